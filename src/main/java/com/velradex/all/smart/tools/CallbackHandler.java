@@ -1,0 +1,27 @@
+package com.velradex.all.smart.tools;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class CallbackHandler extends Handler {
+	final SunsetClock.SunsetClockEngine callback;
+
+	CallbackHandler(SunsetClock.SunsetClockEngine engine, Looper looper) {
+		super(looper);
+		this.callback = engine;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		// Only what 0 draws; other messages are ignored. A NullPointerException while drawing
+		// skips that frame.
+		if (message.what == 0) {
+			try {
+				this.callback.drawToSurface();
+			} catch (NullPointerException unused) {
+			}
+		}
+	}
+}

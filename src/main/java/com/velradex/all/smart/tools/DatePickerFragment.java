@@ -1,0 +1,42 @@
+package com.velradex.all.smart.tools;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.g_2;
+
+public class DatePickerFragment extends g_2 {
+    private DatePickerDialog.OnDateSetListener listener;
+    private int year, month, day;
+
+    public DatePickerFragment() {
+    }
+
+
+    /**
+     * Call this before the dialog is built; n passes whatever listener is set at that moment,
+     * possibly null.
+     */
+    public void setOnDateSetListener(DatePickerDialog.OnDateSetListener listener) {
+        this.listener = listener;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void m(Bundle savedInstanceState) {
+        super.m(savedInstanceState);
+        // month uses DatePickerDialog's zero-based convention, where 0 is January. A missing key
+        // reads as 0.
+        year = savedInstanceState.getInt("year");
+        month = savedInstanceState.getInt("month");
+        day = savedInstanceState.getInt("day");
+    }
+
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        return new DatePickerDialog(b(), listener, year, month, day);
+    }
+}

@@ -1,0 +1,238 @@
+package com.velradex.all.smart.tools;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.h.i.j;
+
+import com.velradex.all.smart.tools.adapter.ToolAdapter;
+import com.velradex.all.smart.tools.d.ItemDatabaseHelper;
+import com.velradex.all.smart.tools.d.ItemInfo;
+import com.velradex.all.smart.tools.d.SavedItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows the item grid with favourite ranks and runs the toolbar search reveal animation.
+ */
+public class HomeFragment extends Fragment {
+
+	ToolAdapter adapter;
+	SearchView searchView;
+	Activity activity;
+
+	private ArrayList<ItemInfo> favouriteItems = new ArrayList<>();
+	private ItemDatabaseHelper favouriteStore;
+
+	public MenuItem searchMenuItem;
+
+	// Shows or hides the toolbar with a circular reveal centred on the search action
+	void animateReveal(int actionItemCount, boolean hasOverflow, boolean show) {
+		// The toolbar is whitened first so the growing or shrinking circle is drawn over white;
+		// after hiding, a listener sets the colour back.
+		Activity activity2 = this.activity;
+		((SlideSideMenuExampleActivity) activity2).toolbar.setBackgroundColor(ContextCompat.getColor(activity2, android.R.color.white));
+		Animator animator;
+		if (show) {
+			// Circular reveal needs API 21; older devices just slide the toolbar down from above
+			// its top edge over 220 ms.
+			if (Build.VERSION.SDK_INT < 21) {
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (-((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight()), 0.0f);
+				translateAnimation.setDuration(220);
+				((SlideSideMenuExampleActivity) this.activity).toolbar.clearAnimation();
+				((SlideSideMenuExampleActivity) this.activity).toolbar.startAnimation(translateAnimation);
+				return;
+			}
+			// Reveal centre x is the toolbar width less the overflow button, less half the action
+			// buttons' total width. E.g. width 1080, overflow 144, two 96 px items: 1080 - 144 -
+			// (96 * 2 / 2) = 840. The same value is the end radius.
+			int width = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
+			// In RTL the centre is mirrored from the left edge; y is mid-height. Showing grows the
+			// radius from 0 to width.
+			animator = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity) this.activity).toolbar,
+					isRtl(y()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width : width,
+					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, 0.0f, width);
+			animator.setDuration(250L);
+		} else {
+			// Pre-21 hide: fade out and slide up together over 150 ms, then reset the colour in
+			// the listener.
+			if (Build.VERSION.SDK_INT < 21) {
+				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, -((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight());
+				AnimationSet animationSet = new AnimationSet(true);
+				animationSet.addAnimation(alphaAnimation);
+				animationSet.addAnimation(translateAnimation2);
+				animationSet.setDuration(150L);
+				animationSet.setAnimationListener(new ThemeResetAnimationListener(this));
+				((SlideSideMenuExampleActivity) this.activity).toolbar.startAnimation(animationSet);
+				return;
+			}
+			int width2 = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
+			// Hiding shrinks the circle from width to 0 around the same centre.
+			animator = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity) this.activity).toolbar,
+					isRtl(y()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width2 : width2,
+					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, width2, 0.0f);
+			animator.setDuration(150L);
+			animator.addListener(new PrimaryColorAnimatorListener(this));
+		}
+		animator.start();
+	}
+
+	private boolean isRtl(Resources resources) {
+		// 1 is View.LAYOUT_DIRECTION_RTL.
+		return resources.getConfiguration().getLayoutDirection() == 1;
+	}
+
+	/**
+	 * Resolves a colour theme attribute, giving 0 (transparent) when it holds no colour. The
+	 * TypedArray is recycled before returning.
+	 */
+	static int resolveThemeColor(Context context, int attr) {
+		TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{attr});
+		int color = obtainStyledAttributes.getColor(0, 0);
+		obtainStyledAttributes.recycle();
+		return color;
+	}
+
+	public static HomeFragment newInstance() {
+		return new HomeFragment();
+	}
+
+	/**
+	 * Appends one ItemInfo per Constants entry and never clears, so callers must clear
+	 * favouriteItems first. itemTexts must be at least as long as itemPositions.
+	 */
+	private void loadFavourites() {
+		try {
+			List<SavedItem> allItems = favouriteStore.getAllItems();
+			for (int i = 0; i < Constants.itemPositions.length; i++) {
+				ItemInfo itemInfo = new ItemInfo();
+				itemInfo.setPosition(Constants.itemPositions[i]);
+				itemInfo.setText(Constants.itemTexts[i]);
+				itemInfo.setResource(i);
+				Iterator<SavedItem> it = allItems.iterator();
+				boolean added = false;
+				// Rank is 1 when any saved item's resource equals this entry's position, else 0;
+				// duplicate saved rows still give 1.
+				while (true) {
+					if (!it.hasNext()) {
+						break;
+					} else if (it.next().getResource() == itemInfo.getPosition()) {
+						added = true;
+						break;
+					}
+				}
+				itemInfo.setRank(added ? 1 : 0);
+				favouriteItems.add(itemInfo);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void T() {
+		super.T();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		View view = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+		try {
+			RecyclerView recyclerView = view.findViewById(R.id.recylerView);
+			// Three columns with 30 px gaps between cells and none at the outer edges.
+			recyclerView.setLayoutManager(new GridLayoutManager(i(), 3));
+			recyclerView.setHasFixedSize(true);
+			recyclerView.a(new GridSpacingItemDecoration(3, 30, false));
+
+			this.adapter.refreshFavourites();
+			recyclerView.setAdapter(this.adapter);
+			g(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return view;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// activity stays null for a non-Activity host; other methods cast it to
+		// SlideSideMenuExampleActivity without checking.
+		if (context instanceof Activity) {
+			this.activity = (Activity) context;
+		}
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		menuInflater.inflate(R.menu.example_menu, menu);
+		this.searchMenuItem = menu.findItem(R.id.action_search);
+		j.a(this.searchMenuItem, new SearchActionExpandListener(this));
+
+		this.searchView = (SearchView) this.searchMenuItem.getActionView();
+		// 6 is EditorInfo.IME_ACTION_DONE.
+		this.searchView.setImeOptions(6);
+		this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
+		super.onCreateOptionsMenu(menu, menuInflater);
+	}
+
+	@Override
+	public void c(Bundle bundle) {
+		super.c(bundle);
+		// IO and SQLite failures while preparing are ignored; loadFavourites then catches its own
+		// errors, so the list may stay empty.
+		this.favouriteStore = new ItemDatabaseHelper(i(), "favouriteManager", 1);
+		try {
+			this.favouriteStore.prepareDatabase(1);
+		} catch (IOException | SQLiteException unused) { }
+		loadFavourites();
+		// favouriteItems is only ever cleared and refilled, never reassigned, so this list object
+		// stays the one passed here.
+		this.adapter = new ToolAdapter(b(), i(), this.favouriteItems, Constants.ViewMode.List);
+	}
+
+	@Override
+	public void j(boolean visible) {
+		super.j(visible);
+		// favouriteStore is null until c has run. The list is cleared first because loadFavourites
+		// only appends.
+		if (visible) {
+			try {
+				if (this.favouriteStore != null) {
+					this.favouriteItems.clear();
+					loadFavourites();
+					this.adapter.refreshFavourites();
+					this.adapter.d();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,160 @@
+package com.velradex.all.smart.tools;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+/**
+ * When the share animation ends, sends the file according to shareTarget: 1 Facebook, 2 WhatsApp,
+ * 3 Twitter, 4 Instagram, 5 system chooser. Other values do nothing.
+ */
+class ShareAnimationListener implements Animation.AnimationListener {
+	final MyShareActivity activity;
+
+	ShareAnimationListener(MyShareActivity myShareActivity) {
+		this.activity = myShareActivity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		Exception e;
+		// Every branch needs a non-null share URI; without one, nothing is sent and no message is
+		// shown.
+		int i = this.activity.shareTarget;
+		if (i != 1) {
+			if (i != 2) {
+				if (i != 3) {
+					if (i != 4) {
+						if (i == 5) {
+							Uri uri = this.activity.getShareUri();
+							if (uri != null) {
+								Intent intent = new Intent();
+								intent.setAction("android.intent.action.SEND");
+								intent.putExtra("android.intent.extra.STREAM", uri);
+								intent.setType(this.activity.mimeType);
+								// 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app
+								// read the URI.
+								intent.addFlags(1);
+								MyShareActivity myShareActivity = this.activity;
+								myShareActivity.startActivity(Intent.createChooser(intent, myShareActivity.getString(R.string.app_name)));
+								return;
+							}
+							return;
+						}
+						return;
+					}
+					try {
+						// A missing target app shows a short toast instead of sending.
+						if (this.activity.isPackageInstalled("com.instagram.android")) {
+							try {
+								Uri uri2 = this.activity.getShareUri();
+								if (uri2 != null) {
+									Intent intent2 = new Intent();
+									intent2.setAction("android.intent.action.SEND");
+									intent2.setPackage("com.instagram.android");
+									intent2.putExtra("android.intent.extra.STREAM", uri2);
+									intent2.setType(this.activity.mimeType);
+									intent2.addFlags(1);
+									this.activity.startActivity(intent2);
+									return;
+								}
+								return;
+							} catch (Exception e2) {
+								e2.printStackTrace();
+								return;
+							}
+						} else {
+							Toast.makeText(this.activity.getApplicationContext(), "Instagram is not currently installed on your phone", 0).show();
+							return;
+						}
+					} catch (Exception e3) {
+						e = e3;
+					}
+				} else {
+					try {
+						if (this.activity.isPackageInstalled("com.twitter.android")) {
+							Uri uri3 = this.activity.getShareUri();
+							if (uri3 != null) {
+								Intent intent3 = new Intent("android.intent.action.SEND");
+								intent3.putExtra("android.intent.extra.STREAM", uri3);
+								intent3.setType(this.activity.mimeType);
+								intent3.setPackage("com.twitter.android");
+								this.activity.startActivity(intent3);
+								return;
+							}
+							return;
+						}
+						Toast.makeText(this.activity.getApplicationContext(), "Twitter is not currently installed on your phone", 0).show();
+						return;
+					} catch (Exception e4) {
+						e = e4;
+					}
+				}
+			} else {
+				try {
+					if (this.activity.isPackageInstalled("com.whatsapp")) {
+						try {
+							Uri uri4 = this.activity.getShareUri();
+							if (uri4 != null) {
+								Intent intent4 = new Intent();
+								intent4.setAction("android.intent.action.SEND");
+								intent4.setPackage("com.whatsapp");
+								intent4.putExtra("android.intent.extra.STREAM", uri4);
+								intent4.setType(this.activity.mimeType);
+								intent4.addFlags(1);
+								this.activity.startActivity(intent4);
+								return;
+							}
+							return;
+						} catch (Exception e5) {
+							e5.printStackTrace();
+							return;
+						}
+					} else {
+						Toast.makeText(this.activity.getApplicationContext(), "WhatsApp is not currently installed on your phone", 0).show();
+						return;
+					}
+				} catch (Exception e6) {
+					e = e6;
+				}
+			}
+		} else {
+			try {
+				if (this.activity.isPackageInstalled("com.facebook.katana")) {
+					try {
+						Uri uri5 = this.activity.getShareUri();
+						if (uri5 != null) {
+							Intent intent5 = new Intent("android.intent.action.SEND");
+							intent5.putExtra("android.intent.extra.STREAM", uri5);
+							intent5.setType(this.activity.mimeType);
+							intent5.setPackage("com.facebook.katana");
+							this.activity.startActivity(intent5);
+							return;
+						}
+						return;
+					} catch (Exception e7) {
+						e7.printStackTrace();
+						return;
+					}
+				} else {
+					Toast.makeText(this.activity.getApplicationContext(), "Facebook is not currently installed on your phone", 0).show();
+					return;
+				}
+			} catch (Exception e8) {
+				e = e8;
+			}
+		}
+		// Reached only from the outer catch blocks, since every other path returns, so e is always
+		// assigned here.
+		e.printStackTrace();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

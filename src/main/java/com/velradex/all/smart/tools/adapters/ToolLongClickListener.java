@@ -1,0 +1,100 @@
+package com.velradex.all.smart.tools.adapters;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.velradex.all.smart.tools.SlideSideMenuExampleActivity;
+import com.velradex.all.smart.tools.d.ItemInfo;
+import com.velradex.all.smart.tools.d.SavedItem;
+
+import java.util.List;
+
+/**
+ * Toggles a tool in the favourites database on long press; the adapter's activity must be a
+ * SlideSideMenuExampleActivity and its context a FavouriteChangeListener.
+ */
+class ToolLongClickListener implements View.OnLongClickListener {
+   final ToolAdapter adapter;
+   final int position;
+   final ItemInfo tool;
+
+   ToolLongClickListener(ToolAdapter adapter, ItemInfo tool, int position) {
+      this.adapter = adapter;
+      this.tool = tool;
+      this.position = position;
+   }
+
+   public boolean onLongClick(View view) {
+      ToolAdapter.FavouriteChangeListener listener;
+      switch(this.adapter.mode) {
+      case List:
+         int index;
+         // These three entries can never be favourited; the press is consumed with no change.
+         if(!this.tool.getText().equals("More Apps") && !this.tool.getText().equals("Rate Us") && !this.tool.getText().equals("Share")) {
+            ((SlideSideMenuExampleActivity)this.adapter.activity).dismissHint();
+            List<SavedItem> savedItems = this.adapter.favouriteManager.getAllItems();
+
+            for(index = 0; index < savedItems.size(); ++index) {
+               SavedItem saved = savedItems.get(index);
+               // A tool is already a favourite when a saved item's resource equals the tool's
+               // getPosition value.
+               if(this.tool.getPosition() == saved.getResource()) {
+                  this.adapter.favouriteManager.deleteByResource(this.tool.getPosition());
+                  this.tool.setRank(0);
+                  this.adapter.notifyDataSetChanged();
+                  listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
+                  listener.onFavouriteChanged(false);
+                  // Toast duration 0 is Toast.LENGTH_SHORT.
+                  Toast.makeText(this.adapter.activity, "Tool removed from favourites", 0).show();
+                  // Rebuilds favouriteIds so the star is cleared on the rebind that follows.
+                  this.adapter.refreshFavourites();
+                  this.adapter.notifyDataSetChanged();
+                  // Returning false leaves the long press unconsumed, so the view's click listener
+                  // may also run on release.
+                  return false;
+               }
+            }
+
+            Toast.makeText(this.adapter.activity, "Tool saved to favourites", 0).show();
+            this.adapter.selectedPosition = this.position;
+            // Reached only when no saved item matched, so the same tool is not inserted twice.
+            this.adapter.favouriteManager.insertItem(new SavedItem(this.tool.getPosition(), this.tool.getText(), this.adapter.selectedPosition, 1));
+            this.tool.setRank(1);
+            listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
+            listener.onFavouriteChanged(false);
+            this.adapter.refreshFavourites();
+            this.adapter.notifyDataSetChanged();
+            return true;
+         }
+
+         return true;
+      case Favourite:
+         if(!this.tool.getText().equals("More Apps") && !this.tool.getText().equals("Rate Us") && !this.tool.getText().equals("Share")) {
+            ((SlideSideMenuExampleActivity)this.adapter.activity).dismissHint();
+            List<SavedItem> savedItems = this.adapter.favouriteManager.getAllItems();
+
+            for(index = 0; index < savedItems.size(); ++index) {
+               SavedItem saved = savedItems.get(index);
+               if(this.tool.getPosition() == saved.getResource()) {
+                  this.adapter.favouriteManager.deleteByResource(this.tool.getPosition());
+                  this.tool.setRank(0);
+                  this.adapter.notifyDataSetChanged();
+                  listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
+                  // true tells the listener the change came from the favourites list.
+                  listener.onFavouriteChanged(true);
+                  Toast.makeText(this.adapter.activity, "Tool removed from favourite fragment", 0).show();
+                  this.adapter.notifyDataSetChanged();
+                  return false;
+               }
+            }
+
+            // A long press on a tool that is not saved changes nothing in this mode.
+            return true;
+         }
+
+         return true;
+      default:
+         return true;
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package com.velradex.all.smart.tools.ads;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AdManager {
+
+    /**
+     * Static state shared with InterstitialListener, which reloads the ad and increments the
+     * count.
+     */
+    static InterstitialAd interstitialAd;
+    static AdRequest adRequest;
+    static int adsShown;
+
+    static CountDownTimer cooldownTimer;
+    private static boolean skipCooldown;
+
+    public interface AdCallback {
+        void onComplete();
+    }
+
+    /**
+     * Shows the interstitial when it is due and loaded. If it is not due or not loaded, the
+     * listener is run on a new thread instead; after a shown ad is closed, the listener is
+     * called as well.
+     *
+     * @param context  context used for the connectivity check when reloading the ad
+     * @param listener optional callback
+     */
+    public static void showInterstitial(@NonNull Context context, @Nullable AdCallback listener) {
+        // Due when cooldown is not skipped and no ad has been shown yet, or when it is skipped and
+        // at least one has been. With skipCooldown false and adsShown 1, no ad shows and the
+        // callback runs.
+        if (((!skipCooldown && adsShown == 0) || (skipCooldown && adsShown > 0))) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                // The listener is set on every show so that this caller's callback runs on close.
+                interstitialAd.setAdListener(new InterstitialListener(context, listener));
+                interstitialAd.show();
+            } else if (listener != null) {
+                // The callback runs off the main thread, so any UI work must be posted back by the
+                // callback itself.
+                new Thread(new CallbackRunnable(listener)).start();
+            }
+        } else if (listener != null) {
+            new Thread(new SecondCallbackRunnable(listener)).start();
+        }
+    }
+
+}

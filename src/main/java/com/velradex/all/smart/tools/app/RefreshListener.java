@@ -1,0 +1,19 @@
+package com.velradex.all.smart.tools.app;
+
+import android.view.View;
+
+/**
+ * A click opens the sort dialog. Nothing is reloaded here.
+ */
+class RefreshListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    RefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showSortDialog();
+    }
+}

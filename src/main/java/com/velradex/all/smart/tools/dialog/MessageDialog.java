@@ -1,0 +1,83 @@
+package com.velradex.all.smart.tools.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.appcompat.app.o;
+import androidx.fragment.app.DialogFragment;
+
+import com.velradex.all.smart.tools.R;
+
+/**
+ * Shows an HTML message with OK and Cancel buttons and reports the choice, along with the position
+ * given to show, to the attached context.
+ */
+public class MessageDialog extends DialogFragment {
+
+    private static final String TAG = "c";
+
+    private String message;
+
+    int position;
+
+    public static void show(final o activity, final String message, final int position) {
+        final MessageDialog dialog = new MessageDialog();
+        dialog.message = message;
+        dialog.position = position;
+        dialog.a(activity.s(), MessageDialog.TAG);
+    }
+
+    // region Fragment methods
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        // The attaching context must implement ChoiceListener, or this cast throws
+        // ClassCastException.
+        this.listener = (ChoiceListener) context;
+    }
+
+    ChoiceListener listener;
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Only the message goes into the bundle; position is not stored here.
+        outState.putString("MESSAGE", message);
+    }
+
+    @Override
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            // A restored message replaces the one that show set.
+            message = savedInstanceState.getString("MESSAGE");
+        }
+
+        // Build the dialog and set up the button click handlers
+        return new AlertDialog.Builder(b(), R.style.MyDialogTheme)
+                .setMessage(Html.fromHtml(message))
+                .setPositiveButton(R.string.ok, new PositiveButtonListener(this))
+                .setNegativeButton(R.string.cancel, new NegativeButtonListener(this))
+                .create();
+
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    public interface ChoiceListener {
+        void onPositive(int position);
+
+        void onNegative(int position);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.velradex.all.smart.tools.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the dialog's stored position to the listener's negative handler when the cancel button is
+ * clicked.
+ */
+class NegativeButtonListener implements DialogInterface.OnClickListener {
+
+    final MessageDialog owner;
+
+    NegativeButtonListener(MessageDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface di, int i) {
+        owner.listener.onNegative(owner.position);
+    }
+}

@@ -1,0 +1,79 @@
+package com.velradex.all.smart.tools.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.velradex.all.smart.tools.R;
+import com.velradex.all.smart.tools.ValueHolder;
+import com.velradex.all.smart.tools.ads.AdManager;
+import com.velradex.all.smart.tools.callback.RequestCallback;
+
+/**
+ * Shows one native ad inside the row's popup_holder frame.
+ */
+public class ItemViewHolder extends BaseViewHolder<ValueHolder, RequestCallback> {
+    private FrameLayout container;
+    private LayoutInflater inflater;
+    private Context context;
+    private FrameLayout.LayoutParams parameters;
+
+    public ItemViewHolder(Context context, View view, RequestCallback requestCallback) {
+        super(view, requestCallback);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        // The ad slot is full width and 300dp tall, so at 480 dpi it is 900 px.
+        this.parameters = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(this.context, 300.0f));
+        int dpToPx = dpToPx(this.context, 2.0f);
+        // Margins are left 4dp, top and right 2dp, and bottom -2dp, so the slot overlaps the row
+        // below by 2dp.
+        this.parameters.setMargins(dpToPx(this.context, 4.0f), dpToPx, dpToPx, -dpToPx);
+        findViews();
+    }
+
+    private void findViews() {
+        this.container = (FrameLayout) this.itemView.findViewById(R.id.popup_holder);
+    }
+
+    protected View inflate(int i, ViewGroup viewGroup) {
+        return this.inflate(i, viewGroup, false);
+    }
+
+    protected View inflate(int i, ViewGroup viewGroup, boolean z) {
+        return this.inflater.inflate(i, viewGroup, z);
+    }
+
+    @Override
+    public void bind(final ValueHolder popupAdHolder,
+                     final int i, final int i2, final boolean z, final boolean z2) {
+        try {
+            // The holder's value must be a UnifiedNativeAd or null. Any other type throws here and
+            // is only logged.
+            final UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) popupAdHolder.getValue();
+            if (unifiedNativeAd != null) {
+                try {
+                    View adLayout = inflate(R.layout.unified_native_layout, null);
+                    UnifiedNativeAdView view = (UnifiedNativeAdView) adLayout.findViewById(R.id.ad);
+                    AdManager.getInstance().populateNativeAdView(unifiedNativeAd, view);
+                    // Only fill the holder while it has not been given an ad yet
+                    if (this.container.getMeasuredHeight() < 100) {
+                        // The 100 is in measured pixels. Once the 300dp params are applied the
+                        // frame measures taller, so later binds leave the shown ad in place.
+                        this.container.removeAllViews();
+                        this.container.addView(adLayout);
+                        this.container.setLayoutParams(this.parameters);
+                        this.container.invalidate();
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.velradex.all.smart.tools.holder;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import c.a.a.j;
+
+import com.velradex.all.smart.tools.R;
+import com.velradex.all.smart.tools.ValueHolder;
+import com.velradex.all.smart.tools.callback.RequestCallback;
+
+public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCallback> {
+
+    private FrameLayout.LayoutParams secondParams;
+    private ImageView image;
+    private CardView downloadCard;
+    private TextView newText;
+    private FrameLayout rootLayout;
+    private Context context;
+    private FrameLayout.LayoutParams firstParams;
+    private Integer loadingRes;
+
+    public WallpaperViewHolder(Context context, View view, RequestCallback requestCallback) {
+        super(view, requestCallback);
+        this.context = context;
+        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+        this.loadingRes = R.drawable.loading1;
+        // Tile height is i/3 where i = (widthPixels/2)*5, about 5/6 of screen width. At 1080 px
+        // wide that is 540*5 = 2700, so 900 px.
+        int i = (displayMetrics.widthPixels / 2) * 5;
+        this.firstParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (i / 3));
+        // firstParams margins are left 2dp, top 2dp, right -6dp and bottom -4dp. secondParams
+        // differs only with left 5dp and right 2dp. The negative margins let tiles overlap their
+        // neighbours.
+        this.firstParams.setMargins(dpToPx(this.context, 2.0f), dpToPx(this.context, 2.0f), dpToPx(this.context, -6.0f), dpToPx(this.context, -4.0f));
+        this.secondParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (i / 3));
+        this.secondParams.setMargins(dpToPx(this.context, 5.0f), dpToPx(this.context, 2.0f), dpToPx(this.context, 2.0f), dpToPx(this.context, -4.0f));
+        bindViews();
+    }
+
+    private void bindViews() {
+        this.image = (ImageView) this.itemView.findViewById(R.id.recycler_frame_image_view);
+        this.downloadCard = (CardView) this.itemView.findViewById(R.id.download_image);
+        this.newText = (TextView) this.itemView.findViewById(R.id.new_text_view);
+        this.rootLayout = (FrameLayout) this.itemView.findViewById(R.id.recycler_frame_root_layout);
+        this.rootLayout.setContentDescription(this.context.getString(R.string.photo_frame));
+    }
+
+    @Override
+    public void bind(final ValueHolder frameHolder,
+                     final int i, final int i2, final boolean z, final boolean z2) {
+        try {
+            // Even positions take firstParams below 10, secondParams from 10 to 22, firstParams
+            // from 23 to 35 and secondParams from 36 on. Odd positions take the other set.
+            if (i < 10) {
+                if (i % 2 == 0) {
+                    this.rootLayout.setLayoutParams(this.firstParams);
+                } else {
+                    this.rootLayout.setLayoutParams(this.secondParams);
+                }
+            } else if (i < 23) {
+                if (i % 2 == 0) {
+                    this.rootLayout.setLayoutParams(this.secondParams);
+                } else {
+                    this.rootLayout.setLayoutParams(this.firstParams);
+                }
+            } else if (i < 36) {
+                if (i % 2 == 0) {
+                    this.rootLayout.setLayoutParams(this.firstParams);
+                } else {
+                    this.rootLayout.setLayoutParams(this.secondParams);
+                }
+            } else if (i % 2 == 0) {
+                this.rootLayout.setLayoutParams(this.secondParams);
+            } else {
+                this.rootLayout.setLayoutParams(this.firstParams);
+            }
+            j<Drawable> load = c.a.a.c_2.b(this.context)
+                    .a(frameHolder.getValue());
+            load.a(new c.a.a.g.e_2().a(this.loadingRes));
+            load.a(this.image);
+            // Positions below i2 hide the download card. When z is set, position i2-1 also shows
+            // the new label and issues its image load a second time. Positions at or above i2 show
+            // the download card.
+            if (i < i2) {
+                this.downloadCard.setVisibility(View.GONE);
+                this.newText.setVisibility(View.GONE);
+                if (z && i == i2 - 1) {
+                    this.newText.setVisibility(View.VISIBLE);
+                    j<Drawable> load2 = c.a.a.c_2.b(this.context).a(frameHolder.getValue());
+                    load2.a(new c.a.a.g.e_2().a(this.loadingRes));
+                    load2.a(this.image);
+                }
+            } else {
+                this.newText.setVisibility(View.GONE);
+                this.downloadCard.setVisibility(View.VISIBLE);
+            }
+            // The click is handled 250 ms later on the main thread. It uses the i2 and frameHolder
+            // captured when this bind ran.
+            this.rootLayout.setOnClickListener((view) -> {
+                    new Handler(Looper.getMainLooper())
+                    .postDelayed(() -> {
+                        // 0 is View.VISIBLE and 8 is View.GONE.
+                        if (this.newText.getVisibility() == 0) {
+                            this.newText.setVisibility(8);
+                        }
+                        if (getListener() != null) {
+                            ((RequestCallback) WallpaperViewHolder.this.getListener())
+                                    .lookupValue(o(),
+                                            i2, frameHolder.getId());
+                        }
+                    }, 250);
+                });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

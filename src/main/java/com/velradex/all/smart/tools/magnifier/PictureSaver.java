@@ -1,0 +1,36 @@
+package com.velradex.all.smart.tools.magnifier;
+
+import android.hardware.Camera;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class PictureSaver implements Camera.PictureCallback {
+    final Magnifier magnifier;
+
+
+    PictureSaver(Magnifier magnifier) {
+        this.magnifier = magnifier;
+    }
+
+    @Override
+    public void onPictureTaken(byte[] data, Camera camera) {
+        // A null target file means the picture data is dropped unwritten.
+        File pictureFileDir = Magnifier.getPictureFile();
+        // Taking a picture stops the preview, so it is restarted here before the save to keep the
+        // view live.
+        camera.startPreview();
+        if (pictureFileDir == null) {
+
+        } else {
+            try {
+                FileOutputStream fos = new FileOutputStream(pictureFileDir);
+                fos.write(data);
+                fos.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+}

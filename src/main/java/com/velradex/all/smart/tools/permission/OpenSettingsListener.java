@@ -1,0 +1,20 @@
+package com.velradex.all.smart.tools.permission;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the error dialog. It sends the user to this app's system settings page.
+ */
+final class OpenSettingsListener implements android.content.DialogInterface.OnClickListener {
+    final Activity activity;
+
+    OpenSettingsListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        PermissionHelper.openAppSettings(this.activity);
+    }
+}

@@ -1,0 +1,93 @@
+package com.velradex.all.smart.tools.qrcode;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.d.n;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.velradex.all.smart.tools.R;
+
+/**
+ * Performs continuous scanning, displaying the scanned text whenever
+ * a barcode is scanned.
+ */
+public class SimpleScannerActivity extends ScannerBaseActivity implements g.a.a.b.b_2.a_2 {
+	
+	private TextView resultText;
+	g.a.a.b.b_2 scanner;
+	
+	/**
+	 * Package-visible so ScannerLayoutListener can size the square scanner frame from the screen
+	 * metrics.
+	 */
+	int min(int i, int j)
+	{
+		return Math.min(i, j);
+	}
+	
+	/**
+	 * Called for each scan result. It shows the text and format, then posts ScanStarter, which
+	 * hands this activity back to the scanner.
+	 */
+	@Override
+	public void a(n result)
+	{
+		Toast.makeText(this, result.e() + ", Format = " +
+				result.a().toString(), Toast.LENGTH_SHORT).show();
+		resultText.setText(result.e());
+		// Wait 2 seconds before resuming the camera preview.
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.postDelayed(new ScanStarter(this), 2000);
+	}
+	
+	@Override
+	public void onBackPressed() 
+	{
+		super.onBackPressed();
+	}
+	
+	@Override
+	public void onCreate(Bundle state){
+		
+		super.onCreate(state);
+		setContentView(R.layout.activity_simple_scanner);
+		
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		if(mAdView!=null)
+		mAdView.loadAd(adRequest);
+		
+		setTitle("SCANNER");
+		getSupportActionBar().d(true);
+		resultText= (TextView) findViewById(R.id.text);
+		// The scanner view is not attached here; ScannerLayoutListener adds it to content_frame
+		// after the first layout pass.
+		scanner= new g.a.a.b.b_2(this);
+		
+		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
+		ViewTreeObserver viewTreeObserver = viewGroup.getViewTreeObserver();
+		viewTreeObserver.addOnGlobalLayoutListener(new ScannerLayoutListener(this, viewGroup));
+	}
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		scanner.c();
+	}
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// The result handler is set again on every resume, before scanner.b() runs.
+		scanner.setResultHandler(this);
+		scanner.b();
+	}
+	
+}

@@ -1,0 +1,183 @@
+package com.velradex.all.smart.tools.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.velradex.all.smart.tools.R;
+import com.velradex.all.smart.tools.animations.WaveAnimationController;
+import com.velradex.all.smart.tools.animations.WaveView;
+
+/**
+ * The public view fields must be assigned before broadcasts arrive. A null one throws inside the
+ * try, so that update is only logged.
+ */
+public class batInfoReceiver extends BroadcastReceiver
+{
+	public WaveView waveView;
+	public TextView temperatureText;
+	public TextView voltageText;
+	public TextView levelText;
+	public TextView currentText;
+	public TextView statusText;
+	
+	public WaveAnimationController waveController;
+	
+	private int waveSpeed=5;
+	
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+	
+		try
+		{
+			
+			
+			waveController=new WaveAnimationController(waveView);
+			
+			
+			
+			int chargingColor = ContextCompat.getColor(context, R.color.charging);
+			int okColor = ContextCompat.getColor(context, R.color.okBattery);
+			int normalColor=ContextCompat.getColor(context, R.color.normalBattery);
+			int lowColor = ContextCompat.getColor(context, R.color.lowBattery);
+			int criticalColor = ContextCompat.getColor(context, R.color.criticalBattery);
+			
+			int chargingLightColor = ContextCompat.getColor(context, R.color.chargingLight);
+			int okLightColor = ContextCompat.getColor(context, R.color.okBatteryLight);
+			int normalLightColor=ContextCompat.getColor(context, R.color.normalBatteryLight);
+			int lowLightColor = ContextCompat.getColor(context, R.color.lowBatteryLight);
+			int criticalLightColor = ContextCompat.getColor(context, R.color.criticalBatteryLight);
+			
+			
+			
+			// When extras are missing, level and status fall back to -1, which means not charging
+			// and the critical band. Voltage and temperature fall back to 0.
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,-1);
+			int statusI = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+			// FULL counts as charging, so a full battery on the charger keeps the charging
+			// colours.
+			boolean isCharging = statusI == BatteryManager.BATTERY_STATUS_CHARGING ||
+					statusI == BatteryManager.BATTERY_STATUS_FULL;
+			// The plug type only picks the label; any plug other than USB or AC shows "Unknown".
+			int chargePlug= intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,-1);
+			boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
+			boolean acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC;
+			int maxVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);
+			int maxTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
+			// Property 2 is the instantaneous battery current in microamperes
+			int maxCurrent=((BatteryManager)context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(2) / 1000;
+			// EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 is shown as 31.2.
+			double temperature=maxTemperature;
+			temperature=temperature/10;
+	
+			
+			// Colour bands. Charging or full always uses the charging colours. Otherwise a level
+			// of 90 or more uses the charging colours, 65 to 89 ok, 40 to 64 normal, 15 to 39 low,
+			// and anything under 15 critical, including -1.
+			if(isCharging)
+			{
+				
+				// Each branch cancels the running animation, applies the colours, then restarts it
+				// and sets the level.
+				waveController.cancelAnimation();
+				waveView.setWaveColor(waveSpeed,chargingColor);
+				waveView.setWaveLightColor(chargingLightColor,chargingColor);
+				
+				String btType="Unknown";
+				if(usbCharge)
+					btType="U.S.B.";
+				else
+					if(acCharge)
+						btType="A.C.";
+				
+				waveController.startAnimation();
+				waveController.setWaterLevel(level);
+				statusText.setText("Charging"+"("+btType+")");
+				
+			}
+			else{
+				
+				waveController.cancelAnimation();
+				
+				statusText.setText("Discharging");
+				if(level>=90){
+					
+					
+					waveController.cancelAnimation();
+					waveView.setWaveColor(waveSpeed,chargingColor);
+					waveView.setWaveLightColor(chargingLightColor,chargingColor);
+					
+					waveController.startAnimation();
+					
+					waveController.setWaterLevel(level);
+				}
+				
+				else{
+					if(level<90 && level >=65){
+						
+						waveController.cancelAnimation();
+						waveView.setWaveColor(waveSpeed,okColor);
+						waveView.setWaveLightColor(okLightColor,okColor);
+						waveController.startAnimation();
+						waveController.setWaterLevel(level);
+					}
+					else
+					{
+						
+						if(level<65 && level >=40){
+							waveController.cancelAnimation();
+							waveView.setWaveColor(waveSpeed,normalColor);
+							waveView.setWaveLightColor(normalLightColor,normalColor);
+							waveController.startAnimation();
+							waveController.setWaterLevel(level);
+						}
+						else
+						{
+							
+							if(level<40 && level >=15){
+								
+								
+								waveController.cancelAnimation();
+								waveView.setWaveColor(waveSpeed,lowColor);
+								waveView.setWaveLightColor(lowLightColor,lowColor);
+								waveController.setWaterLevel(level);
+								waveController.startAnimation();
+								waveController.setWaterLevel(level);
+								
+							}
+							else{
+								
+								
+								waveController.cancelAnimation();
+								waveView.setWaveColor(waveSpeed,criticalColor);
+								waveView.setWaveLightColor(criticalLightColor,criticalColor);
+								waveController.startAnimation();
+								waveController.setWaterLevel(level);
+							}
+						}
+				}
+				}
+				
+				
+			}
+			
+			levelText.setText(String.valueOf(level)+" %");
+		    temperatureText.setText(String.valueOf(temperature)+" C");
+			currentText.setText(maxCurrent+" mA");
+			voltageText.setText(String.valueOf(maxVoltage)+" mV");
+		
+			
+			
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+}
