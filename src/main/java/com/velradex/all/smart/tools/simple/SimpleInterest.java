@@ -164,7 +164,7 @@ public final class SimpleInterest extends AppCompatActivity implements View.OnCl
             // If getSupportActionBar returns null, the call below throws and the catch skips all
             // remaining view setup.
             assert supportActionBar != null;
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             this.findViewById(R.id.btnCalculate).setOnClickListener(this);
             this.findViewById(R.id.btnClear).setOnClickListener(this);

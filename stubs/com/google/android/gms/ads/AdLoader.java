@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Mobile Ads' native-ad loader (the ad service is not rebuilt here): no native
+ * ad ever loads, so the loaded-ad listener is never called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+
+    AdLoader() {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public static class Builder {
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader();
+        }
+    }
+}
