@@ -5,9 +5,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.DialogFragment;
 
-public class DatePickerFragment extends g_2 {
+public class DatePickerFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener listener;
     private int year, month, day;
 
@@ -16,7 +16,7 @@ public class DatePickerFragment extends g_2 {
 
 
     /**
-     * Call this before the dialog is built; n passes whatever listener is set at that moment,
+     * Call this before the dialog is built; onCreateDialog passes whatever listener is set at that moment,
      * possibly null.
      */
     public void setOnDateSetListener(DatePickerDialog.OnDateSetListener listener) {
@@ -25,8 +25,8 @@ public class DatePickerFragment extends g_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public void m(Bundle savedInstanceState) {
-        super.m(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // month uses DatePickerDialog's zero-based convention, where 0 is January. A missing key
         // reads as 0.
         year = savedInstanceState.getInt("year");
@@ -36,7 +36,7 @@ public class DatePickerFragment extends g_2 {
 
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        return new DatePickerDialog(b(), listener, year, month, day);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new DatePickerDialog(getActivity(), listener, year, month, day);
     }
 }

@@ -19,8 +19,8 @@ public class TimePickerFragment extends DialogFragment {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void m(Bundle bundle) {
-		super.m(bundle);
+	public void setArguments(Bundle bundle) {
+		super.setArguments(bundle);
 		// bundle must not be null; missing hours or minutes default to 0.
 		this.hour = bundle.getInt("hours");
 		this.minute = bundle.getInt("minutes");
@@ -30,6 +30,6 @@ public class TimePickerFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle bundle) {
 		// Follows the device's 12/24-hour setting; the listener must be set before the dialog is
 		// created.
-		return new TimePickerDialog(b(), this.timeSetListener, this.hour, this.minute, DateFormat.is24HourFormat(b()));
+		return new TimePickerDialog(getActivity(), this.timeSetListener, this.hour, this.minute, DateFormat.is24HourFormat(getActivity()));
 	}
 }

@@ -27,7 +27,7 @@ import com.velradex.all.smart.tools.NotesDatabase;
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.dialog.MessageDialog;
 import com.velradex.all.smart.tools.model.Note;
-import com.velradex.all.smart.tools.password.DividerItemDecoration;
+import com.velradex.all.smart.tools.ui.DividerItemDecoration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
