@@ -13,4 +13,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+    }
 }

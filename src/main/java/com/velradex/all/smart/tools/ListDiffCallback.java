@@ -18,23 +18,23 @@ public class ListDiffCallback<T> extends DiffUtil.Callback {
     }
 
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // This uses equals on the old item, so a null old item throws NullPointerException here.
         return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
     }
 
     @Override
-    public int b() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             T oldItem = oldItems.get(oldItemPosition);
             T newItem = newItems.get(newItemPosition);
             // A null old item never counts as equal, even to a null new item.

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 public class AdManager {
 
@@ -22,8 +24,27 @@ public class AdManager {
     static CountDownTimer cooldownTimer;
     private static boolean skipCooldown;
 
+    private static final AdManager INSTANCE = new AdManager();
+
+    /**
+     * The last native ad that loaded, or null while none has.
+     */
+    private AdConfig adConfig;
+
     public interface AdCallback {
         void onComplete();
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        adView.setNativeAd(nativeAd);
     }
 
     /**

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.ValueHolder;
@@ -85,10 +87,10 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
             } else {
                 this.rootLayout.setLayoutParams(this.firstParams);
             }
-            j<Drawable> load = c.a.a.c_2.b(this.context)
-                    .a(frameHolder.getValue());
-            load.a(new c.a.a.g.e_2().a(this.loadingRes));
-            load.a(this.image);
+            RequestBuilder<Drawable> load = Glide.with(this.context)
+                    .load(frameHolder.getValue());
+            load.apply(new RequestOptions().placeholder(this.loadingRes));
+            load.into(this.image);
             // Positions below i2 hide the download card. When z is set, position i2-1 also shows
             // the new label and issues its image load a second time. Positions at or above i2 show
             // the download card.
@@ -97,9 +99,9 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
                 this.newText.setVisibility(View.GONE);
                 if (z && i == i2 - 1) {
                     this.newText.setVisibility(View.VISIBLE);
-                    j<Drawable> load2 = c.a.a.c_2.b(this.context).a(frameHolder.getValue());
-                    load2.a(new c.a.a.g.e_2().a(this.loadingRes));
-                    load2.a(this.image);
+                    RequestBuilder<Drawable> load2 = Glide.with(this.context).load(frameHolder.getValue());
+                    load2.apply(new RequestOptions().placeholder(this.loadingRes));
+                    load2.into(this.image);
                 }
             } else {
                 this.newText.setVisibility(View.GONE);
@@ -116,8 +118,8 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
                         }
                         if (getListener() != null) {
                             ((RequestCallback) WallpaperViewHolder.this.getListener())
-                                    .lookupValue(o(),
-                                            i2, frameHolder.getId());
+                                    .showMessage(getAdapterPosition(),
+                                            i2, frameHolder.getKey());
                         }
                     }, 250);
                 });

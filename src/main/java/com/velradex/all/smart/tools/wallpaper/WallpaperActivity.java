@@ -30,15 +30,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.velradex.all.smart.tools.Constants;
 import com.velradex.all.smart.tools.MediaScanner;
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.SunsetClock;
 import com.velradex.all.smart.tools.ValueHolder;
 import com.velradex.all.smart.tools.adapters.WallpaperAdapter;
-import com.velradex.all.smart.tools.adconfig.AdConfig;
-import com.velradex.all.smart.tools.adconfig.AdManager;
+import com.velradex.all.smart.tools.ads.AdConfig;
+import com.velradex.all.smart.tools.ads.AdManager;
 import com.velradex.all.smart.tools.ads.NetworkUtils;
 import com.velradex.all.smart.tools.callback.RequestCallback;
 import com.velradex.all.smart.tools.comparator.FileOrderComparator;
@@ -155,11 +155,11 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     public void showMessage(int id, int maxSpan, String text) {
         try {
             if (id < maxSpan) {
-                // When the layout id is 53 and the position is at or past the first ad slot, the
-                // ad items before it are subtracted. With slots 10, 23 and 36, position 15 gives
+                // When the position is at or past the first ad slot, the ad items before it are
+                // subtracted. With slots 10, 23 and 36, position 15 gives
                 // selectedIndex 14 and position 30 gives 28. This only holds while the slots are
                 // ascending.
-                if (adapter.getLayoutId() == 53 && id >= adPosition1) {
+                if (id >= adPosition1) {
                     if (id < adPosition2) {
                         selectedIndex = id - 1;
                     } else if (id < adPosition3) {
@@ -233,7 +233,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             progressBar = findViewById(R.id.progress);
             loadingLayout = findViewById(R.id.loading);
             // up arrow
-            w().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Wallpapers");
             recyclerView = findViewById(R.id.theme);
             // Downloaded wallpapers are kept in the app's own external files folder.
@@ -349,7 +349,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
     private void setupGrid() {
         try {
-            AdConfig adConfig = configManager.getConfig();
+            AdConfig adConfig = configManager.getAdConfig();
 
             // Build order is built-in images, then downloaded files, then online ids not yet
             // downloaded. showMessage relies on this order to tell local items from online ones.
@@ -426,7 +426,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
             // Two columns. The span of each position is decided by WallpaperSpanSizeLookup.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-            layoutManager.a(new WallpaperSpanSizeLookup(this));
+            layoutManager.setSpanSizeLookup(new WallpaperSpanSizeLookup(this));
             // Helps improve performance by keeping height consistent.
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
@@ -494,7 +494,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     private void loadNativeAd(int adPos) {
         try {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.set_wall_native_id));
-            builder.a((j.a_2) (j nativeAd) -> {
+            builder.forUnifiedNativeAd((UnifiedNativeAd nativeAd) -> {
                 try {
                     // The ValueHolder at the slot is reused, so the ad lands at the same position
                     // even after buildItems has rebuilt the list around it.
@@ -672,7 +672,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     int layoutId = computeItemCount();
                     adapter.setLayoutId(layoutId);
                     adapter.setHighlighted(true);
-                    recyclerView.h(layoutId - 1);
+                    recyclerView.scrollToPosition(layoutId - 1);
                     // items is refilled from the adapter so that later lookups by position match
                     // what is on screen.
                     items.clear();
@@ -755,7 +755,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
                 // The files are sorted first so that local wallpapers keep a stable order in the
                 // grid across rebuilds.
-                Arrays.sort(files, FileOrderComparator.instance);
+                Arrays.sort(files, FileOrderComparator.INSTANCE);
 
                 for (File f : files) {
                     // fill image paths and thumbs
