@@ -198,7 +198,7 @@ public class CalculateLoanEMI extends AppCompatActivity {
         try {
             setTitle("EMI Calculator");
             ActionBar actionBar = getSupportActionBar();
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // summaryLayout must be set before the summary button is clicked, because its listener
             // reads it.
             summaryLayout = (ConstraintLayout) findViewById(R.id.loanResSummary);

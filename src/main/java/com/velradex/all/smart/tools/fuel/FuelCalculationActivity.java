@@ -9,10 +9,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.o;
-import androidx.fragment.app.D;
-import androidx.fragment.app.P;
-import androidx.fragment.app.k;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velradex.all.smart.tools.R;
 
@@ -20,9 +21,9 @@ import com.velradex.all.smart.tools.R;
  * Hosts a single FuelCalculationFragment in R.id.fragment_container. The action bar's home button
  * is routed through the same back handling as the system back key.
  */
-public class FuelCalculationActivity extends o {
+public class FuelCalculationActivity extends AppCompatActivity {
 
-    private D fragmentManager;
+    private FragmentManager fragmentManager;
     private boolean canPopBackStack;
 
     /**
@@ -33,13 +34,13 @@ public class FuelCalculationActivity extends o {
         try {
             // Reset here; this file never sets it to true.
             canPopBackStack = false;
-            P transaction = fragmentManager.b();
-            k fragment = FuelCalculationFragment.newInstance();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = FuelCalculationFragment.newInstance();
             if(savedInstanceState != null) {
-                fragment.m(savedInstanceState);
+                fragment.setArguments(savedInstanceState);
             }
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.a();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,10 +82,10 @@ public class FuelCalculationActivity extends o {
     @Override
     public void onBackPressed() {
         try {
-            // Pops only when canPopBackStack is set and n() is positive; otherwise the default
-            // back behaviour runs.
-            if (canPopBackStack && fragmentManager.n() > 0) {
-                fragmentManager.y();
+            // Pops only when canPopBackStack is set and the back stack is not empty; otherwise the
+            // default back behaviour runs.
+            if (canPopBackStack && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 return;
             }
             super.onBackPressed();
@@ -99,12 +100,12 @@ public class FuelCalculationActivity extends o {
         setContentView(R.layout.fuel_activity);
         try {
             setTitle("Fuel Calculator");
-            androidx.appcompat.app.a_2 actionBar = w();
+            ActionBar actionBar = getSupportActionBar();
             // getClass() throws on a null action bar. The catch absorbs it, so in that case the
             // fragment and keyboard steps below are skipped.
             actionBar.getClass();
-            actionBar.d(true);
-            fragmentManager = s();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            fragmentManager = getSupportFragmentManager();
             showFragment(null);
             showKeyboard();
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 
 import com.velradex.all.smart.tools.R;
 
@@ -28,7 +28,7 @@ import com.velradex.all.smart.tools.R;
  * Reads distance, fuel price and mileage, then shows the litres needed and the total cost in
  * resultLayout.
  */
-public class FuelCalculationFragment extends k {
+public class FuelCalculationFragment extends Fragment {
 
     private Context activity;
     private EditText distanceInput;
@@ -51,8 +51,8 @@ public class FuelCalculationFragment extends k {
         resultLayout = view.findViewById(R.id.result_lay);
 
         // An empty argument fills the format placeholders until the first result is shown.
-        fuelNeededView.setText(y().getString(R.string.str_total_fuel_needed, ""));
-        totalCostView.setText(y().getString(R.string.str_total_fuel_price, ""));
+        fuelNeededView.setText(getResources().getString(R.string.str_total_fuel_needed, ""));
+        totalCostView.setText(getResources().getString(R.string.str_total_fuel_price, ""));
 
         CardView cmdNext = view.findViewById(R.id.calculate);
         cmdNext.setOnClickListener((v) -> {
@@ -87,9 +87,9 @@ public class FuelCalculationFragment extends k {
 
     private void hideKeyboard() {
         try {
-            View view = ia().getCurrentFocus();
+            View view = requireActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) ia().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -145,10 +145,10 @@ public class FuelCalculationFragment extends k {
                     // Two decimals in the default locale, so 10.5 shows as "10.50", and some
                     // locales print a comma.
                     String numberFormatted = String.format("%.02f", result.getFuelNeeded());
-                    fuelNeededView.setText(y().getString(R.string.str_total_fuel_needed, numberFormatted) + " Litres");
+                    fuelNeededView.setText(getResources().getString(R.string.str_total_fuel_needed, numberFormatted) + " Litres");
 
                     numberFormatted = String.format("%.02f", result.getTotalCost());
-                    totalCostView.setText(y().getString(R.string.str_total_fuel_price, numberFormatted));
+                    totalCostView.setText(getResources().getString(R.string.str_total_fuel_price, numberFormatted));
 
                 } else {
                     Toast.makeText(activity, R.string.str_error_no_mileage, Toast.LENGTH_LONG).show();
@@ -165,7 +165,7 @@ public class FuelCalculationFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try {
             // activity is whatever Context a(Context) stored. It stays null if that was not an
@@ -183,8 +183,8 @@ public class FuelCalculationFragment extends k {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         try {
             if (activity instanceof Activity) {
                 this.activity = (Activity) activity;
@@ -199,7 +199,7 @@ public class FuelCalculationFragment extends k {
      * kept here.
      */
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         try {
             if (!TextUtils.isEmpty(distanceInput.getText().toString())) {
                 try {
@@ -211,11 +211,11 @@ public class FuelCalculationFragment extends k {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             try {
                 // A missing key restores an empty field.
@@ -224,6 +224,6 @@ public class FuelCalculationFragment extends k {
                 e.printStackTrace();
             }
         }
-        super.f(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 }

@@ -3,7 +3,7 @@ package com.velradex.all.smart.tools.fuel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.y;
+import androidx.preference.PreferenceManager;
 
 /**
  * Stores the last used price and mileage in default shared preferences, but only after a
@@ -30,7 +30,7 @@ public class FuelCalculator {
                 result.setTotalCost(fuelNeeded * fuelPricePerLitre);
                 result.setFuelNeeded(fuelNeeded);
                 //Save in preferences
-                SharedPreferences sharedPreferences = y.a(context);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 // Saved as strings under separate keys, each with its own asynchronous apply().
                 sharedPreferences.edit().putString("pref_key_fuel_price", String.valueOf(fuelPricePerLitre)).apply();
                 sharedPreferences.edit().putString("pref_key_mileage", String.valueOf(mileage)).apply();
