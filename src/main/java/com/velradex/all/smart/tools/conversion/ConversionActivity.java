@@ -737,7 +737,7 @@ private boolean isNumeric(String strNum) {
 
                 // Categories 8 to 14 show the panel at once with a wrap-content height and no
                 // expand animation. After a 100 ms delay, they instead pass the opened row's
-                // position to listScroll.a.
+                // position to listScroll.smoothScrollTo.
                 case 8:
                     subContainer.setVisibility(View.VISIBLE);
                     subContainer.getLayoutParams().height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -795,7 +795,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) powerRow.getParent().getParent())
                                         .getTop() + powerRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
 
@@ -854,7 +854,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) pressureRow.getParent().getParent())
                                         .getTop() + pressureRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -911,7 +911,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) speedRow.getParent().getParent())
                                         .getTop() + speedRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -970,7 +970,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) temperatureRow.getParent().getParent())
                                         .getTop() + temperatureRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -1028,7 +1028,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) timeRow.getParent().getParent())
                                         .getTop() + timeRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -1086,7 +1086,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) torqueRow.getParent().getParent())
                                         .getTop() + torqueRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -1147,7 +1147,7 @@ private boolean isNumeric(String strNum) {
                                 int y1 = ((View) volumeRow.getParent().getParent())
                                         .getTop() + volumeRow.getTop();
 
-                                listScroll.a(0, y1, 1000);
+                                listScroll.smoothScrollTo(0, y1, 1000);
                             },
                             100);
                     break;
@@ -1353,7 +1353,7 @@ private boolean isNumeric(String strNum) {
             setTitle("Converter");
 
 			ActionBar localActionBar = getSupportActionBar();
-            localActionBar.d(true);
+            localActionBar.setDisplayHomeAsUpEnabled(true);
 
           // A quarter of the screen width, scaled by pxToDp. For example, 1080 px at 420 dpi gives
           // 1080/2/2 = 270 and 420/160 = 2.625, so 270/2.625 = 102.86, truncated to 102. The

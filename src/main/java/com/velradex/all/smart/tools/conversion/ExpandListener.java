@@ -81,8 +81,8 @@ class ExpandListener implements Animation.AnimationListener {
                     break;
                 case 12:
                     destination +=
-                            ((View) activity.miscRow.getParent().getParent()).getTop()
-                                    + activity.miscRow.getTop();
+                            ((View) activity.timeRow.getParent().getParent()).getTop()
+                                    + activity.timeRow.getTop();
                     break;
                 case 13:
                     destination +=
@@ -101,7 +101,7 @@ class ExpandListener implements Animation.AnimationListener {
 
             // Category 1 skips the call entirely, while any other unlisted value still passes 0.
             if (activity.selectedCategory != 1) {
-                activity.listScroll.b(0, destination);
+                activity.listScroll.smoothScrollTo(0, destination);
             }
 
         } catch (Exception e) {
