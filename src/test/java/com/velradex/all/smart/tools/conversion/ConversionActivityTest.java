@@ -73,17 +73,17 @@ public class ConversionActivityTest {
             ConversionActivity activity = c.get();
             open(activity, R.id.length_relative);
             assertEquals(8, ((RadioGroup) activity.findViewById(R.id.radio_group_from)).getChildCount());
-            assertEquals("100", convert(activity, "Metre", "Centimetre", "1"));
+            assertEquals("250", convert(activity, "Metre", "Centimetre", "2.5"));
             assertEquals("Metre", text(activity, R.id.header_text_unit_from));
             assertEquals("Centimetre", text(activity, R.id.header_text_unit_to));
 
             assertTrue(activity.findViewById(R.id.header_value_to).performLongClick());
             assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals("100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("250", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
             c.pause();
-            assertEquals("1", PreferenceStore.getInstance(activity).getFromValue());
+            assertEquals("2.5", PreferenceStore.getInstance(activity).getFromValue());
         }
     }
 
