@@ -61,7 +61,7 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
             if (fm.getBackStackEntryCount() > 0) {
                 reloadAlarms();
                 updateEmptyView(adapter.getItemCount());
-                fm.y();
+                fm.popBackStack();
             }
 
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
             // Back clears a pending selection before leaving: with an empty back stack and checked
             // rows it unchecks them and returns without finishing.
             if (fm.getBackStackEntryCount() > 0) {
-                fm.a(fragmentTag, 0);
+                fm.popBackStack(fragmentTag, 0);
             } else if (checkedPositions.size() > 0) {
                 this.clearSelection();
                 updateDeleteMenu(checkedPositions.size());
@@ -241,7 +241,7 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
             setTitle("Alarm");
 
             ActionBar actionBar = getSupportActionBar();
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
 
             FloatingActionButton fab = findViewById(R.id.imageButton);
@@ -252,7 +252,7 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
 
             // The adapter starts empty and is filled by reloadAlarms in onResume.
             adapter = new AlarmAdapter(this);
@@ -270,11 +270,11 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
                 AlarmPreferenceFragment fragment = AlarmPreferenceFragment.createEmpty();
                 fragmentTag = fragment.getClass().getName();
 
-                FragmentTransaction t = AlarmActivity.this.getSupportFragmentManager().b();
-                t.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                t.a(android.R.id.content, fragment);
+                FragmentTransaction t = AlarmActivity.this.getSupportFragmentManager().beginTransaction();
+                t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                t.add(android.R.id.content, fragment);
                 t.addToBackStack(fragmentTag);
-                t.a();
+                t.commit();
 
             });
 
@@ -287,11 +287,11 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
                     AlarmPreferenceFragment fragment = AlarmPreferenceFragment.createEmpty();
                     fragmentTag = fragment.getClass().getName();
 
-                    FragmentTransaction t = AlarmActivity.this.getSupportFragmentManager().b();
-                    t.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    t.a(android.R.id.content, fragment);
+                    FragmentTransaction t = AlarmActivity.this.getSupportFragmentManager().beginTransaction();
+                    t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    t.add(android.R.id.content, fragment);
                     t.addToBackStack(fragmentTag);
-                    t.a();
+                    t.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -428,11 +428,11 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
                             AlarmPreferenceFragment fragment = AlarmPreferenceFragment.newInstance(alarms.get(position));
                             fragmentTag = fragment.getClass().getName();
 
-                            FragmentTransaction t = getSupportFragmentManager().b();
-                            t.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            t.a(android.R.id.content, fragment);
+                            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                            t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            t.add(android.R.id.content, fragment);
                             t.addToBackStack(fragmentTag);
-                            t.a();
+                            t.commit();
                         } else {
                             if (checkedPositions.contains(position)) {
                                 // The index is looked up first because remove(int) removes by

@@ -27,13 +27,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.velradex.all.smart.tools.R;
-import com.velradex.all.smart.tools.tasks.BackgroundTask;
+import com.velradex.all.smart.tools.task.BackgroundTask;
 import com.velradex.all.smart.tools.ui.DividerItemDecoration;
 
 import java.io.Serializable;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class AlarmPreferenceFragment extends k {
+public class AlarmPreferenceFragment extends Fragment {
 
     MediaPlayer player;
     private RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class AlarmPreferenceFragment extends k {
         // The alarm is passed as a Serializable under "alarm". The view is built from this key, so
         // the two must stay the same.
         args.putSerializable("alarm", alarm);
-        f.m(args);
+        f.setArguments(args);
 
 
         return f;
@@ -100,11 +100,11 @@ public class AlarmPreferenceFragment extends k {
             items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_REPEAT, "Repeat", currentAlarm.getRepeatDaysString(), dayNames, currentAlarm.getDays(), AlarmItem.ItemType.MULTIPLE_LIST));
 
             Uri ringtoneUri = Uri.parse(currentAlarm.getAlarmTonePath()); // initialize Uri here
-            Ringtone r = RingtoneManager.getRingtone(i(), ringtoneUri);
+            Ringtone r = RingtoneManager.getRingtone(getContext(), ringtoneUri);
             // The title of the stored tone is shown only when a Ringtone is found and the path is
             // non-empty. Otherwise the row shows the first title and stores no value on the item.
             if (r != null && !currentAlarm.getAlarmTonePath().equalsIgnoreCase("")) {
-                items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", r.getTitle(i()), ringtoneTitles, currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
+                items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", r.getTitle(getContext()), ringtoneTitles, currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
             } else {
                 items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", getRingtoneTitles()[0], ringtoneTitles, null, AlarmItem.ItemType.LIST));
             }
@@ -132,8 +132,8 @@ public class AlarmPreferenceFragment extends k {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         //cleanup the background thread
         try {
             // The loader is cancelled here so it does not keep working for a fragment that is
@@ -146,8 +146,8 @@ public class AlarmPreferenceFragment extends k {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
 
         try {
             // The preview player holds media resources, so it is released here if a preview was
@@ -161,13 +161,13 @@ public class AlarmPreferenceFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.alarm_preferences, container, false);
         try {
 
             //load the alarm for this fragment safely
-            Bundle args = g();
+            Bundle args = getArguments();
             // The "alarm" key must match the one used in newInstance. Without it, the screen edits
             // a new Alarm, which has no id and is therefore created when saved.
             if (args != null && args.containsKey("alarm")) {
@@ -182,8 +182,8 @@ public class AlarmPreferenceFragment extends k {
             recyclerView = (RecyclerView) view.findViewById(R.id.list);
             LinearLayoutManager llm = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(llm);
-            recyclerView.setItemAnimator(new m());
-            recyclerView.a(new DividerItemDecoration(activity,
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                     LinearLayoutManager.VERTICAL, 16));
 
             //load the list in an async task
@@ -212,7 +212,7 @@ public class AlarmPreferenceFragment extends k {
                 // the stored state as it is after the change.
                 sendAlarmBroadcast();
                 Toast.makeText(activity, getAlarm().getScheduleMessage(), Toast.LENGTH_SHORT).show();
-                ((AlarmActivity) ia()).popFragment();
+                ((AlarmActivity) requireActivity()).popFragment();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -232,7 +232,7 @@ public class AlarmPreferenceFragment extends k {
                             AlarmStorage.delete(currentAlarm);
                             sendAlarmBroadcast();
                         }
-                        ((AlarmActivity) ia()).popFragment();
+                        ((AlarmActivity) requireActivity()).popFragment();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -249,8 +249,8 @@ public class AlarmPreferenceFragment extends k {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         // The field is set only when the Context is an Activity. Otherwise it stays null, and the
         // dialogs, storage calls and broadcasts that use it fail inside their catch blocks.
         if (activity instanceof Activity)
@@ -259,13 +259,14 @@ public class AlarmPreferenceFragment extends k {
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
-    class AlarmAdapter extends RecyclerView.a_2<RecyclerView.x> implements Serializable {
+    class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Serializable {
         AlertDialog.Builder dialogBuilder;
         private Context context;
+        final AlarmPreferenceFragment fragment = AlarmPreferenceFragment.this;
 
         AlarmAdapter(Context context, Alarm alarm) {
             setContext(context);
@@ -303,7 +304,7 @@ public class AlarmPreferenceFragment extends k {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -312,7 +313,7 @@ public class AlarmPreferenceFragment extends k {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // Positions 0 and 5 get the checkbox row and every other position gets the text row.
             // This only holds while the item list keeps its order: Active, Label, Set time,
             // Repeat, Ringtone, Vibrate. Adding or moving an item means changing these cases too.
@@ -326,7 +327,7 @@ public class AlarmPreferenceFragment extends k {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 View v = LayoutInflater.from(context).inflate(R.layout.hai, parent, false);
                 CheckItemHolder holder = new CheckItemHolder(v);
@@ -343,10 +344,10 @@ public class AlarmPreferenceFragment extends k {
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
                 AlarmItem item = items.get(position);
-                final int viewType = b(position);
+                final int viewType = getItemViewType(position);
                 if (viewType == 0) {
                     final CheckItemHolder checkHolder = (CheckItemHolder) holder;
                     checkHolder.labelText.setText(item.getTitle());
@@ -428,7 +429,7 @@ public class AlarmPreferenceFragment extends k {
                                             // that every summary reflects the edit, and not just
                                             // the value of this row.
                                             refreshItems(getAlarm());
-                                            d();
+                                            notifyDataSetChanged();
 
                                         });
                                         dialogBuilder.show();
@@ -450,7 +451,7 @@ public class AlarmPreferenceFragment extends k {
                                             time.set(Calendar.SECOND, 0);
                                             currentAlarm.setAlarmTime(time);
                                             refreshItems(getAlarm());
-                                            d();
+                                            notifyDataSetChanged();
                                         }, currentAlarm.getAlarmTime().get(Calendar.HOUR_OF_DAY), currentAlarm.getAlarmTime().get(Calendar.MINUTE), true);//Yes 24 hour time
                                         mTimePicker.setTitle(item.getTitle());
                                         mTimePicker.show();
@@ -503,7 +504,7 @@ public class AlarmPreferenceFragment extends k {
                                                         if (previewTimer != null) {
                                                             previewTimer.cancel();
                                                         }
-                                                        previewTimer = new RingtonePreviewTimer(this, 3000L, 3000L);
+                                                        previewTimer = new AlarmStopTimer(this, 3000L, 3000L);
                                                         previewTimer.start();
                                                     } catch (Exception ex) {
                                                         try {
@@ -521,7 +522,7 @@ public class AlarmPreferenceFragment extends k {
                                         }
                                         try {
                                             refreshItems(getAlarm());
-                                            d();
+                                            notifyDataSetChanged();
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
                                         }
@@ -577,7 +578,7 @@ public class AlarmPreferenceFragment extends k {
                                     dialogBuilder.setOnCancelListener(dialog -> {
                                         try {
                                             refreshItems(getAlarm());
-                                            d();
+                                            notifyDataSetChanged();
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -605,7 +606,7 @@ public class AlarmPreferenceFragment extends k {
             return context;
         }
 
-        class TextItemHolder extends RecyclerView.x {
+        class TextItemHolder extends RecyclerView.ViewHolder {
             TextView titleText;
             TextView valueText;
             RelativeLayout container;
@@ -618,7 +619,7 @@ public class AlarmPreferenceFragment extends k {
             }
         }
 
-        class CheckItemHolder extends RecyclerView.x {
+        class CheckItemHolder extends RecyclerView.ViewHolder {
             CheckBox checkBox;
             TextView labelText;
             RelativeLayout row;
@@ -643,7 +644,7 @@ public class AlarmPreferenceFragment extends k {
         @Override
         protected String doInBackground(String input) {
             try {
-                RingtoneManager manager = new RingtoneManager(AlarmPreferenceFragment.this.i());
+                RingtoneManager manager = new RingtoneManager(AlarmPreferenceFragment.this.getContext());
                 manager.setType(RingtoneManager.TYPE_ALARM);
 
                 Cursor cursor = manager.getCursor();
@@ -658,7 +659,7 @@ public class AlarmPreferenceFragment extends k {
                     do {
                         // Each cursor row is shifted by one slot to keep index 0 for Silent. The
                         // tone at cursor position 2 lands in index 3 of both arrays.
-                        AlarmPreferenceFragment.this.ringtoneTitles[cursor.getPosition() + 1] = manager.getRingtone(cursor.getPosition()).getTitle(AlarmPreferenceFragment.this.i());
+                        AlarmPreferenceFragment.this.ringtoneTitles[cursor.getPosition() + 1] = manager.getRingtone(cursor.getPosition()).getTitle(AlarmPreferenceFragment.this.getContext());
                         AlarmPreferenceFragment.this.ringtoneUris[cursor.getPosition() + 1] = manager.getRingtoneUri(cursor.getPosition()).toString();
 
                     } while (cursor.moveToNext());
