@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The stored alarms, in an SQLite table shared by the whole process: init opens it, deactivate
- * closes it, and init reopens it after that.
+ * closes it, and the next init opens it again.
  */
 public class AlarmStorage extends SQLiteOpenHelper {
 
@@ -49,6 +49,7 @@ public class AlarmStorage extends SQLiteOpenHelper {
         if (instance != null) {
             instance.close();
         }
+        instance = null;
         database = null;
     }
 
