@@ -220,8 +220,10 @@ public class AlarmActivityTest {
     @Test
     public void ringtoneRowListsAlarmTonesAndPreviewsThePickedOneForThreeSeconds() throws Exception {
         Robolectric.setupContentProvider(Tones.class, "media");
-        Uri tone = Uri.parse("content://media/internal/audio/media/2");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        for (int id = 1; id <= 2; id++) {
+            Uri tone = Uri.parse("content://media/internal/audio/media/" + id);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        }
         try (ActivityController<AlarmActivity> c = Robolectric.buildActivity(AlarmActivity.class).setup()) {
             AlarmActivity activity = c.get();
             rows(openEditor(activity, activity.findViewById(R.id.fab1))).get(4).performClick();
