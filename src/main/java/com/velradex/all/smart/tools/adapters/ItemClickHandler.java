@@ -23,7 +23,7 @@ class ItemClickHandler implements View.OnClickListener {
 
         if (!adapter.selectionMode) {
             if (adapter.listener != null)
-                adapter.listener.onItemClicked(holder.o());
+                adapter.listener.onItemClicked(holder.getAdapterPosition());
         }
         else {
             if (adapter.selectedPositions.contains(position)) {
@@ -34,7 +34,7 @@ class ItemClickHandler implements View.OnClickListener {
             }
             else
                 adapter.selectedPositions.add(position);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             ((ShoppingActivity)adapter.context).setDeleteCheckedVisible(
                     adapter.selectedPositions.size());
 
@@ -43,7 +43,7 @@ class ItemClickHandler implements View.OnClickListener {
             if (adapter.selectedPositions.size() == 0)
                 adapter.selectionMode = false;
 
-            adapter.shoppingList.markItemChanged(holder.o());
+            adapter.shoppingList.markItemChanged(holder.getAdapterPosition());
         }
     }
 }

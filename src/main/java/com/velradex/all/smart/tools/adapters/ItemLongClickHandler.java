@@ -24,10 +24,10 @@ class ItemLongClickHandler implements View.OnLongClickListener {
             // This is the first selected row
             adapter.selectionMode = true;
             adapter.selectedPositions.add(position);
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         }
 
-        adapter.shoppingList.markItemChanged(holder.o());
+        adapter.shoppingList.markItemChanged(holder.getAdapterPosition());
         ((ShoppingActivity)adapter.context).setDeleteCheckedVisible(
                 adapter.selectedPositions.size());
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,10 +71,10 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.Shoppi
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Only swipes get the custom drawing; drags use the default.
             if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             }
 
@@ -110,33 +111,40 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.Shoppi
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
-            int position = viewHolder.o();
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            int position = viewHolder.getAdapterPosition();
             removeItem(position);
         }
 
         @Override
-        public boolean b() {
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+            // The row faded by a swipe is reused for other items.
+            viewHolder.itemView.setAlpha(1.0f);
+        }
+
+        @Override
+        public boolean isItemViewSwipeEnabled() {
             return true;
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-			if (viewHolder.q() != target.q())
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+			if (viewHolder.getItemViewType() != target.getItemViewType())
 				return false;
-            moveItem(viewHolder.o(), target.o());
+            moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public boolean c() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Up/down as drag flags, start as swipe flag.
-            return ItemTouchHelper.Callback.d( ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+            return ItemTouchHelper.Callback.makeMovementFlags( ItemTouchHelper.UP | ItemTouchHelper.DOWN,
                     ItemTouchHelper.START);
         }
     }
@@ -185,6 +193,12 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.Shoppi
         holder.rowView.setOnClickListener(new ItemClickHandler(this, holder, position));
 
         holder.rowView.setOnLongClickListener(new ItemLongClickHandler(this, position, holder));
+        // Long press selects, so rows are dragged by their handle.
+        holder.dragHandle.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+                touchHelper.startDrag(holder);
+            return false;
+        });
 
         // The tick shows only for rows whose position is in selectedPositions.
         holder.tickIcon.setVisibility( (selectedPositions.contains(position)) ? View.VISIBLE : View.GONE);

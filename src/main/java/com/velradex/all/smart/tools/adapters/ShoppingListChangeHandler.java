@@ -16,19 +16,19 @@ class ShoppingListChangeHandler implements ShoppingList.ShoppingListObserver {
     public void onShoppingListChanged(ShoppingList shoppingList, ShoppingList.ShoppingListChange changeSet) {
         switch (changeSet.getType()) {
             case 1:
-                adapter.c(changeSet.getPosition());
+                adapter.notifyItemChanged(changeSet.getPosition());
                 break;
 
             case 2:
-                adapter.e(changeSet.getPosition());
+                adapter.notifyItemRemoved(changeSet.getPosition());
                 break;
 
             case 8:
-                adapter.d(changeSet.getPosition());
+                adapter.notifyItemInserted(changeSet.getPosition());
                 break;
 
             case 4:
-                adapter.a(changeSet.getFromPosition(), changeSet.getToPosition());
+                adapter.notifyItemMoved(changeSet.getFromPosition(), changeSet.getToPosition());
                 break;
 
             default:

@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls ma without notifying the submit listener.
-        fragment.ma();
+        // Dismisses without notifying the submit listener.
+        fragment.dismiss();
     }
 }

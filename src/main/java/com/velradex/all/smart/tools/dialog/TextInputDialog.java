@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.D;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.velradex.all.smart.tools.R;
 
@@ -46,9 +46,9 @@ public class TextInputDialog extends DialogFragment {
      */
     public static class Builder {
 
-        private final l activity;
+        private final FragmentActivity activity;
         private TextInputDialog fragment;
-        private D fragmentManager;
+        private FragmentManager fragmentManager;
 
         /**
          * Creates a new Builder.
@@ -56,7 +56,7 @@ public class TextInputDialog extends DialogFragment {
          * @param activity The activity.
          * @param fragmentClass A subclass of TextInputDialog.
          */
-        public Builder(final l activity, final Class<? extends TextInputDialog> fragmentClass) {
+        public Builder(final FragmentActivity activity, final Class<? extends TextInputDialog> fragmentClass) {
             // fragmentClass needs an accessible no-argument constructor. If newInstance fails,
             // fragment stays null and every setter and show throw NullPointerException.
             this.activity = activity;
@@ -64,7 +64,7 @@ public class TextInputDialog extends DialogFragment {
                 this.fragment = fragmentClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
         }
@@ -80,11 +80,11 @@ public class TextInputDialog extends DialogFragment {
         }
 
         public void show() {
-            // The fragment manager is taken from activity.s() on the first show only.
+            // The fragment manager is taken from activity.getSupportFragmentManager() on the first show only.
             if (fragmentManager == null) {
-                fragmentManager = activity.s();
+                fragmentManager = activity.getSupportFragmentManager();
             }
-            fragment.a(fragmentManager, TextInputDialog.TAG);
+            fragment.show(fragmentManager, TextInputDialog.TAG);
         }
 
         public Builder setInputRes(int inputRes) {
@@ -149,7 +149,7 @@ public class TextInputDialog extends DialogFragment {
     }
 
     /**
-     * The listener is notified and ma is called only when validate accepts the text. Otherwise the
+     * The listener is notified and dismiss is called only when validate accepts the text. Otherwise the
      * dialog stays open with the text unchanged. A listener must have been found in onAttach.
      */
     final void submit() {
@@ -157,7 +157,7 @@ public class TextInputDialog extends DialogFragment {
                 inputField.getText().toString();
         if (validate(value)) {
             listener.onSubmit(value, requestCode);
-            ma();
+            dismiss();
         }
     }
 
@@ -165,9 +165,9 @@ public class TextInputDialog extends DialogFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
 
-        final k activity = v();
+        final Fragment activity = getTargetFragment();
 
-        // The context is tried first, then the object returned by v(). If neither implements
+        // The context is tried first, then the target fragment. If neither implements
         // SubmitListener, only an error is logged and listener stays null.
         if (context instanceof SubmitListener) {
             listener = (SubmitListener) context;
@@ -187,8 +187,8 @@ public class TextInputDialog extends DialogFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("MESSAGE", message);
         outState.putString("INPUT", input);
         // This second put under the same key replaces the builder input, so text edited in the

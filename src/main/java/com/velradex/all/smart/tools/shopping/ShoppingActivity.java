@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -69,13 +68,13 @@ public class ShoppingActivity extends ListServiceActivity
 			setSupportActionBar(toolbar);
 			ActionBar actionBar= getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.d(true);
-				actionBar.e(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
+				actionBar.setHomeButtonEnabled(true);
 			}
 			drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 					toolbar, R.string.drawer_open, R.string.drawer_close);
-			drawerToggle.a(true);
-			drawerLayout.a(drawerToggle);
+			drawerToggle.setDrawerIndicatorEnabled(true);
+			drawerLayout.addDrawerListener(drawerToggle);
 
 			// On recreation this restores the fragment and list name saved in onSaveInstanceState.
 			// The "FRAGMENT" and "LIST_NAME" keys must match in both places.
@@ -98,10 +97,10 @@ public class ShoppingActivity extends ListServiceActivity
 	}
 
 	@Override
-	public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-		super.onPostCreate(savedInstanceState, persistentState);
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		try {
-			drawerToggle.b();
+			drawerToggle.syncState();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -290,7 +289,7 @@ public class ShoppingActivity extends ListServiceActivity
 	public void onBackPressed() {
 		try {
 			if(drawerContainer.getVisibility() == View.VISIBLE){
-				drawerLayout.a(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}else if(currentFragment instanceof ShoppingListFragment && !((ShoppingListFragment)currentFragment).isRootView()){
 				//checking for selected items
 				try {
@@ -409,7 +408,7 @@ public class ShoppingActivity extends ListServiceActivity
 			String listName = navAdapter.getItem(pos);
 			ShoppingList list = getService().getList(listName);
 			showListFragment(ShoppingListFragment.newInstance(list), listName);
-			drawerLayout.a(drawerContainer);
+			drawerLayout.closeDrawer(drawerContainer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -462,7 +461,7 @@ public class ShoppingActivity extends ListServiceActivity
 		public boolean validate(String name) {
 			try {
 				// The cast requires the dialog to be hosted by ShoppingActivity.
-				ShoppingActivity activity = (ShoppingActivity)getHostActivity();
+				ShoppingActivity activity = (ShoppingActivity)getActivity();
 				
 				if(name == null || name.equals("")){
 					Toast.makeText(activity, R.string.error_list_name_empty, Toast.LENGTH_SHORT).show();
