@@ -141,7 +141,8 @@ class ShoppingListManager {
     }
 
     void addListener(ShoppingListListener listener) {
-        listeners.add(listener);
+        // A screen that comes back binds again while it is still registered.
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     void removeListener(ShoppingListListener listener) {
@@ -150,9 +151,9 @@ class ShoppingListManager {
 
     /** Stops watching and writes what is still unsaved. */
     synchronized void close() {
+        saveModified();
         directoryObserver.stopWatching();
         for (WatchedList entry : lists) entry.observer.stopWatching();
-        saveModified();
     }
 
     private void register(WatchedList entry) {
@@ -172,6 +173,8 @@ class ShoppingListManager {
     }
 
     private void save(WatchedList entry) {
+        // Unwatched while written, so the list is not reloaded from its own write.
+        entry.observer.stopWatching();
         try (Writer out = new OutputStreamWriter(new FileOutputStream(entry.path), "UTF-8")) {
             out.write("[" + entry.list.getName() + "]\n");
             for (ShoppingItem item : entry.list) {
@@ -182,6 +185,7 @@ class ShoppingListManager {
         } catch (IOException e) {
             Log.e(getLogTag(), "Could not write " + entry.path, e);
         }
+        entry.observer.startWatching();
     }
 
     private WatchedList find(String path, String name) {
