@@ -79,7 +79,7 @@ public class TimeZoneAdapter  extends RecyclerView.Adapter<TimeZoneAdapter.TimeZ
         public void onClick(View v) {
             // The position is resolved when clicked, so the current filter result is what gets
             // reported.
-            final int position = o();
+            final int position = getAdapterPosition();
             final String selectedItem = filteredItems.get(position);
             listener.onItemSelected(selectedItem);
         }

@@ -82,7 +82,7 @@ public class CalendarView extends AppCompatActivity {
                 mAdView.loadAd(adRequest);
         // Forces the process-wide default locale to US before any dates are formatted.
         Locale.setDefault( Locale.US );
-        w().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Calender");
         this.eventContainer = (LinearLayout) findViewById(R.id.text);
         this.dateTitle = (TextView) findViewById(R.id.cal_text);

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.velradex.all.smart.tools.R;
@@ -24,11 +24,11 @@ public class MessageDialog extends DialogFragment {
 
     int position;
 
-    public static void show(final o activity, final String message, final int position) {
+    public static void show(final AppCompatActivity activity, final String message, final int position) {
         final MessageDialog dialog = new MessageDialog();
         dialog.message = message;
         dialog.position = position;
-        dialog.a(activity.s(), MessageDialog.TAG);
+        dialog.show(activity.getSupportFragmentManager(), MessageDialog.TAG);
     }
 
     // region Fragment methods
@@ -44,8 +44,8 @@ public class MessageDialog extends DialogFragment {
     ChoiceListener listener;
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only the message goes into the bundle; position is not stored here.
         outState.putString("MESSAGE", message);
     }
@@ -60,7 +60,7 @@ public class MessageDialog extends DialogFragment {
         }
 
         // Build the dialog and set up the button click handlers
-        return new AlertDialog.Builder(b(), R.style.MyDialogTheme)
+        return new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme)
                 .setMessage(Html.fromHtml(message))
                 .setPositiveButton(R.string.ok, new PositiveButtonListener(this))
                 .setNegativeButton(R.string.cancel, new NegativeButtonListener(this))

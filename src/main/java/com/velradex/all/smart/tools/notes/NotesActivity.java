@@ -26,7 +26,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velradex.all.smart.tools.NotesDatabase;
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.dialog.MessageDialog;
-import com.velradex.all.smart.tools.model.Note;
 import com.velradex.all.smart.tools.ui.DividerItemDecoration;
 
 import java.text.ParseException;
