@@ -79,15 +79,15 @@ implements MessageDialog.ChoiceListener {
 		}catch(Exception e){e.printStackTrace();}
 	}
 	/**
-	 * Only when fm.n() is positive are y() called and the list reloaded. Otherwise only the toast
+	 * Only when the back stack is not empty is popBackStack() called and the list reloaded. Otherwise only the toast
 	 * shows.
 	 */
 	public void onReminderSaved(){
 		try{
 			Toast.makeText(getApplicationContext(), "Reminder Saved ",Toast.LENGTH_SHORT).show();
 			FragmentManager fm= getSupportFragmentManager();
-			if(fm.n()>0){
-				fm.y();
+			if(fm.getBackStackEntryCount()>0){
+				fm.popBackStack();
 				
 				loadReminders();
 				updateEmptyView(adapter.getItemCount());
@@ -141,8 +141,8 @@ implements MessageDialog.ChoiceListener {
 	public void removeTitleAt(int position){
 		try{
 			titles.remove(position);
-			adapter.e(position);
-			adapter.b(position,titles.size());
+			adapter.notifyItemRemoved(position);
+			adapter.notifyItemRangeChanged(position,titles.size());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -185,7 +185,7 @@ implements MessageDialog.ChoiceListener {
 		}catch(Exception e){e.printStackTrace();}
 	}
 	/**
-	 * If fm.n() is positive, it reloads, calls fm.a with the last tag, then runs the default back
+	 * If the back stack is not empty, it reloads, pops back to the last tag, then runs the default back
 	 * action. Otherwise an active selection is cleared and the press is consumed. With neither,
 	 * only the default runs.
 	 */
@@ -194,10 +194,10 @@ implements MessageDialog.ChoiceListener {
 	{
 		try {
 			FragmentManager fm = getSupportFragmentManager();
-			if (fm.n() > 0) {
+			if (fm.getBackStackEntryCount() > 0) {
 				loadReminders();
 				updateEmptyView(adapter.getItemCount());
-				fm.a(currentFragmentTag, 0);
+				fm.popBackStack(currentFragmentTag, 0);
 			} else if (selectedTitles.size() > 0) {
 				clearSelection();
 				updateDeleteMenu(selectedTitles.size());
@@ -218,7 +218,7 @@ implements MessageDialog.ChoiceListener {
 		try {
 			setTitle("Reminder");
 			ActionBar actionBar =getSupportActionBar();
-			((ActionBar)actionBar).d(true);
+			((ActionBar)actionBar).setDisplayHomeAsUpEnabled(true);
 			emptyView=(RelativeLayout) findViewById(R.id.empty_notes_view);
 			recyclerView=(RecyclerView) findViewById(R.id.list1);
 			addButton=(FloatingActionButton)findViewById(R.id.imageButton);
@@ -234,13 +234,13 @@ implements MessageDialog.ChoiceListener {
 						FragmentManager fm = getSupportFragmentManager();
 						ReminderEditFragment dialog = ReminderEditFragment.newInstance();
 						// The fragment class name is stored so onBackPressed can pass the same
-						// string to fm.a.
+						// string to popBackStack.
 						currentFragmentTag = dialog.getClass().getName();
-						FragmentTransaction transaction = fm.b();
-						transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-						transaction.a(android.R.id.content, dialog);
-						transaction.a(currentFragmentTag);
-						transaction.a();
+						FragmentTransaction transaction = fm.beginTransaction();
+						transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+						transaction.add(android.R.id.content, dialog);
+						transaction.addToBackStack(currentFragmentTag);
+						transaction.commit();
 					}
 				});
 			addButton.setOnClickListener(new FloatingActionButton.OnClickListener(){
@@ -250,11 +250,11 @@ implements MessageDialog.ChoiceListener {
 							FragmentManager fm = getSupportFragmentManager();
 							ReminderEditFragment dialog = ReminderEditFragment.newInstance();
 							currentFragmentTag = dialog.getClass().getName();
-							FragmentTransaction transaction = fm.b();
-							transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-							transaction.a(android.R.id.content, dialog);
-							transaction.a(currentFragmentTag);
-							transaction.a();
+							FragmentTransaction transaction = fm.beginTransaction();
+							transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+							transaction.add(android.R.id.content, dialog);
+							transaction.addToBackStack(currentFragmentTag);
+							transaction.commit();
 						} catch (Exception e) {e.printStackTrace();}
 					}
 				});
@@ -369,11 +369,11 @@ implements MessageDialog.ChoiceListener {
 									String title=titles.get(position);
 									ReminderEditFragment dialog = ReminderEditFragment.newInstance(database.getIdByTitle(title));
 									currentFragmentTag= dialog.getClass().getName();
-									FragmentTransaction transaction =  getSupportFragmentManager().b();
-									transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-									transaction.a(android.R.id.content,dialog);
-									transaction.a(currentFragmentTag);
-									transaction.a();
+									FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+									transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+									transaction.add(android.R.id.content,dialog);
+									transaction.addToBackStack(currentFragmentTag);
+									transaction.commit();
 								}
 								else {
 									if(selectedTitles.contains(titles.get(position)))
@@ -384,7 +384,7 @@ implements MessageDialog.ChoiceListener {
 									{ 
 										selectedTitles.add(titles.get(position));
 									}
-									c(position);
+									notifyItemChanged(position);
 									updateDeleteMenu(selectedTitles.size());
 									if(selectedTitles.size()==0){
 										selectionMode=false;
@@ -405,7 +405,7 @@ implements MessageDialog.ChoiceListener {
 									selectionMode = true;
 									selectedTitles.add(titles.get(position));
 									updateDeleteMenu(selectedTitles.size());
-									c(position);
+									notifyItemChanged(position);
 								}
 							}
 							catch (Exception e)

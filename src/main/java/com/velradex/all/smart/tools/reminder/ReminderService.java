@@ -52,13 +52,13 @@ public class ReminderService extends ReminderIntentService
 			// not part of PendingIntent matching.
 			PendingIntent pendingIntent= PendingIntent.getActivity(ReminderService.this,0,i,PendingIntent.FLAG_ONE_SHOT);
 			NotificationCompat.Builder builder=new NotificationCompat.Builder(ReminderService.this,"All Smart Tools");
-			builder.a(true);
-			builder.c(title);
-			builder.b(body);
-			builder.b(R.mipmap.smart_tools_icon);
-			builder.a(1);
-			builder.a(pendingIntent);
-			builder.b(true);
+			builder.setAutoCancel(true);
+			builder.setContentTitle(title);
+			builder.setContentText(body);
+			builder.setSmallIcon(R.mipmap.smart_tools_icon);
+			builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+			builder.setContentIntent(pendingIntent);
+			builder.setShowWhen(true);
 
 			// The long id is narrowed to int. A reminder with the same id replaces the earlier
 			// notification, and a missing "_id" gives 0.
