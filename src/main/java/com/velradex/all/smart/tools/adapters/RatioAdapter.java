@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
       // Tints every symbol icon opaque black (0xFF000000) before any row is bound.
       for(int index = 0; index < count; ++index) {
          int icon = icons[index];
-         DrawableCompat.setTint(DrawableCompat.wrap(b.a.a.a.a.b(context, icon)), -16777216);
+         DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(context, icon)), -16777216);
       }
 
    }
@@ -109,6 +110,13 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
       }
 
       DrawableCompat.setTint(symbol, color);
+   }
+
+   /**
+    * Rebinds every row, as after a selection.
+    */
+   public void refresh() {
+      this.notifyDataSetChanged();
    }
 
    public void setListener(RatioSelectionListener listener) {

@@ -5,21 +5,21 @@ import android.view.View;
 import com.velradex.all.smart.tools.listener.RatioSelectionListener;
 
 /**
- * Same selection flow as RatioClickListener, but on a RatioSelector owner.
+ * Same selection flow as RatioClickListener, but on a RatioAdapter owner.
  */
 class RatioSelectClickListener implements View.OnClickListener {
 
-   final RatioSelector owner;
+   final RatioAdapter owner;
    final int position;
 
 
-   RatioSelectClickListener(RatioSelector owner, int position) {
+   RatioSelectClickListener(RatioAdapter owner, int position) {
       this.owner = owner;
       this.position = position;
    }
 
    public void onClick(View view) {
-      RatioSelector selector = this.owner;
+      RatioAdapter selector = this.owner;
       int index = this.position;
       // Selection is stored before the callback, so the listener sees the new index.
       selector.selectedIndex = index;

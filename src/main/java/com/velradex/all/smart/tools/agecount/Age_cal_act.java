@@ -62,9 +62,9 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 			args.putInt("month", selectedMonth);
 			args.putInt("day", selectedDay);
 			
-			dFragment.m(args);
+			dFragment.setArguments(args);
 			dFragment.setOnDateSetListener(dateSetListener);
-			dFragment.a(getSupportFragmentManager(), "Date Picker");
+			dFragment.show(getSupportFragmentManager(), "Date Picker");
 		}
 		catch (Exception exece ) {
 			exece.printStackTrace();
@@ -82,7 +82,7 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
             mAdView.loadAd(adRequest);
         }
 
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		setTitle("Age Calculator");
 

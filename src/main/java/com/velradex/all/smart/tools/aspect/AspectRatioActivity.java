@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.velradex.all.smart.tools.R;
-import com.velradex.all.smart.tools.adapter.CropRatioAdapter;
+import com.velradex.all.smart.tools.adapters.RatioAdapter;
 
 /**
  * Calculator that turns one pixel dimension into the other, using either a preset aspect ratio or
@@ -208,7 +208,7 @@ public class AspectRatioActivity extends AppCompatActivity {
             setTitle("Aspect Ratio");
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             actionBar.getClass();
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
             slideUp1Animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up1);
@@ -216,7 +216,7 @@ public class AspectRatioActivity extends AppCompatActivity {
             // Matches preset position 0, so calculating before any preset is tapped uses this
             // ratio.
             ratio = 0.8f;
-            final CropRatioAdapter adapter = new CropRatioAdapter(this);
+            final RatioAdapter adapter = new RatioAdapter(this);
             final RecyclerView recyclerView = findViewById(R.id.crop_recyclerview);
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -342,7 +342,7 @@ public class AspectRatioActivity extends AppCompatActivity {
                         break;
                     case 2:
                         try {
-                            ratio = 0.1333f;
+                            ratio = 1.333f;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
