@@ -1,9 +1,9 @@
 package com.velradex.all.smart.tools;
 
-import com.velradex.all.smart.tools.indicator.callbacks.IndicatorCallbacks;
+import com.velradex.all.smart.tools.indicator.callback.IndicatorCallbacks;
 
 /**
- * Only onFinish reaches the seek bar's indicator; a cancelled animation notifies nothing.
+ * Only onDismiss reaches the seek bar's indicator; the bubble opening notifies nothing.
  */
 class SeekBarCallback implements IndicatorCallbacks.Listener {
 
@@ -14,11 +14,11 @@ class SeekBarCallback implements IndicatorCallbacks.Listener {
     }
 
     @Override
-    public void onFinish() {
+    public void onDismiss() {
         seekBar.indicator.notifyFinished();
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 }

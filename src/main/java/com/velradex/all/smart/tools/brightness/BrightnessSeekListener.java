@@ -28,6 +28,9 @@ class BrightnessSeekListener implements DiscreteSeekBar.OnProgressChangeListener
         brightness.brightnessText.setText((int)percent + " %");
         NumTipSeekBar.b = value;
         tipSeekBar.invalidate();
+        // A change from the + and - buttons has no release, so it is written at once.
+        if (!fromUser)
+            onStopTrackingTouch(seekBar);
     }
 
     @Override

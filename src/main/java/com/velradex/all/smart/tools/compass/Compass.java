@@ -107,7 +107,7 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         // get the angle around the z-axis rotated
         float degree = Math.round(event.values[0]);
 
-        headingText.setText("Heading: " + Float.toString(degree) + " degrees");
+        headingText.setText("Heading: " + (int) degree + " degrees");
 
         // create a rotation animation (reverse turn degree degrees)
         RotateAnimation ra = new RotateAnimation(currentRotation, -degree,

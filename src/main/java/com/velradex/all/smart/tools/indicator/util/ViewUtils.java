@@ -1,0 +1,14 @@
+package com.velradex.all.smart.tools.indicator.util;
+
+import android.os.Build;
+import android.view.View;
+
+public class ViewUtils {
+
+    /**
+     * View.isInLayout exists from API 18; before it the answer is false.
+     */
+    public static boolean isInLayout(View view) {
+        return Build.VERSION.SDK_INT >= 18 && view.isInLayout();
+    }
+}
