@@ -19,8 +19,8 @@ public class LevelView extends View {
     private final Paint bubble = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint lines = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Viscosity viscosity = Viscosity.MEDIUM;
-    private boolean flat = true;
-    private float bubbleX, bubbleY;
+    private boolean flat = true, upright;
+    float bubbleX, bubbleY;
 
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,16 +31,21 @@ public class LevelView extends View {
         lines.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * The bubble goes to the raised side. The screen keeps portrait, so a device on its left or
+     * right side shows an upright tube along its long edge.
+     */
     void update(LevelPosition position, float angleX, float angleY, float angleZ) {
         flat = position == LevelPosition.LANDING;
-        float targetX, targetY = 0;
+        upright = position == LevelPosition.LEFT || position == LevelPosition.RIGHT;
+        float targetX = 0, targetY = 0;
         if (flat) {
             targetX = angleY;
-            targetY = nearZero(angleX);
-        } else if (position == LevelPosition.TOP || position == LevelPosition.BOTTOM) {
-            targetX = angleZ;
+            targetY = -nearZero(angleX);
+        } else if (upright) {
+            targetY = nearZero(angleX) * position.getSign();
         } else {
-            targetX = nearZero(angleX) * position.getSign();
+            targetX = -angleZ * position.getSign();
         }
         float step = (float) (0.4 * viscosity.getFactor());
         bubbleX += (clamp(targetX / FULL_SCALE) - bubbleX) * step;
@@ -66,10 +71,13 @@ public class LevelView extends View {
             canvas.drawCircle(cx, cy, b * 1.3f, lines);
             canvas.drawCircle(cx + bubbleX * (r - b), cy + bubbleY * (r - b), b, bubble);
         } else {
+            if (upright) {
+                canvas.rotate(90, cx, cy);
+            }
             canvas.drawRoundRect(cx - r, cy - b * 1.5f, cx + r, cy + b * 1.5f, b, b, vial);
             canvas.drawLine(cx - b * 1.3f, cy - b * 1.5f, cx - b * 1.3f, cy + b * 1.5f, lines);
             canvas.drawLine(cx + b * 1.3f, cy - b * 1.5f, cx + b * 1.3f, cy + b * 1.5f, lines);
-            canvas.drawCircle(cx + bubbleX * (r - b), cy, b, bubble);
+            canvas.drawCircle(cx + (upright ? bubbleY : bubbleX) * (r - b), cy, b, bubble);
         }
     }
 }

@@ -75,7 +75,9 @@ public class ProtractorView extends View {
             float cos = (float) Math.cos(r), sin = (float) Math.sin(r);
             canvas.drawLine(centerX + inner * cos, centerY - inner * sin, centerX + radius * cos, centerY - radius * sin, scale);
             if (deg % 30 == 0) {
+                scale.setStyle(Paint.Style.FILL);
                 canvas.drawText(String.valueOf(deg), centerX + radius * 0.78f * cos - 10, centerY - radius * 0.78f * sin, scale);
+                scale.setStyle(Paint.Style.STROKE);
             }
         }
         canvas.drawLine(centerX, centerY, centerX + radius * (float) Math.cos(angle), centerY - radius * (float) Math.sin(angle), arm);

@@ -80,6 +80,20 @@ public class LevelTest {
     }
 
     @Test
+    public void bubbleGoesToTheRaisedSideDampedByViscosity() {
+        shadowOf(sensors).addSensor(accelerometer);
+        try (ActivityController<Level> c = Robolectric.buildActivity(Level.class).setup()) {
+            LevelView vial = c.get().findViewById(R.id.level_view);
+            feed(sin(10), 0, cos(10));        // right edge raised 10 degrees: half way to the rim
+            assertEquals(0.2f, vial.bubbleX, 1e-4);   // MEDIUM viscosity moves it 0.4 of the way
+            feed(sin(10), 0, cos(10));
+            assertEquals(0.32f, vial.bubbleX, 1e-4);
+            feed(0, -sin(10), cos(10));       // bottom edge raised: the bubble goes down the screen
+            assertEquals(true, vial.bubbleY > 0 && vial.bubbleX < 0.32f);
+        }
+    }
+
+    @Test
     public void tapLocksTheReading() {
         shadowOf(sensors).addSensor(accelerometer);
         try (ActivityController<Level> c = Robolectric.buildActivity(Level.class).setup()) {
