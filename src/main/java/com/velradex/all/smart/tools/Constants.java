@@ -11,7 +11,7 @@ public class Constants {
      */
     public static String title;
 
-    public enum ViewMode {Effects, Wall, List, Favourite, Mirror}
+    public enum Mode {Effects, Wall, List, Favourite, Mirror}
 
     /**
      * Twenty background drawables, boxed as Integer rather than int.

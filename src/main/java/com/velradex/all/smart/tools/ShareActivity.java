@@ -10,12 +10,12 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-public class ShareActivity extends o {
+public class ShareActivity extends AppCompatActivity {
 
     /**
      * Set in onCreate and read by getShareUri().
@@ -39,7 +39,7 @@ public class ShareActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_layout);
 
-        w().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Mirror");
 
         ImageView imageView = (ImageView) findViewById(R.id.image);

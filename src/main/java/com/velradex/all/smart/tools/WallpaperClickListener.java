@@ -20,7 +20,7 @@ class WallpaperClickListener implements View.OnClickListener {
 		// Nothing happens without an image path.
 		if (shareActivity.imagePath != null) {
 			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(shareActivity).edit();
-			edit.putString(Constants.wallpaperImageKey, this.activity.imagePath);
+			edit.putString(Constants.bgImagePrefKey, this.activity.imagePath);
 			edit.putBoolean("fromWallpaper", false);
 			// apply updates the in-memory preferences at once, so the wallpaper service sees the
 			// new path before the disk write ends.

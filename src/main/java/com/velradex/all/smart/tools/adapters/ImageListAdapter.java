@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.velradex.all.smart.tools.Constants;
 import com.velradex.all.smart.tools.R;
 
@@ -68,7 +70,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
       if(this.useBitmaps) {
          holder.image.setImageBitmap(this.bitmaps.get(position));
       } else {
-         c.a.a.c.b(this.context).a(Integer.valueOf(this.resIds[position])).a(holder.image);
+         Glide.with(this.context).load(Integer.valueOf(this.resIds[position])).into(holder.image);
          // Both branches are needed because holders are recycled; without the else, a reused view
          // would keep another row's border.
          if(position == this.selectedPosition) {

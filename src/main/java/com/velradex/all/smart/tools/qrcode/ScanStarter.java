@@ -14,6 +14,6 @@ class ScanStarter  implements Runnable
 	@Override
 	public void run()
 	{
-		activity.scanner.a(activity);
+		activity.scanner.resumeCameraPreview(activity);
 	}
 }

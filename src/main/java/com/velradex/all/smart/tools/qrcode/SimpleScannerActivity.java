@@ -8,20 +8,22 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.d.n;
+import com.google.zxing.Result;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velradex.all.smart.tools.R;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 /**
  * Performs continuous scanning, displaying the scanned text whenever
  * a barcode is scanned.
  */
-public class SimpleScannerActivity extends ScannerBaseActivity implements g.a.a.b.b_2.a_2 {
+public class SimpleScannerActivity extends ScannerBaseActivity implements ZXingScannerView.ResultHandler {
 	
 	private TextView resultText;
-	g.a.a.b.b_2 scanner;
+	ZXingScannerView scanner;
 	
 	/**
 	 * Package-visible so ScannerLayoutListener can size the square scanner frame from the screen
@@ -37,11 +39,11 @@ public class SimpleScannerActivity extends ScannerBaseActivity implements g.a.a.
 	 * hands this activity back to the scanner.
 	 */
 	@Override
-	public void a(n result)
+	public void handleResult(Result result)
 	{
-		Toast.makeText(this, result.e() + ", Format = " +
-				result.a().toString(), Toast.LENGTH_SHORT).show();
-		resultText.setText(result.e());
+		Toast.makeText(this, result.getText() + ", Format = " +
+				result.getBarcodeFormat().toString(), Toast.LENGTH_SHORT).show();
+		resultText.setText(result.getText());
 		// Wait 2 seconds before resuming the camera preview.
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new ScanStarter(this), 2000);
@@ -65,11 +67,11 @@ public class SimpleScannerActivity extends ScannerBaseActivity implements g.a.a.
 		mAdView.loadAd(adRequest);
 		
 		setTitle("SCANNER");
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		resultText= (TextView) findViewById(R.id.text);
 		// The scanner view is not attached here; ScannerLayoutListener adds it to content_frame
 		// after the first layout pass.
-		scanner= new g.a.a.b.b_2(this);
+		scanner= new ZXingScannerView(this);
 		
 		ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_frame);
 		ViewTreeObserver viewTreeObserver = viewGroup.getViewTreeObserver();
@@ -79,15 +81,15 @@ public class SimpleScannerActivity extends ScannerBaseActivity implements g.a.a.
 	public void onPause()
 	{
 		super.onPause();
-		scanner.c();
+		scanner.stopCamera();
 	}
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		// The result handler is set again on every resume, before scanner.b() runs.
+		// The result handler is set again on every resume, before scanner.startCamera() runs.
 		scanner.setResultHandler(this);
-		scanner.b();
+		scanner.startCamera();
 	}
 	
 }
