@@ -1,9 +1,14 @@
 package com.velradex.all.smart.tools;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +45,7 @@ public class AppLaunch {
         Class<? extends Activity> cls =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Launching " + cls.getName());
+        bindServices(context);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
             long settleMs = Long.getLong("launch.settleMs", 1500);
             long end = System.currentTimeMillis() + settleMs;   // let async work (e.g. Glide) finish
@@ -51,6 +57,21 @@ public class AppLaunch {
             Bitmap bitmap = Screenshots.render(c.get());
             File out = Screenshots.save(bitmap, System.getProperty("launch.png", "launch.png"));
             System.out.println("Screenshot: " + out.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+    }
+
+    /** Robolectric's bindService hands back no service by itself: hand it the app's own bound services. */
+    private static void bindServices(Context context) throws Exception {
+        ServiceInfo[] services = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            Class<? extends Service> service = Class.forName(info.name).asSubclass(Service.class);
+            ComponentName name = new ComponentName(context, service);
+            IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent().setComponent(name));
+            if (binder != null) {
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .setComponentNameAndServiceForBindService(name, binder);
+            }
         }
     }
 
