@@ -182,7 +182,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
 
         @Override
         public void onClick(View v) {
-            if (R.id.card_view == v.getId()) {
+            if (R.id.relative == v.getId()) {
                 AppEntry entry;
                 // In selection mode a tap toggles. The row is deselected only when both the
                 // checkbox and the entry are selected; otherwise it is selected.
@@ -245,7 +245,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
         public boolean onLongClick(View v) {
             // A long press on an unselected row selects it and puts all adapters into selection
             // mode. On an already selected row it changes nothing.
-            if (R.id.card_view == v.getId()) {
+            if (R.id.relative == v.getId()) {
                 AppEntry entry = AppListAdapter.this.apps.get(getAdapterPosition());
                 if (!entry.isSelected()) {
                     this.shareButton.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ class ClearSearchListener implements View.OnClickListener {
         activity.searchInput.setHint("Search Apps");
         activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_black_24dp, 0, 0, 0);
         // Sorts allApps in place, then wraps that same list in a new adapter.
-        Collections.sort(activity.allApps, activity.new DefaultComparator());
+        Collections.sort(activity.allApps, activity.new NewestInstallComparator());
         activity.adapter = new AppListAdapter(activity, activity.allApps, activity.selectionMode);
         activity.recyclerView.setAdapter(activity.adapter);
         // Keeps the selection toolbar showing if packages are still selected after the search is

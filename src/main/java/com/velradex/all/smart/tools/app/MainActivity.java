@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velradex.all.smart.tools.PlaceholderHolder;
 import com.velradex.all.smart.tools.R;
-import com.velradex.all.smart.tools.tasks.BackgroundTask;
+import com.velradex.all.smart.tools.task.BackgroundTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
                 }
 
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -273,7 +273,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
     private class AppLoadTask extends BackgroundTask<String, String, String> {
 
         @Override
-        protected String loadApps(String params) {
+        protected String doInBackground(String params) {
 
             List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < packages.size(); i++) {
@@ -328,16 +328,16 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
 
 
         @Override
-        protected void onLoadStarted() {
-            super.onLoadStarted();
+        protected void onPreExecute() {
+            super.onPreExecute();
             // Cleared at the start of each load so entries aren't appended to an earlier list.
             allApps.clear();
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected void onLoadFinished(String result) {
-            super.onLoadFinished(result);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             if (selectionMode) {
 

@@ -59,7 +59,7 @@ class SearchTextWatcher implements TextWatcher {
 
             }
 
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             //Hiding the keyboard
             InputMethodManager keyboard = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.
                     INPUT_METHOD_SERVICE);
@@ -93,7 +93,7 @@ class SearchTextWatcher implements TextWatcher {
 
             }
 
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

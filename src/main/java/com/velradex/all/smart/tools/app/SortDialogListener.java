@@ -30,7 +30,7 @@ class SortDialogListener implements DialogInterface.OnClickListener {
                 // date, 1 is size, 2 is name A-Z and 3 is name Z-A.
                 activity.prefsEditor.putInt("value_for", 0);
                 activity.prefsEditor.commit();
-                Collections.sort(activity.allApps, activity.new InstallDateComparator());
+                Collections.sort(activity.allApps, activity.new InstallTimeComparator());
                 Toast.makeText(activity.getApplicationContext(), "Sorted by Installed Date", Toast.LENGTH_SHORT).show();
                 adapter = new AppListAdapter(activity, activity.allApps, activity.selectionMode);
                 activity.recyclerView.setAdapter(adapter);
@@ -45,7 +45,7 @@ class SortDialogListener implements DialogInterface.OnClickListener {
                 activity.lastPosition = 1;
                 activity.prefsEditor.putInt("value_for", 1);
                 activity.prefsEditor.commit();
-                Collections.sort(activity.allApps, activity.new SizeComparator());
+                Collections.sort(activity.allApps, activity.new SizeDescComparator());
                 Toast.makeText(activity.getApplicationContext(), "Sorted by App Size", Toast.LENGTH_SHORT).show();
                 adapter = new AppListAdapter(activity, activity.allApps, activity.selectionMode);
                 activity.recyclerView.setAdapter(adapter);
@@ -58,7 +58,7 @@ class SortDialogListener implements DialogInterface.OnClickListener {
                 activity.lastPosition = 2;
                 activity.prefsEditor.putInt("value_for", 2);
                 activity.prefsEditor.commit();
-                Collections.sort(activity.allApps, activity.new NameAscComparator());
+                Collections.sort(activity.allApps, activity.new LabelAscComparator());
                 Toast.makeText(activity.getApplicationContext(), "Sorted by Name (A-Z)", Toast.LENGTH_SHORT).show();
                 adapter = new AppListAdapter(activity, activity.allApps, activity.selectionMode);
                 activity.recyclerView.setAdapter(adapter);
@@ -71,7 +71,7 @@ class SortDialogListener implements DialogInterface.OnClickListener {
                 activity.lastPosition = 3;
                 activity.prefsEditor.putInt("value_for", 3);
                 activity.prefsEditor.commit();
-                Collections.sort(activity.allApps, activity.new NameDescComparator());
+                Collections.sort(activity.allApps, activity.new LabelDescComparator());
                 Toast.makeText(activity.getApplicationContext(), "Sorted by Name (Z-A)", Toast.LENGTH_SHORT).show();
                 adapter = new AppListAdapter(activity, activity.allApps, activity.selectionMode);
                 activity.recyclerView.setAdapter(adapter);

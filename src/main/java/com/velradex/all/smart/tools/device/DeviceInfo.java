@@ -86,7 +86,7 @@ public class DeviceInfo extends AppCompatActivity {
         }
 
         @Override
-        protected String parameterizedDoInBackground(Void params) {
+        protected String doInBackground(Void params) {
             // Cancellation is checked only here, before any probe starts; a task cancelled after
             // this point still posts its runnable.
             if (!isCancelled()) {

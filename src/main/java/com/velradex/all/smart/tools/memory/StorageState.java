@@ -19,8 +19,8 @@ class StorageState {
     }
 
     /**
-     * Any exception, such as a null external files dir, yields false. On API 11 and above an
-     * emulated volume also yields false.
+     * True when the external storage state is mounted or mounted read-only. Any exception yields
+     * false. On API 11 and above an emulated volume also yields false.
      */
     static boolean isExternalStorageMounted(Context context) {
         String str = "mounted_ro";
@@ -29,7 +29,7 @@ class StorageState {
         boolean z = false;
         try {
             int i = Build.VERSION.SDK_INT;
-            String absolutePath = context.getExternalFilesDir(null).getAbsolutePath();
+            String absolutePath = Environment.getExternalStorageState();
 
             if (i >= 11) {
                 if (absolutePath.equals(str2) || absolutePath.equals(str)) {

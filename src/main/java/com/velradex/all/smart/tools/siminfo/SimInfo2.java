@@ -1,6 +1,0 @@
-package com.velradex.all.smart.tools.siminfo;
-
-/**
- * Declares no fields or methods and is visible only inside its package.
- */
-class SimInfo2 {}
