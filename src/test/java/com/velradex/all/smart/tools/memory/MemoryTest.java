@@ -1,0 +1,77 @@
+package com.velradex.all.smart.tools.memory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import com.velradex.all.smart.tools.Idle;
+import com.velradex.all.smart.tools.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemoryTest {
+
+    @Before
+    public void storage() {
+        // phone: 64 GiB, 16 GiB of it free; external: 32 GiB, 24 GiB free (blocks of 4096 bytes)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16777216, 4194304, 4194304);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 8388608, 6291456, 6291456);
+        ShadowEnvironment.setIsExternalStorageEmulated(false);
+    }
+
+    private static String text(Memory_act activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsPhoneAndExternalStorageWithFilledBars() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (ActivityController<Memory_act> c = Robolectric.buildActivity(Memory_act.class).setup()) {
+            Memory_act activity = c.get();
+            assertEquals("48.00 GB", text(activity, R.id.textViewPhoneMemoryUsedInvalue));
+            assertEquals("75%", text(activity, R.id.textViewPhoneMemoryUsedInPercentage));
+            assertEquals("16.00 GB", text(activity, R.id.textViewPhoneMemoryAvailableInvalue));
+            assertEquals("Total 64.00 GB", text(activity, R.id.textViewPhoneMemoryTotal));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.llphoneMedia).getVisibility());
+            assertEquals("8.00 GB", text(activity, R.id.textViewSDCardUsedInValue));
+            assertEquals("25%", text(activity, R.id.textViewSDCardUsedInPercentage));
+            assertEquals("24.00 GB", text(activity, R.id.textViewSDCardAvailableInValue));
+
+            // 16 GB free is above the 5 GB threshold, so both bars fill green: 75% and 25% of them
+            int green = ContextCompat.getColor(activity, R.color.green1);
+            Idle.until(() -> bar(activity, R.id.imageViewPhoneMemory).getPixel(74, 5) == green, 10000);
+            Idle.until(() -> bar(activity, R.id.imageViewSDCard).getPixel(24, 5) == green, 10000);
+            assertEquals(green, bar(activity, R.id.imageViewPhoneMemory).getPixel(0, 5));
+            assertNotEquals(green, bar(activity, R.id.imageViewPhoneMemory).getPixel(90, 5));
+        }
+    }
+
+    private static Bitmap bar(Memory_act activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void externalSectionHiddenWhenExternalStorageIsNotMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        try (ActivityController<Memory_act> c = Robolectric.buildActivity(Memory_act.class).setup()) {
+            assertEquals(View.GONE, c.get().findViewById(R.id.llphoneMedia).getVisibility());
+            assertEquals("Total 64.00 GB", text(c.get(), R.id.textViewPhoneMemoryTotal));
+        }
+    }
+}
