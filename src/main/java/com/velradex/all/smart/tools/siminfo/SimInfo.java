@@ -1078,8 +1078,9 @@ public class SimInfo extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 21) {
 
             SubscriptionManager subscriptionManager = SubscriptionManager.from(getApplicationContext());
-            // The active subscription list is null when no subscription is active. subscriptions
-            // is only assigned when the list is non-null, so it stays null on the no-SIM path.
+            // The active subscription list is null (empty from API 30) when no subscription is
+            // active. subscriptions is only assigned when the list is non-null, so it stays null
+            // on the no-SIM path.
             if (subscriptionManager.getActiveSubscriptionInfoList() != null) {
                 subscriptions = subscriptionManager.getActiveSubscriptionInfoList();
             }
@@ -1090,7 +1091,7 @@ public class SimInfo extends AppCompatActivity {
 
             // With no active subscription, both slots show "no sim" and no show...Services call
             // runs. On this path the carrier WebViews are never loaded.
-            if (subscriptionManager.getActiveSubscriptionInfoList() == null) {
+            if (subscriptionManager.getActiveSubscriptionInfoList() == null || subscriptions.isEmpty()) {
 
                 stringBuilder.append("<tr><td><font><b>SIM1 Network name </b>" + " </font> </td><td><font>no sim</font></td></tr>");
                 stringBuilder.append("<tr><td><font><b>SIM2 Network name " + " </b></font></td><td><font>no sim</font></td></tr>");
@@ -1102,7 +1103,7 @@ public class SimInfo extends AppCompatActivity {
                 stringBuilder.append("<tr><td><font><b>SIM2 serial number  </b></font></td><td><font>" + null + "</font></td></tr>");
 
             }
-            if (subscriptionManager.getActiveSubscriptionInfoList() != null) {
+            if (subscriptionManager.getActiveSubscriptionInfoList() != null && !subscriptions.isEmpty()) {
                 // Index 0 is read without a size check, so this branch expects a non-null list
                 // with at least one active subscription.
                 stringBuilder.append("<tr><td><font><b>SIM1 network name</b><font> </b></td><td><font>" + subscriptions.get(0).getCarrierName() + "<font></td></tr>");

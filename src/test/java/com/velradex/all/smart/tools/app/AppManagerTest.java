@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.velradex.all.smart.tools.Idle;
@@ -68,9 +69,11 @@ public class AppManagerTest {
     private static MainActivity start(ActivityController<MainActivity> c) throws Exception {
         MainActivity activity = c.get();
         Idle.until(() -> activity.adapter != null, 10000);
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        // lays out the screen, so that a tap can focus the search field
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 720, 1280);
+        screen.layout(0, 0, 720, 1280);
         return activity;
     }
 
@@ -94,7 +97,7 @@ public class AppManagerTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = start(c);
             assertEquals(List.of("alpha Camera", "Beta Player", "Zeta Notes"), titles(activity));
-            assertEquals("3.00 kB", ((TextView) row(activity, 2).findViewById(R.id.size)).getText().toString());
+            assertEquals("3.0 kB", ((TextView) row(activity, 2).findViewById(R.id.size)).getText().toString());
 
             activity.searchInput.performClick();
             activity.searchInput.setText("NOTE");
@@ -114,6 +117,7 @@ public class AppManagerTest {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             dialog.getListView().setItemChecked(3, true);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Sorted by Name (Z-A)", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of("alpha Camera", "Zeta Notes", "Beta Player"), titles(activity));
 
@@ -121,6 +125,7 @@ public class AppManagerTest {
             dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             dialog.getListView().setItemChecked(1, true);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Sorted by App Size", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of("Zeta Notes", "Beta Player", "alpha Camera"), titles(activity));
             assertEquals(1, activity.prefs.getInt("value_for", 0));

@@ -1,15 +1,15 @@
 package com.velradex.all.smart.tools.memory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.core.content.ContextCompat;
 import com.velradex.all.smart.tools.Idle;
 import com.velradex.all.smart.tools.R;
 import org.junit.Before;
@@ -54,16 +54,22 @@ public class MemoryTest {
             assertEquals("24.00 GB", text(activity, R.id.textViewSDCardAvailableInValue));
 
             // 16 GB free is above the 5 GB threshold, so both bars fill green: 75% and 25% of them
-            int green = ContextCompat.getColor(activity, R.color.green1);
-            Idle.until(() -> bar(activity, R.id.imageViewPhoneMemory).getPixel(74, 5) == green, 10000);
-            Idle.until(() -> bar(activity, R.id.imageViewSDCard).getPixel(24, 5) == green, 10000);
-            assertEquals(green, bar(activity, R.id.imageViewPhoneMemory).getPixel(0, 5));
-            assertNotEquals(green, bar(activity, R.id.imageViewPhoneMemory).getPixel(90, 5));
+            Idle.until(() -> green(pixel(activity, R.id.imageViewPhoneMemory, 0.70))
+                    && green(pixel(activity, R.id.imageViewSDCard, 0.20)), 10000);
+            assertFalse(green(pixel(activity, R.id.imageViewPhoneMemory, 0.90)));
+            assertFalse(green(pixel(activity, R.id.imageViewSDCard, 0.40)));
         }
     }
 
-    private static Bitmap bar(Memory_act activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    /** The bars are grey until filled; points are drawn blended, so green is told by its channel. */
+    private static boolean green(int color) {
+        return Color.green(color) > Color.red(color) + 40;
+    }
+
+    /** The colour of the bar's bitmap at the given fraction of its width. */
+    private static int pixel(Memory_act activity, int id, double at) {
+        Bitmap bar = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+        return bar.getPixel((int) (bar.getWidth() * at), bar.getHeight() / 2);
     }
 
     @Test
