@@ -100,6 +100,8 @@ public class AppManagerTest {
             assertEquals("3.0 kB", ((TextView) row(activity, 2).findViewById(R.id.size)).getText().toString());
 
             activity.searchInput.performClick();
+            // Robolectric's activity reports as focused only the view a test names
+            shadowOf(activity).setCurrentFocus(activity.searchInput);
             activity.searchInput.setText("NOTE");
             assertEquals(List.of("Zeta Notes"), titles(activity));
             assertEquals(View.VISIBLE, activity.clearButton.getVisibility());
