@@ -11,6 +11,9 @@ public class Constants {
      */
     public static String title;
 
+    /** The photo last tapped in the crop gallery. */
+    public static String selectedImagePath;
+
     public enum Mode {Effects, Wall, List, Favourite, Mirror}
 
     /**

@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.velradex.all.smart.tools.tasks.BackgroundTask;
-import com.velradex.all.smart.tools.util.FileOrderComparator;
+import com.velradex.all.smart.tools.task.BackgroundTask;
+import com.velradex.all.smart.tools.comparator.FileOrderComparator;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -132,7 +132,7 @@ public class CreationsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             try {
-                c_2.a(CreationsActivity.this).a((Object) imagePaths.get(position)).a(((CreationViewHolder) holder).image);
+                Glide.with(CreationsActivity.this).load((Object) imagePaths.get(position)).into(((CreationViewHolder) holder).image);
                 // The card gets the column width and the precomputed height for this position.
                 int itemHeight = imageHeights.get(position);
                  ((CreationViewHolder) holder).cardView.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, itemHeight));

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.b.w;
-import c.a.a.g.a.h_2;
-import c.a.a.g.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the loading thumbnail once the bitmap arrives. On failure the thumbnail stays visible, and
  * both callbacks return false.
  */
-class ImageLoadListener implements d_2<Bitmap> {
+class ImageLoadListener implements RequestListener<Bitmap> {
 
     final PhotoPreviewFragment fragment;
     final ImageView imageView;
@@ -24,13 +24,13 @@ class ImageLoadListener implements d_2<Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         imageView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(w e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -16,16 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.velradex.all.smart.tools.ads.NetworkUtils;
-import com.velradex.all.smart.tools.nativead.AdConfig;
-import com.velradex.all.smart.tools.nativead.AdManager;
+import com.velradex.all.smart.tools.ads.AdConfig;
+import com.velradex.all.smart.tools.ads.AdManager;
 
 import java.io.File;
 
@@ -33,10 +34,10 @@ import java.io.File;
  * Preview and share screen for the image in the "image_path" extra. The "isFrom" extra decides
  * where Back leads.
  */
-public class MyShareActivity extends o {
+public class MyShareActivity extends AppCompatActivity {
 
     private Animation scaleAnimation;
-    int selectedShare;
+    int shareTarget;
     private ImageView facebookButton, whatsAppButton, twitterButton, instagramButton, moreButton;
     private String imagePath;
     private boolean isFrom;
@@ -61,7 +62,7 @@ public class MyShareActivity extends o {
      * Returns null when the file is missing or the provider rejects it, so callers must handle
      * null.
      */
-    final Uri getImageUri() {
+    final Uri getShareUri() {
         Uri imageUri = null;
         File imageFile = new File(imagePath);
 
@@ -104,9 +105,9 @@ public class MyShareActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_share);
         setTitle("Share");
-        androidx.appcompat.app.a_2 ab = w();
+        ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.d(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         try {
             AdManager adManager = AdManager.getInstance();
             scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
@@ -116,7 +117,7 @@ public class MyShareActivity extends o {
             ConstraintLayout adsLayout = (ConstraintLayout) findViewById(R.id.ads_layout);
             FrameLayout adPlaceHolder = (FrameLayout) findViewById(R.id.popup_ad_place_holder);
             AdConfig adConfig = adManager.getAdConfig();
-            j tempAd = null;
+            UnifiedNativeAd tempAd = null;
             // A native ad already held by the config is shown at once. Otherwise one is requested
             // only when a network is available; without one, the ad area is hidden.
             if (adConfig != null) {
@@ -133,7 +134,7 @@ public class MyShareActivity extends o {
                 adsLayout.setVisibility(View.GONE);
             }
             if (imagePath != null) {
-                // Only .png and .jpg are decoded here. Other paths go to the c_2 loader and leave
+                // Only .png and .jpg are decoded here. Other paths go to Glide and leave
                 // mimeType null.
                 if (imagePath.endsWith(".png") || imagePath.endsWith(".jpg")) {
                     try {
@@ -150,7 +151,7 @@ public class MyShareActivity extends o {
                         e.printStackTrace();
                     }
                 } else {
-                    c_2.b(getApplicationContext()).a(imagePath).a(imageView);
+                    Glide.with(getApplicationContext()).load(imagePath).into(imageView);
                 }
                 if (imagePath.endsWith(".png")) {
                     mimeType = "image/png";
@@ -165,26 +166,26 @@ public class MyShareActivity extends o {
 
 
                 // Each button only records its code, 1 to 5 in button order, and starts the shared
-                // animation. selectedShare tells the listener attached below which target was
+                // animation. shareTarget tells the listener attached below which target was
                 // tapped.
                 facebookButton.setOnClickListener(v -> {
-                    selectedShare = 1;
+                    shareTarget = 1;
                     facebookButton.startAnimation(scaleAnimation);
                 });
                 whatsAppButton.setOnClickListener(v -> {
-                    selectedShare = 2;
+                    shareTarget = 2;
                     whatsAppButton.startAnimation(scaleAnimation);
                 });
                 twitterButton.setOnClickListener(v -> {
-                    selectedShare = 3;
+                    shareTarget = 3;
                     twitterButton.startAnimation(scaleAnimation);
                 });
                 instagramButton.setOnClickListener(v -> {
-                    selectedShare = 4;
+                    shareTarget = 4;
                     instagramButton.startAnimation(scaleAnimation);
                 });
                 moreButton.setOnClickListener(v -> {
-                    selectedShare = 5;
+                    shareTarget = 5;
                     moreButton.startAnimation(scaleAnimation);
                 });
 

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
 
-import b.k.a.b_2;
-import c.a.a.c_2;
-import c.a.a.g.e_2;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import java.util.Date;
  * Preview of the image at the "selected_path" argument, showing its dimensions, size, storage
  * path, date and format.
  */
-public class PhotoPreviewFragment extends k {
+public class PhotoPreviewFragment extends Fragment {
     private TouchImageView previewImage;
     private String dateTaken;
     private String fileSize;
@@ -64,12 +64,12 @@ public class PhotoPreviewFragment extends k {
         try {
             File image = new File(imagePath);
             if (image.exists()) {
-                b_2 exif = null;
+                ExifInterface exif = null;
                 try {
-                    exif = new b_2(imagePath);
+                    exif = new ExifInterface(imagePath);
                     // Falls back to the file's last-modified time when the "DateTime" tag is
                     // absent. A nonexistent file leaves dateTaken null.
-                    dateTaken = exif.a("DateTime");
+                    dateTaken = exif.getAttribute(ExifInterface.TAG_DATETIME);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -89,11 +89,11 @@ public class PhotoPreviewFragment extends k {
             // listed spellings match; any other extension leaves format null.
             String extension = imagePath.substring(imagePath.lastIndexOf(".") + 1);
             if (extension.equals("png") || extension.equals("PNG")) {
-                format = a(R.string.png);
+                format = getString(R.string.png);
             } else if (extension.equals("jpg") || extension.equals("JPG")
                     || extension.equals("jpeg") || extension.equals("Jpeg")
                     || extension.equals("JPEG")) {
-                format = a(R.string.jpeg);
+                format = getString(R.string.jpeg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,12 +117,12 @@ public class PhotoPreviewFragment extends k {
     @SuppressLint({"InflateParams", "SetTextI18n"})
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stays null if an exception occurs before inflation; a later exception returns a partly
         // filled view.
         View view = null;
         try {
-            String selectedPath = g().getString("selected_path");
+            String selectedPath = getArguments().getString("selected_path");
             view = inflater.inflate(R.layout.enlarge_fragment, null);
             previewImage = (TouchImageView) view.findViewById(R.id.preview_image_dialog);
             ImageView loadingThumb = (ImageView) view.findViewById(R.id.loading_image);
@@ -133,11 +133,11 @@ public class PhotoPreviewFragment extends k {
             LinearLayout formatLayout = (LinearLayout) view.findViewById(R.id.format_layout);
             TextView textViewFormat = (TextView) view.findViewById(R.id.image_format);
             loadingThumb.setVisibility(View.VISIBLE);
-            j<Bitmap> thumbnailRequest = c_2.b(container.getContext()).b();
-            thumbnailRequest.a(selectedPath);
-            thumbnailRequest.a(new e_2().a(R.drawable.transparent_loading_image));
-            thumbnailRequest.a(new ImageLoadListener(PhotoPreviewFragment.this, loadingThumb));
-            thumbnailRequest.a(previewImage);
+            RequestBuilder<Bitmap> thumbnailRequest = Glide.with(container.getContext()).asBitmap();
+            thumbnailRequest.load(selectedPath);
+            thumbnailRequest.apply(new RequestOptions().placeholder(R.drawable.transparent_loading_image));
+            thumbnailRequest.listener(new ImageLoadListener(PhotoPreviewFragment.this, loadingThumb));
+            thumbnailRequest.into(previewImage);
             // These loaders fill fields, so they must run before the setText calls that read them.
             loadFileSize(selectedPath);
             loadDimensions(selectedPath);
@@ -157,7 +157,7 @@ public class PhotoPreviewFragment extends k {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

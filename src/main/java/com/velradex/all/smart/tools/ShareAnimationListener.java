@@ -80,6 +80,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								intent3.putExtra("android.intent.extra.STREAM", uri3);
 								intent3.setType(this.activity.mimeType);
 								intent3.setPackage("com.twitter.android");
+								intent3.addFlags(1);
 								this.activity.startActivity(intent3);
 								return;
 							}
@@ -129,6 +130,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 							intent5.putExtra("android.intent.extra.STREAM", uri5);
 							intent5.setType(this.activity.mimeType);
 							intent5.setPackage("com.facebook.katana");
+							intent5.addFlags(1);
 							this.activity.startActivity(intent5);
 							return;
 						}

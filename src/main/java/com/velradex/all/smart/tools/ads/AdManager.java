@@ -2,14 +2,20 @@ package com.velradex.all.smart.tools.ads;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.velradex.all.smart.tools.R;
 
 public class AdManager {
 
@@ -74,4 +80,34 @@ public class AdManager {
         }
     }
 
+    /**
+     * Puts the native ad into the holder, in place of whatever it showed before.
+     */
+    public void showNativeAd(Context context, FrameLayout holder, UnifiedNativeAd nativeAd) {
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
+                .inflate(R.layout.unified_native_layout, holder, false);
+        populateNativeAdView(nativeAd, adView);
+        holder.removeAllViews();
+        holder.addView(adView);
+    }
+
+    /**
+     * Requests a native ad for the holder. A loaded ad is kept as the ad config and shown; when
+     * none loads, the holder is hidden.
+     */
+    public void loadNativeAd(Context context, FrameLayout holder, String adUnitId) {
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(nativeAd -> {
+                    adConfig = new AdConfig(adUnitId, nativeAd);
+                    showNativeAd(context, holder, nativeAd);
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        holder.setVisibility(View.GONE);
+                    }
+                })
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
 }

@@ -713,7 +713,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				try {
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
 							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(position));
-					requestBuilder.apply(new RequestOptions().a(R.drawable.loading));
+					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
@@ -721,7 +721,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					// 照片列表索引越界异常 | Photo list index out of bound exception
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
 							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(0));
-					requestBuilder.apply(new RequestOptions().a(R.drawable.loading));
+					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				}
 				// The tag is set before setChecked. On a recycled view the shared listener is
