@@ -313,9 +313,13 @@ public class PhotoGalleryController implements View.OnClickListener {
 
 				// Grid cells are square, half the card's measured width: a width of 1080 gives 540
 				// x 540 cells.
+				// Before the first layout pass the card has no width yet (0 would give invisible
+				// cells); the cells then keep the size their layout gives them.
 				int i = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
-				PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
-				PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				if (i > 0) {
+					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
+					PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				}
 				// Shows the first album's photos before the album adapter exists. With no albums,
 				// the exception is caught inside showFirstAlbum, and the adapters below are still
 				// set up.

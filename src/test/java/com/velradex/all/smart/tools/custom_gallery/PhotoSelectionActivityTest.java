@@ -127,6 +127,8 @@ public class PhotoSelectionActivityTest {
             assertEquals(2, albums.getAdapter().getCount());
             assertEquals(2, grid.getAdapter().getCount());
             assertEquals(View.GONE, activity.findViewById(R.id.textview_no_gallery_image).getVisibility());
+            // a cell is laid out with a size, whether or not the card was measured when the albums came
+            assertTrue(grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_relative).getLayoutParams().width != 0);
             View firstAlbum = albums.getAdapter().getView(0, null, albums);
             assertEquals("Camera", ((TextView) firstAlbum.findViewById(R.id.albumName)).getText().toString());
 
