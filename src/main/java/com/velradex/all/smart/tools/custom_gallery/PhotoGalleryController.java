@@ -313,9 +313,13 @@ public class PhotoGalleryController implements View.OnClickListener {
 
 				// Grid cells are square, half the card's measured width: a width of 1080 gives 540
 				// x 540 cells.
+				// Before the first layout pass the card has no width yet (0 would give invisible
+				// cells); the cells then keep the size their layout gives them.
 				int i = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
-				PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
-				PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				if (i > 0) {
+					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
+					PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				}
 				// Shows the first album's photos before the album adapter exists. With no albums,
 				// the exception is caught inside showFirstAlbum, and the adapters below are still
 				// set up.
@@ -713,7 +717,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				try {
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
 							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(position));
-					requestBuilder.apply(new RequestOptions().a(R.drawable.loading));
+					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
@@ -721,7 +725,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					// 照片列表索引越界异常 | Photo list index out of bound exception
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
 							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(0));
-					requestBuilder.apply(new RequestOptions().a(R.drawable.loading));
+					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				}
 				// The tag is set before setChecked. On a recycled view the shared listener is
