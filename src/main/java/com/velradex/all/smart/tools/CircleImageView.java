@@ -3,9 +3,7 @@ package com.velradex.all.smart.tools;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.a.a.b_2;
-
-public class CircleImageView extends b_2 {
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
 
     public CircleImageView(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Shows favourites in a three-column grid and rebuilds the list from the database whenever it
- * becomes visible or refresh() runs.
+ * becomes visible or refreshFavourites() runs.
  */
-public class FavouritesFragment extends k {
+public class FavouritesFragment extends Fragment {
 
     private ToolAdapter adapter;
     private com.velradex.all.smart.tools.d.ItemDatabaseHelper manager;
@@ -41,21 +41,21 @@ public class FavouritesFragment extends k {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         try {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recylerView);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.i(), 3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setHasFixedSize(true);
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 30, false);
-            recyclerView.a(decoration);
-            // The adapter field is assigned in c(...). If this method runs before that, a null
+            recyclerView.addItemDecoration(decoration);
+            // The adapter field is assigned in onCreate(...). If this method runs before that, a null
             // adapter is attached here.
             recyclerView.setAdapter(adapter);
 
@@ -69,9 +69,9 @@ public class FavouritesFragment extends k {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // The field stays null for any other context, so the casts in j(...) throw and the whole
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The field stays null for any other context, so the casts in setUserVisibleHint(...) throw and the whole
         // refresh there is skipped.
         if (context instanceof Activity)
             activity = (Activity) context;
@@ -80,9 +80,9 @@ public class FavouritesFragment extends k {
 
 
     @Override
-    public void c(Bundle savedInsatnceState) {
-        super.c(savedInsatnceState);
-        manager = new com.velradex.all.smart.tools.d.ItemDatabaseHelper(this.i(), "favouriteManager", 1);
+    public void onCreate(Bundle savedInsatnceState) {
+        super.onCreate(savedInsatnceState);
+        manager = new com.velradex.all.smart.tools.d.ItemDatabaseHelper(this.getContext(), "favouriteManager", 1);
         try {
             // Failures here are ignored and manager stays set. A later getAllItems() failure is
             // caught in loadFavourites().
@@ -92,7 +92,7 @@ public class FavouritesFragment extends k {
         }
         // The adapter gets the favourites field itself, which is only cleared and refilled and
         // never reassigned.
-        adapter = new ToolAdapter(this.b(), this.i(), favourites, Constants.ViewMode.Favourite);
+        adapter = new ToolAdapter(this.getActivity(), this.getContext(), favourites, Constants.Mode.Favourite);
     }
 
     /**
@@ -116,8 +116,8 @@ public class FavouritesFragment extends k {
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             try {
                 // The empty image follows the activity's favouriteCount, not the rows loaded
@@ -137,11 +137,11 @@ public class FavouritesFragment extends k {
         }
     }
 
-    void refresh() {
+    void refreshFavourites() {
         try {
             favourites.clear();
             loadFavourites();
-            // Only the empty case is handled here. emptyView is hidden only in j(...).
+            // Only the empty case is handled here. emptyView is hidden only in setUserVisibleHint(...).
             if (favourites.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }

@@ -2,7 +2,7 @@ package com.velradex.all.smart.tools;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Holds tabs as two parallel lists, fragments and titles, kept the same length by addFragment.
  */
-class FragmentTabAdapter extends J {
+class FragmentTabAdapter extends FragmentPagerAdapter {
 
    private final List<Fragment> fragments;
    private final List<String> titles;
@@ -25,14 +25,14 @@ class FragmentTabAdapter extends J {
    /**
     * Tab count comes from the fragment list.
     */
-   public int a() {
+   public int getCount() {
       return this.fragments.size();
    }
 
    /**
     * Throws IndexOutOfBoundsException for a position outside 0 to count-1.
     */
-   public CharSequence a(int position) {
+   public CharSequence getPageTitle(int position) {
       return this.titles.get(position);
    }
 
@@ -44,7 +44,7 @@ class FragmentTabAdapter extends J {
       this.titles.add(title);
    }
 
-   public Fragment c(int position) {
+   public Fragment getItem(int position) {
       return this.fragments.get(position);
    }
 }

@@ -19,7 +19,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 		super.getItemOffsets(rect, view, recyclerView, state);
-		int position = recyclerView.f(view);
+		int position = recyclerView.getChildAdapterPosition(view);
 		int spanCount = this.spanCount;
 		int column = position % spanCount;
 		// With edges, spanCount 3 and spacing 30 give left/right 30/10, 20/20, 10/30, so outer

@@ -21,13 +21,12 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.i.j;
-
-import com.velradex.all.smart.tools.adapter.ToolAdapter;
+import com.velradex.all.smart.tools.adapters.ToolAdapter;
 import com.velradex.all.smart.tools.d.ItemDatabaseHelper;
 import com.velradex.all.smart.tools.d.ItemInfo;
 import com.velradex.all.smart.tools.d.SavedItem;
@@ -52,7 +51,7 @@ public class HomeFragment extends Fragment {
 	public MenuItem searchMenuItem;
 
 	// Shows or hides the toolbar with a circular reveal centred on the search action
-	void animateReveal(int actionItemCount, boolean hasOverflow, boolean show) {
+	void animateSearchToolbar(int actionItemCount, boolean hasOverflow, boolean show) {
 		// The toolbar is whitened first so the growing or shrinking circle is drawn over white;
 		// after hiding, a listener sets the colour back.
 		Activity activity2 = this.activity;
@@ -71,11 +70,11 @@ public class HomeFragment extends Fragment {
 			// Reveal centre x is the toolbar width less the overflow button, less half the action
 			// buttons' total width. E.g. width 1080, overflow 144, two 96 px items: 1080 - 144 -
 			// (96 * 2 / 2) = 840. The same value is the end radius.
-			int width = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
+			int width = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
 			// In RTL the centre is mirrored from the left edge; y is mid-height. Showing grows the
 			// radius from 0 to width.
 			animator = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity) this.activity).toolbar,
-					isRtl(y()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width : width,
+					isRtl(getResources()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width : width,
 					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, 0.0f, width);
 			animator.setDuration(250L);
 		} else {
@@ -92,10 +91,10 @@ public class HomeFragment extends Fragment {
 				((SlideSideMenuExampleActivity) this.activity).toolbar.startAnimation(animationSet);
 				return;
 			}
-			int width2 = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (y().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
+			int width2 = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
 			// Hiding shrinks the circle from width to 0 around the same centre.
 			animator = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity) this.activity).toolbar,
-					isRtl(y()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width2 : width2,
+					isRtl(getResources()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width2 : width2,
 					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, width2, 0.0f);
 			animator.setDuration(150L);
 			animator.addListener(new PrimaryColorAnimatorListener(this));
@@ -125,15 +124,15 @@ public class HomeFragment extends Fragment {
 
 	/**
 	 * Appends one ItemInfo per Constants entry and never clears, so callers must clear
-	 * favouriteItems first. itemTexts must be at least as long as itemPositions.
+	 * favouriteItems first. toolNames must be at least as long as toolIcons.
 	 */
 	private void loadFavourites() {
 		try {
 			List<SavedItem> allItems = favouriteStore.getAllItems();
-			for (int i = 0; i < Constants.itemPositions.length; i++) {
+			for (int i = 0; i < Constants.toolIcons.length; i++) {
 				ItemInfo itemInfo = new ItemInfo();
-				itemInfo.setPosition(Constants.itemPositions[i]);
-				itemInfo.setText(Constants.itemTexts[i]);
+				itemInfo.setPosition(Constants.toolIcons[i]);
+				itemInfo.setText(Constants.toolNames[i]);
 				itemInfo.setResource(i);
 				Iterator<SavedItem> it = allItems.iterator();
 				boolean added = false;
@@ -156,8 +155,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void T() {
-		super.T();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -166,13 +165,13 @@ public class HomeFragment extends Fragment {
 		try {
 			RecyclerView recyclerView = view.findViewById(R.id.recylerView);
 			// Three columns with 30 px gaps between cells and none at the outer edges.
-			recyclerView.setLayoutManager(new GridLayoutManager(i(), 3));
+			recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 			recyclerView.setHasFixedSize(true);
-			recyclerView.a(new GridSpacingItemDecoration(3, 30, false));
+			recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 30, false));
 
 			this.adapter.refreshFavourites();
 			recyclerView.setAdapter(this.adapter);
-			g(true);
+			setHasOptionsMenu(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -193,7 +192,7 @@ public class HomeFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		menuInflater.inflate(R.menu.example_menu, menu);
 		this.searchMenuItem = menu.findItem(R.id.action_search);
-		j.a(this.searchMenuItem, new SearchActionExpandListener(this));
+		MenuItemCompat.setOnActionExpandListener(this.searchMenuItem, new SearchActionExpandListener(this));
 
 		this.searchView = (SearchView) this.searchMenuItem.getActionView();
 		// 6 is EditorInfo.IME_ACTION_DONE.
@@ -203,24 +202,24 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle bundle) {
-		super.c(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// IO and SQLite failures while preparing are ignored; loadFavourites then catches its own
 		// errors, so the list may stay empty.
-		this.favouriteStore = new ItemDatabaseHelper(i(), "favouriteManager", 1);
+		this.favouriteStore = new ItemDatabaseHelper(getContext(), "favouriteManager", 1);
 		try {
 			this.favouriteStore.prepareDatabase(1);
 		} catch (IOException | SQLiteException unused) { }
 		loadFavourites();
 		// favouriteItems is only ever cleared and refilled, never reassigned, so this list object
 		// stays the one passed here.
-		this.adapter = new ToolAdapter(b(), i(), this.favouriteItems, Constants.ViewMode.List);
+		this.adapter = new ToolAdapter(getActivity(), getContext(), this.favouriteItems, Constants.Mode.List);
 	}
 
 	@Override
-	public void j(boolean visible) {
-		super.j(visible);
-		// favouriteStore is null until c has run. The list is cleared first because loadFavourites
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
+		// favouriteStore is null until onCreate has run. The list is cleared first because loadFavourites
 		// only appends.
 		if (visible) {
 			try {
@@ -228,7 +227,7 @@ public class HomeFragment extends Fragment {
 					this.favouriteItems.clear();
 					loadFavourites();
 					this.adapter.refreshFavourites();
-					this.adapter.d();
+					this.adapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

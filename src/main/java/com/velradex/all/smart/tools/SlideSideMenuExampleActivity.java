@@ -37,8 +37,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
-import com.velradex.all.smart.tools.adapter.ToolAdapter;
+import com.velradex.all.smart.tools.adapters.ToolAdapter;
 import com.velradex.all.smart.tools.ads.AdManager;
+import com.velradex.all.smart.tools.ads.NetworkUtils;
 import com.velradex.all.smart.tools.agecount.Age_cal_act;
 import com.velradex.all.smart.tools.alarm.AlarmActivity;
 import com.velradex.all.smart.tools.app.MainActivity;
@@ -79,7 +80,6 @@ import com.velradex.all.smart.tools.task.BackgroundTask;
 import com.velradex.all.smart.tools.time.TimeZone;
 import com.velradex.all.smart.tools.tipcalc.TipsterActivity;
 import com.velradex.all.smart.tools.util.LaunchHelper;
-import com.velradex.all.smart.tools.util.NetworkUtils;
 import com.velradex.all.smart.tools.wallpaper.WallpaperActivity;
 
 import java.io.IOException;
@@ -151,12 +151,12 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
             public void onClick(View v) {
                 prefsEditor.putInt("id", 1);
                 prefsEditor.apply();
-                favouriteSnackbar.c();
+                favouriteSnackbar.dismiss();
             }
         });
 
         FrameLayout.LayoutParams layoutParams = null;
-        FrameLayout layout = (FrameLayout) favouriteSnackbar.g();
+        FrameLayout layout = (FrameLayout) favouriteSnackbar.getView();
         // The casts assume the snackbar's view is a FrameLayout and that its first child carries
         // FrameLayout.LayoutParams. Any other layout throws ClassCastException here.
         layoutParams = (FrameLayout.LayoutParams) layout.getChildAt(0).getLayoutParams();
@@ -166,11 +166,11 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
         layout.getChildAt(0).setLayoutParams(layoutParams);
         TextView t = (TextView) layout.findViewById(R.id.snackbar_text);
         t.setTextSize(12);
-        favouriteSnackbar.d(Snackbar.LENGTH_INDEFINITE);
+        favouriteSnackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         // The hint shows only while the stored "id" is still 0, the default on first run. Both the
         // CLOSE action and dismissHint store 1, so after either one it never shows again.
         if (id == 0) {
-            favouriteSnackbar.m();
+            favouriteSnackbar.show();
         }
 
         TextView text = (TextView) findViewById(R.id.main_text);
@@ -345,7 +345,7 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
      * getColor returns 0 when colorPrimary does not resolve in the theme. The TypedArray must be
      * recycled after reading.
      */
-    private static int resolveColorPrimary(Context context) {
+    static int getPrimaryColor(Context context) {
         TypedArray a = context.getTheme()
                 .obtainStyledAttributes(new int[]{R.attr.colorPrimary});
         int color = a.getColor(0, 0);
@@ -354,14 +354,14 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
     }
 
     /**
-     * This stores the same flag as the CLOSE action, and does so only when the snackbar's i()
+     * This stores the same flag as the CLOSE action, and does so only when the snackbar's isShown()
      * check passes.
      */
     public void dismissHint() {
-        if (favouriteSnackbar.i()) {
+        if (favouriteSnackbar.isShown()) {
             prefsEditor.putInt("id", 1);
             prefsEditor.apply();
-            favouriteSnackbar.c();
+            favouriteSnackbar.dismiss();
         }
     }
 

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * For every outcome except a partial result, the selected menu action still runs, so it must cope
- * without storage access.
+ * Each single grant opens the selected tool; the batch result only starts the exit-page ads.
  */
 class StoragePermissionListener implements PermissionHelper.PermissionCallbacks {
 	final SlideSideMenuExampleActivity activity;
@@ -17,13 +16,13 @@ class StoragePermissionListener implements PermissionHelper.PermissionCallbacks 
 	}
 
 	@Override
-	public void onPermissionsGranted() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onStorageGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 		this.activity.maybeStartAds();
 	}
 
 	@Override
-	public void onPartialResult(ArrayList<PermissionHelper.PermissionType> arrayList) {
+	public void onPermissionsGranted(ArrayList<PermissionHelper.PermissionType> arrayList) {
 		Iterator<PermissionHelper.PermissionType> it = arrayList.iterator();
 		while (it.hasNext()) {
 			PermissionHelper.PermissionType next = it.next();
@@ -35,27 +34,27 @@ class StoragePermissionListener implements PermissionHelper.PermissionCallbacks 
 	}
 
 	@Override
-	public void onPermissionsDenied() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onPhoneStateGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 	}
 
 	@Override
-	public void onPermissionsBlocked() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onAudioGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 	}
 
 	@Override
-	public void onRationaleDeclined() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onCameraGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 	}
 
 	@Override
-	public void onSettingsReturned() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onCalendarGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 	}
 
 	@Override
-	public void onRequestCancelled() {
-		this.activity.handleMenuItem(this.activity.selectedMenuItem);
+	public void onPhoneSettingsGranted() {
+		this.activity.onItemClick(this.activity.selectedMenuItem);
 	}
 }

@@ -56,7 +56,9 @@ class ToolLongClickListener implements View.OnLongClickListener {
             }
 
             Toast.makeText(this.adapter.activity, "Tool saved to favourites", 0).show();
-            this.adapter.selectedPosition = this.position;
+            // The tool's own index, which the favourites tab launches; the row position differs
+            // while a search filters the list.
+            this.adapter.selectedPosition = this.tool.getResource();
             // Reached only when no saved item matched, so the same tool is not inserted twice.
             this.adapter.favouriteManager.insertItem(new SavedItem(this.tool.getPosition(), this.tool.getText(), this.adapter.selectedPosition, 1));
             this.tool.setRank(1);

@@ -2,14 +2,18 @@ package com.velradex.all.smart.tools.ads;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.velradex.all.smart.tools.R;
 
 public class AdManager {
 
@@ -37,6 +41,42 @@ public class AdManager {
 
     public static AdManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Builds the shared request and the cooldown that makes the next interstitial due again. The
+     * timer is made on the main thread, which its handler needs.
+     */
+    public static void initialize() {
+        adRequest = new AdRequest.Builder().build();
+        new Handler(Looper.getMainLooper()).post(() -> cooldownTimer = new CountDownTimer(60000, 60000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                skipCooldown = true;
+            }
+        });
+    }
+
+    /**
+     * Type 1 loads the interstitial that showInterstitial shows; type 2 preloads a native ad for
+     * the screens that read getAdConfig().
+     */
+    public void loadAd(Context context, int type) {
+        if (type == 1) {
+            // showInterstitial sets the listener when it shows the ad.
+            interstitialAd = new InterstitialAd();
+            interstitialAd.loadAd(adRequest);
+        } else if (type == 2) {
+            final String adUnitId = context.getString(R.string.set_wall_native_id);
+            AdLoader loader = new AdLoader.Builder(context, adUnitId)
+                    .forUnifiedNativeAd(nativeAd -> adConfig = new AdConfig(adUnitId, nativeAd))
+                    .build();
+            loader.loadAd(adRequest);
+        }
     }
 
     public AdConfig getAdConfig() {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Exit screen with up to six app tiles, filled from the ads script or from built-in defaults, and
  * a Rate Us prompt that swaps between text and layout every 1500 ms until it is tapped.
  */
-public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.c_2 {
+public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.OnRatingChangeListener {
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -392,7 +392,7 @@ public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.c
     }
 
     @Override
-    public void a(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
+    public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
         if (fromUser) {
             try {
                 this.rating = rating;

@@ -29,12 +29,12 @@ HandAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         try {
             if (activity.rating == 0) {
-                SimpleRatingBar.a_2 builder =
+                SimpleRatingBar.AnimationBuilder builder =
                         activity.ratingBar.getAnimationBuilder();
-                builder.a(0);
-                builder.a(new LinearInterpolator());
-                builder.a(5.0F);
-                builder.a();
+                builder.setRepeatCount(0);
+                builder.setInterpolator(new LinearInterpolator());
+                builder.setRatingTarget(5.0F);
+                builder.start();
                 activity.handImage.setVisibility(View.INVISIBLE);
 
                 // After a small delay
