@@ -130,6 +130,7 @@ public class FavouritesFragment extends Fragment {
                 favourites.clear();
                 loadFavourites();
                 adapter.refreshFavourites();
+                adapter.notifyDataSetChanged();
                 ((SlideSideMenuExampleActivity) activity).collapseSearchView();
             } catch (Exception e) {
                 e.printStackTrace();
