@@ -2,6 +2,8 @@ package com.velradex.all.smart.tools.ads;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,6 +45,42 @@ public class AdManager {
 
     public static AdManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Builds the shared request and the cooldown that makes the next interstitial due again. The
+     * timer is made on the main thread, which its handler needs.
+     */
+    public static void initialize() {
+        adRequest = new AdRequest.Builder().build();
+        new Handler(Looper.getMainLooper()).post(() -> cooldownTimer = new CountDownTimer(60000, 60000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                skipCooldown = true;
+            }
+        });
+    }
+
+    /**
+     * Type 1 loads the interstitial that showInterstitial shows; type 2 preloads a native ad for
+     * the screens that read getAdConfig().
+     */
+    public void loadAd(Context context, int type) {
+        if (type == 1) {
+            // showInterstitial sets the listener when it shows the ad.
+            interstitialAd = new InterstitialAd();
+            interstitialAd.loadAd(adRequest);
+        } else if (type == 2) {
+            final String adUnitId = context.getString(R.string.set_wall_native_id);
+            AdLoader loader = new AdLoader.Builder(context, adUnitId)
+                    .forUnifiedNativeAd(nativeAd -> adConfig = new AdConfig(adUnitId, nativeAd))
+                    .build();
+            loader.loadAd(adRequest);
+        }
     }
 
     public AdConfig getAdConfig() {
