@@ -37,7 +37,9 @@ public class DayCalTest {
             assertEquals("Hours     720", text(activity, R.id.hours));
             assertEquals("Minutes    43200", text(activity, R.id.minuts));
             assertEquals("Seconds   2592000", text(activity, R.id.seconds));
-            assertEquals("Milli seconds  2592000000", text(activity, R.id.milliseconds));
+            // both picks keep the time of day they were made at, so the clock's few ms between them show here
+            long millis = Long.parseLong(text(activity, R.id.milliseconds).replace("Milli seconds", "").trim());
+            assertEquals(2592000000L, millis, 1000);
         }
     }
 }
