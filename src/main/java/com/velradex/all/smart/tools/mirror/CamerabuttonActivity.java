@@ -9,8 +9,6 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -18,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velradex.all.smart.tools.CameraSurface;
 import com.velradex.all.smart.tools.Constants;
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.ShareActivity;
@@ -32,10 +31,9 @@ import java.io.IOException;
  * with its frame and opens the share screen.
  */
 public class CamerabuttonActivity extends AppCompatActivity implements ImageListAdapter.MirrorListener,
-        SurfaceHolder.Callback, Camera.PictureCallback {
+        Camera.PictureCallback {
 
-    private Camera camera;
-    private SurfaceHolder previewHolder;
+    private CameraSurface preview;
     private ImageView frameView;
     private int selectedFrame;
 
@@ -50,10 +48,10 @@ public class CamerabuttonActivity extends AppCompatActivity implements ImageList
         RecyclerView frames = findViewById(R.id.mirror_frames);
         frames.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frames.setAdapter(new ImageListAdapter(this, Constants.frameImages, Constants.Mode.Mirror, null));
-        ((SurfaceView) findViewById(R.id.mirror_preview)).getHolder().addCallback(this);
+        preview = new CameraSurface(findViewById(R.id.mirror_preview));
         findViewById(R.id.mirror_capture).setOnClickListener(v -> {
-            if (camera != null) {
-                camera.takePicture(null, null, this);
+            if (preview.getCamera() != null) {
+                preview.getCamera().takePicture(null, null, this);
             }
         });
     }
@@ -67,6 +65,7 @@ public class CamerabuttonActivity extends AppCompatActivity implements ImageList
     @Override
     protected void onResume() {
         super.onResume();
+        Camera camera = null;
         for (int i = 0; i < Camera.getNumberOfCameras() && camera == null; i++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
@@ -76,46 +75,14 @@ public class CamerabuttonActivity extends AppCompatActivity implements ImageList
         }
         if (camera == null) {
             Toast.makeText(this, "Front camera is not available", Toast.LENGTH_SHORT).show();
-        } else if (previewHolder != null) {
-            startPreview();
         }
+        preview.setCamera(camera);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-    }
-
-    private void startPreview() {
-        try {
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(previewHolder);
-            camera.startPreview();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        previewHolder = holder;
-        if (camera != null) {
-            startPreview();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        previewHolder = null;
+        preview.release();
     }
 
     /**

@@ -3,12 +3,11 @@ package com.velradex.all.smart.tools.protractor;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velradex.all.smart.tools.CameraSurface;
 import com.velradex.all.smart.tools.R;
 
 /**
@@ -16,10 +15,9 @@ import com.velradex.all.smart.tools.R;
  * in degrees. The camera is held only while the screen is in front.
  */
 @SuppressWarnings("deprecation")
-public class Protractor extends AppCompatActivity implements SurfaceHolder.Callback {
+public class Protractor extends AppCompatActivity {
 
-    private Camera camera;
-    private SurfaceHolder surface;
+    private CameraSurface preview;
     private TextView angleText;
 
     @Override
@@ -29,7 +27,7 @@ public class Protractor extends AppCompatActivity implements SurfaceHolder.Callb
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Protractor");
         angleText = findViewById(R.id.protractor_angle);
-        ((SurfaceView) findViewById(R.id.protractor_preview)).getHolder().addCallback(this);
+        preview = new CameraSurface(findViewById(R.id.protractor_preview));
         ((ProtractorView) findViewById(R.id.protractor_view))
                 .setAngleListener(degrees -> angleText.setText(degrees + "°"));
     }
@@ -37,50 +35,19 @@ public class Protractor extends AppCompatActivity implements SurfaceHolder.Callb
     @Override
     protected void onResume() {
         super.onResume();
+        Camera camera;
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
             camera = null;
         }
-        startPreview();
+        preview.setCamera(camera);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-    }
-
-    private void startPreview() {
-        if (camera == null || surface == null) {
-            return;
-        }
-        try {
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(surface);
-            camera.startPreview();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surface = holder;
-        startPreview();
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surface = null;
+        preview.release();
     }
 
     @Override
