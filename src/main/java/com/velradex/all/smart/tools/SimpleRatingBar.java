@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.velradex.all.smart.tools.views.DimenUtil;
+
 /**
  * A bar of five stars. A touch picks whole stars and tells the listener that the user rated;
  * setRating and the animation builder change the rating from code.
@@ -59,7 +61,7 @@ public class SimpleRatingBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(40 * getResources().getDisplayMetrics().density);
+        int size = DimenUtil.dpToPx(getContext(), 40);
         setMeasuredDimension(resolveSize(size * STARS, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velradex.all.smart.tools.views.DimenUtil;
+
 /**
  * Draws the theme's list divider between the rows of a list, inset by a margin in dp at the start
  * (vertical lists) or the top (horizontal lists).
@@ -25,7 +27,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         divider = attributes.getDrawable(0);
         attributes.recycle();
         this.orientation = orientation;
-        margin = Math.round(marginDp * context.getResources().getDisplayMetrics().density);
+        margin = DimenUtil.dpToPx(context, marginDp);
     }
 
     @Override
