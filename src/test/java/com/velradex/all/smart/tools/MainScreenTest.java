@@ -280,7 +280,10 @@ public class MainScreenTest {
         tool("Share").performClick();
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("39 handy tools in one app: " + activity.getString(R.string.share_text_content),
+                send.getStringExtra(Intent.EXTRA_TEXT));
         tool("More Apps").performClick();
         assertTrue(nextStarted().getDataString().contains("/store/apps/developer"));
         tool("Rate Us").performClick();

@@ -29,20 +29,21 @@ public class BodyMassActivity extends AppCompatActivity {
 
     private void calculate() {
         try {
-            float weight = Float.parseFloat(weightInput.getText().toString());
-            float height = Float.parseFloat(heightInput.getText().toString()) / 100;
-            if (weight <= 0 || height <= 0) {
+            double weight = Double.parseDouble(weightInput.getText().toString());
+            double heightCm = Double.parseDouble(heightInput.getText().toString());
+            if (weight <= 0 || heightCm <= 0) {
                 Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // For example, 70 kg at 175 cm gives 70 / 1.75² = 22.9, normal.
-            float bmi = weight / (height * height);
+            // For example, 70 kg at 175 cm gives 70 / 1.75² = 22.9, normal. Computed from the
+            // centimetres, so 64 kg at 160 cm is exactly 25, overweight.
+            double bmi = weight * 10000 / (heightCm * heightCm);
             int category;
-            if (bmi < 18.5f) {
+            if (bmi < 18.5) {
                 category = R.string.bmi_underweight;
-            } else if (bmi < 25f) {
+            } else if (bmi < 25) {
                 category = R.string.bmi_normal;
-            } else if (bmi < 30f) {
+            } else if (bmi < 30) {
                 category = R.string.bmi_overweight;
             } else {
                 category = R.string.bmi_obese;

@@ -38,9 +38,6 @@ class DayClickListener implements AdapterView.OnItemClickListener {
         {
             calendarView.clearCard.setVisibility(View.VISIBLE);
         }
-        // The day digits are literal text in the pattern. Month and year come from currentMonth
-        // before any navigation below.
-        calendarView.dateTitle.setText(android.text.format.DateFormat.format(mstr + " MMMM yyyy", calendarView.currentMonth));
         String[] separatedTime = selectedGridDate.split( "-" );
         String gridValueString = separatedTime[2].replaceFirst( "^0*", "" );
         int gridValue = Integer.parseInt( gridValueString );
@@ -53,6 +50,9 @@ class DayClickListener implements AdapterView.OnItemClickListener {
             calendarView.nextMonth();
             calendarView.updateCalendar();
         }
+        // The day digits are literal text in the pattern. Month and year come from currentMonth
+        // after the navigation above, so they are the tapped day's own.
+        calendarView.dateTitle.setText(android.text.format.DateFormat.format(mstr + " MMMM yyyy", calendarView.currentMonth));
         ((CalendarAdapter) parent.getAdapter()).highlightView(view);
         // Events match on the exact yyyy-MM-dd start date string. Each title is taken from the
         // same index as its start date.

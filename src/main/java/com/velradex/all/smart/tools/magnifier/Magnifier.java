@@ -81,6 +81,8 @@ public class Magnifier extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The removed preview's surface releases its camera, so its zoom listener goes with it.
+        zoomSeekBar.setOnProgressChangeListener(null);
         previewFrame.removeAllViews();
         camera = null;
     }

@@ -48,6 +48,9 @@ public class BodyMassActivityTest {
             assertEquals("Normal", text(activity, R.id.bmi_category));
             type(activity, "25", "100");
             assertEquals("Overweight", text(activity, R.id.bmi_category));
+            type(activity, "64", "160"); // 64 / 1.6² is exactly 25
+            assertEquals("25.0", text(activity, R.id.bmi_value));
+            assertEquals("Overweight", text(activity, R.id.bmi_category));
             type(activity, "30", "100");
             assertEquals("Obese", text(activity, R.id.bmi_category));
         }

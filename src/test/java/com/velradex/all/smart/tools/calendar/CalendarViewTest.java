@@ -66,6 +66,38 @@ public class CalendarViewTest {
     }
 
     @Test
+    public void tappingAPreviousMonthDayFromTheNextMonthShowsItsOwnDateAndEvent() {
+        // The first month after this one that doesn't start on Sunday shows the last day of the
+        // month before it greyed in its first row.
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int nexts = 0;
+        do {
+            first.add(Calendar.MONTH, 1);
+            nexts++;
+        } while (first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        Calendar day = (Calendar) first.clone();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        CalendarProviderStandIn.register(Collections.singletonList(event("Party", day.getTimeInMillis())));
+        try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
+            CalendarView activity = c.get();
+            for (int i = 0; i < nexts; i++) activity.findViewById(R.id.next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = activity.findViewById(R.id.gridview);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 720, 1280);
+            int position = CalendarAdapter.cellDates.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            grid.performItemClick(grid.getChildAt(position), position, 0);
+            assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(day.getTime()),
+                    ((TextView) activity.findViewById(R.id.cal_text)).getText().toString());
+            assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(day.getTime()), title(activity));
+            LinearLayout events = activity.findViewById(R.id.text);
+            assertEquals("Event:Party", ((TextView) events.getChildAt(0)).getText().toString());
+        }
+    }
+
+    @Test
     public void previousAndNextChangeTheMonth() {
         CalendarProviderStandIn.register(Collections.emptyList());
         try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {

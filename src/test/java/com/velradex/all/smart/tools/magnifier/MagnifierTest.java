@@ -49,6 +49,17 @@ public class MagnifierTest {
             assertNotNull(saved);
             assertEquals(1, saved.length);
             assertTrue(ShadowToast.getTextOfLatestToast().contains(pictures.getPath()));
+
+            // Leaving destroys the preview's surface, which releases its camera; coming back after
+            // a zoom resets the slider and zooms the new camera.
+            c.pause();
+            preview.surfaceDestroyed(preview.getHolder());
+            c.resume();
+            preview = (CameraPreview) ((FrameLayout) activity.findViewById(R.id.magnifier_preview)).getChildAt(0);
+            assertEquals(0, Magnifier.zoomSeekBar.getProgress());
+            preview.surfaceChanged(preview.getHolder(), 0, 720, 1280);
+            Magnifier.zoomSeekBar.setProgress(7);
+            assertEquals(7, preview.camera.getParameters().getZoom());
         }
     }
 }
