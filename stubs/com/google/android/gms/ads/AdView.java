@@ -1,14 +1,14 @@
 /*
- * Stand-in for Google Mobile Ads' banner view (the ad service is not rebuilt here): a plain empty
- * view that takes a request and never fills.
+ * Stand-in for Google Mobile Ads' banner view (the ad service is not rebuilt here): an empty
+ * frame, so it takes no room, that takes a request and never fills.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
