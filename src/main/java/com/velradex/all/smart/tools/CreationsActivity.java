@@ -86,6 +86,8 @@ public class CreationsActivity extends AppCompatActivity {
             try {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     Bitmap imageBitmap = BitmapFactory.decodeFile(imagePaths.get(i));
+                    // A file that cannot be decoded gets a square card, so the lists stay aligned.
+                    if (imageBitmap == null) { imageHeights.add(imageWidth); continue; }
                     // Aspect ratio as width over height. Dividing the column width by it keeps the
                     // image's proportions: for imageWidth 540 and a 1000x2000 image the ratio is
                     // 0.5, giving a height of 1080.
@@ -180,9 +182,9 @@ public class CreationsActivity extends AppCompatActivity {
                     public boolean onLongClick(View view) {
                         try {
                             // A long press always enters selection mode and selects the pressed
-                            // item.
+                            // item, which is stored once even when it is already selected.
                             selectionMode = true;
-                            selectedPaths.add(imagePaths.get(position));
+                            if (!selectedPaths.contains(imagePaths.get(position))) selectedPaths.add(imagePaths.get(position));
                             notifyItemChanged(position);
                             deleteButton.setVisibility(View.VISIBLE);
 
@@ -229,15 +231,17 @@ public class CreationsActivity extends AppCompatActivity {
             return position;
         }
     }
-    public void deleteFiles(ArrayList<String> fileList) {
+    public boolean deleteFiles(ArrayList<String> fileList) {
+        boolean allDeleted = true;
         try{
             // Paths whose file no longer exists are skipped without a message. A failed delete
-            // shows a toast and the loop goes on to the next path.
+            // shows a toast, makes the result false, and the loop goes on to the next path.
             for (String path: fileList){
                 File deleteFile = new File(path);
                 if(deleteFile.exists()){
                     boolean deleted = deleteFile.delete();
                     if(!deleted){
+                        allDeleted = false;
                         Toast.makeText(this, "Failed to delete " + path, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -245,6 +249,7 @@ public class CreationsActivity extends AppCompatActivity {
                 MediaScanner mediaScanner = new MediaScanner(CreationsActivity.this, path);
             }
         } catch (Exception e) {e.printStackTrace();}
+        return allDeleted;
     }
     @Override
     public void onBackPressed() {
@@ -301,13 +306,15 @@ public class CreationsActivity extends AppCompatActivity {
                             deleteDialog.dismiss();
                         }
                         //delete files from phone
-                        deleteFiles(selectedPaths);
+                        boolean allDeleted = deleteFiles(selectedPaths);
                         // Snapshot of the selection, because selectedPaths is cleared after the
                         // loop.
                         pathsToDelete = new ArrayList<>();
                         pathsToDelete.addAll(selectedPaths);
 
                         for (int i =0; i< pathsToDelete.size(); i++){
+                            // A file that could not be deleted stays in the grid.
+                            if (new File(pathsToDelete.get(i)).exists()) continue;
                             // The index is looked up afresh on each pass because every removal
                             // shifts later items down by one.
                             int position = imagePaths.indexOf(pathsToDelete.get(i));
@@ -324,7 +331,7 @@ public class CreationsActivity extends AppCompatActivity {
                         if(imagePaths.size() == 0) {
                             emptyImage.setVisibility(View.VISIBLE);
                         }
-                        Toast.makeText(CreationsActivity.this, "Deleted successfully.", Toast.LENGTH_SHORT).show();
+                        if (allDeleted) Toast.makeText(CreationsActivity.this, "Deleted successfully.", Toast.LENGTH_SHORT).show();
                         selectionMode = false;
                         deleteButton.setVisibility(View.GONE);
 

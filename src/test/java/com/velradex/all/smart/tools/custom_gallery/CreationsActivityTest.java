@@ -15,12 +15,14 @@ import com.velradex.all.smart.tools.Idle;
 import com.velradex.all.smart.tools.MyShareActivity;
 import com.velradex.all.smart.tools.R;
 import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,30 @@ public class CreationsActivityTest {
             assertEquals(picture.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
             activity.findViewById(R.id.back).performClick();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aSecondLongPressSelectsOnceSoATapDeselects() throws Exception {
+        MyShareActivityTest.creation("a.png", 1_000_000);
+        try (ActivityController<CreationsActivity> c = open()) {
+            card(c.get(), 0).performLongClick();
+            card(c.get(), 0).performLongClick();
+            card(c.get(), 0).performClick();
+            assertEquals(View.GONE, c.get().findViewById(R.id.delete_button).getVisibility());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUndecodableFileLeavesTheOtherCardsWorking() throws Exception {
+        File good = MyShareActivityTest.creation("good.png", 1_000_000);
+        File bad = new File(good.getParentFile(), "bad.png");
+        Files.write(bad.toPath(), new byte[]{1, 2, 3});
+        bad.setLastModified(2_000_000);
+        try (ActivityController<CreationsActivity> c = open()) {
+            card(c.get(), 1).performClick();
+            assertEquals(good.getPath(), shadowOf(c.get()).getNextStartedActivity().getStringExtra("image_path"));
         }
     }
 
