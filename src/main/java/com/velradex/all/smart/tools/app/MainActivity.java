@@ -48,6 +48,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
                         SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static int uninstallRequestCode;
+    public static int bulkUninstallRequestCode = 1;
     /**
      * Keys into the default shared preferences that hold the package name and list position of the
      * last uninstall target.
@@ -172,6 +173,21 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
                 }
 
             }
+            adapter.notifyDataSetChanged();
+        }
+        // After a bulk uninstall, every selected app that is gone leaves the lists and the
+        // selection; apps still installed stay selected.
+        if (requestCode == bulkUninstallRequestCode) {
+            for (int i = allApps.size() - 1; i >= 0; i--) {
+                AppEntry app = allApps.get(i);
+                if (selectedPackages.contains(app.getPackageName()) && !isPackageInstalled(app.getPackageName(), this)) {
+                    allApps.remove(i);
+                    if (filteredApps != null) filteredApps.remove(app);
+                    selectedPackages.remove(app.getPackageName());
+                    selectedCount--;
+                }
+            }
+            updateSelectedText(selectedCount);
             adapter.notifyDataSetChanged();
         }
     }
@@ -418,11 +434,11 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
             if (selectedPackages.size() > 0) {
 
                 // Sends one ACTION_DELETE intent per selected package, and each one opens its own
-                // system prompt.
+                // system prompt whose result comes back under bulkUninstallRequestCode.
                 for (Object selectedPackage : selectedPackages) {
                     Intent intent = new Intent(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + selectedPackage));
-                    startActivity(intent);
+                    startActivityForResult(intent, bulkUninstallRequestCode);
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Select app to uninstall", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
         AppEntry appEntry = adapter.apps.get(holder.getAdapterPosition());
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.setType("text/plain");
+        shareIntent.setType("application/vnd.android.package-archive");
         // This extra is null if the APK file no longer exists at sourceDir.
         shareIntent.putExtra("android.intent.extra.STREAM", holder.toProviderUri(appEntry.getPackageInfo().applicationInfo.sourceDir));
         adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share via"));

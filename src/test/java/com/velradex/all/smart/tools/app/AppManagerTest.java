@@ -3,6 +3,7 @@ package com.velradex.all.smart.tools.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -149,6 +150,7 @@ public class AppManagerTest {
 
             row(activity, 1).findViewById(R.id.share).performClick();
             Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("application/vnd.android.package-archive", share.getType());
             Uri apk = share.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", apk.getScheme());
             assertEquals(2000, RuntimeEnvironment.getApplication().getContentResolver().openInputStream(apk).readAllBytes().length);
@@ -177,6 +179,10 @@ public class AppManagerTest {
             MainActivity.uninstallButton.performClick();
             Intent uninstall = shadowOf(activity).getNextStartedActivity();
             assertEquals("package:org.example.zeta", uninstall.getDataString());
+            packages.deletePackage("org.example.zeta");
+            shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
+            assertEquals(List.of("alpha Camera", "Beta Player"), titles(activity));
+            assertEquals("Selected Apps", MainActivity.selectedText.getText().toString());
         }
     }
 }
