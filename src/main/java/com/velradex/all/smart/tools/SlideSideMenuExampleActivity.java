@@ -543,7 +543,6 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                             Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             // The "package:" URI opens the write-settings page for this app alone.
                             intent1.setData(Uri.parse("package:" + getPackageName()));
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Request code 11 ties this screen to the Brightness launch in
                             // onActivityResult.
                             startActivityForResult(intent1, 11);
@@ -852,10 +851,10 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
             if (resultCode == RESULT_OK)
                 finish();
         }
-        // Request code 11 is the write-settings screen opened from tool 15. Brightness opens here
-        // only when that screen reports RESULT_OK.
+        // Request code 11 is the write-settings screen opened from tool 15. That screen never
+        // reports RESULT_OK, so Brightness opens here when the right was granted on it.
         if (requestCode == 11) {
-            if (resultCode == RESULT_OK) {
+            if (Settings.System.canWrite(getApplicationContext())) {
                 Intent callIntent = new Intent(getApplicationContext(), Brightness.class);
                 startActivity(callIntent);
             }

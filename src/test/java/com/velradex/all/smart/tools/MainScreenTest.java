@@ -27,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
+import com.velradex.all.smart.tools.adapters.ToolAdapter;
+import com.velradex.all.smart.tools.brightness.Brightness;
 import com.velradex.all.smart.tools.compass.Compass;
 import com.velradex.all.smart.tools.compound.CompoundInterest;
 import com.velradex.all.smart.tools.exitpage_new.ExitActivity;
@@ -34,6 +36,7 @@ import com.velradex.all.smart.tools.flash.FlashLight;
 import com.velradex.all.smart.tools.notes.NotesActivity;
 import com.velradex.all.smart.tools.tipcalc.TipsterActivity;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +197,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void clearingTheQueryOfAFavouritesListShowsOnlyFavourites() throws Exception {
+        ToolAdapter favourites = new ToolAdapter(activity, activity, new ArrayList<>(), Constants.Mode.Favourite);
+        tool("Notes").performLongClick();
+        favourites.filter("");
+        assertEquals(1, favourites.getItemCount());
+    }
+
+    @Test
     public void toolSavedWhileSearchingOpensItselfFromFavourites() throws Exception {
         search("not");
         tool("Notes").performLongClick();
@@ -263,8 +274,13 @@ public class MainScreenTest {
         AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         tool("Brightness").performClick();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted().getAction());
+        Intent write = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, write.getAction());
+        assertEquals(0, write.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals("Allow write settings for brightness", ShadowToast.getTextOfLatestToast());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(write, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(Brightness.class.getName(), component(nextStarted()));
 
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         tool("Compass").performClick();

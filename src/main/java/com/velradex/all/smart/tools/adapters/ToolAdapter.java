@@ -88,7 +88,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
 
    /**
     * Rebuilds items from the Constants arrays: getPosition holds the icon id, getResource the
-    * array index, and rank is 1 only for tools found among the saved favourites.
+    * array index, and rank is 1 only for tools found among the saved favourites. In Favourite mode
+    * only those favourites are added.
     */
    private void loadTools() {
       List<SavedItem> savedItems = this.favouriteManager.getAllItems();
@@ -115,7 +116,9 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
          }
 
          tool.setRank(rank);
-         this.items.add(tool);
+         if(this.mode == Constants.Mode.List || rank == 1) {
+            this.items.add(tool);
+         }
       }
 
    }

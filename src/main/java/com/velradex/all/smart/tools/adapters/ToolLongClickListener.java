@@ -49,9 +49,8 @@ class ToolLongClickListener implements View.OnLongClickListener {
                   // Rebuilds favouriteIds so the star is cleared on the rebind that follows.
                   this.adapter.refreshFavourites();
                   this.adapter.notifyDataSetChanged();
-                  // Returning false leaves the long press unconsumed, so the view's click listener
-                  // may also run on release.
-                  return false;
+                  // Consumed, so the view's click listener does not also open the tool on release.
+                  return true;
                }
             }
 
@@ -86,7 +85,7 @@ class ToolLongClickListener implements View.OnLongClickListener {
                   listener.onFavouriteChanged(true);
                   Toast.makeText(this.adapter.activity, "Tool removed from favourite fragment", 0).show();
                   this.adapter.notifyDataSetChanged();
-                  return false;
+                  return true;
                }
             }
 

@@ -272,8 +272,8 @@ public class PermissionHelper {
                 if (grantResults[i] == 0) {
                     grantedPermissions.add(permissionType);
                 }
-                callbacks.onPermissionsGranted(grantedPermissions);
             }
+            callbacks.onPermissionsGranted(grantedPermissions);
             return true;
         } else if (requestCode != 33) {
             return false;
