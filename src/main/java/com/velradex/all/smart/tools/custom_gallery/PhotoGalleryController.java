@@ -111,7 +111,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 			this.thumbnailStrip.setFooterDividersEnabled(true);
 			this.photoGrid = (GridView) this.rootLayout.findViewById(R.id.gridGallery);
 			this.cardContainer = (CardView) this.rootLayout.findViewById(R.id.main);
-			this.bottomBar = (LinearLayout) thumbnailListView.findViewById(R.id.linearBottom);
+			this.bottomBar = bottomBar;
 			this.doneButton = (AppCompatImageView) bottomBar.findViewById(R.id.imageDone1);
 			// Loading starts as soon as the controller is built; the activity cancels this task in
 			// onDestroy.

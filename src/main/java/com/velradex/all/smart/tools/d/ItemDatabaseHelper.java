@@ -205,6 +205,7 @@ public class ItemDatabaseHelper extends SQLiteOpenHelper {
                 items.add(savedItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return items;
     }
 

@@ -409,6 +409,8 @@ public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A window feature must be requested before the content is set.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_exit_net);
 
         // API 30 and up hide the status bar through the insets controller. Older releases use the
@@ -424,7 +426,6 @@ public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.O
             }
         } else {
             try {
-                this.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } catch (Exception e) {
@@ -516,8 +517,9 @@ public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.O
             // binding is done.
             mainHandler.postDelayed(adsUIRunnable, 0);
 
-            // Slightly delay the Rate Us feature
-            new Handler(Looper.getMainLooper())
+            // Slightly delay the Rate Us feature; on revealHandler, so a Rate Us tap or onDestroy
+            // cancels it.
+            revealHandler
                     .postDelayed(() ->
                             // Run on the UI thread
                             rateUsLayout.post(() ->
@@ -567,7 +569,7 @@ public class ExitActivity extends AppCompatActivity implements SimpleRatingBar.O
                 e.printStackTrace();
 
                 if (messageBody.length() > 0) {
-                    messageBody.delete(0, messageBody.length() - 1);
+                    messageBody.delete(0, messageBody.length());
                 }
             } finally {
                 if (br != null) {
