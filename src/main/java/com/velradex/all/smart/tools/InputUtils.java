@@ -6,9 +6,12 @@ public class InputUtils {
 
     /**
      * Monthly instalment P·r·(1+r)^n / ((1+r)^n − 1), with r as a fraction. For example, P=1000,
-     * r=0.01 and n=12 give about 88.85.
+     * r=0.01 and n=12 give about 88.85. With r=0 there is no interest, so it is P/n.
      */
     public static Float calculateEmi(Double loanAmount, Float noOfMonths, Float monthlyInterest) {
+        if (monthlyInterest == 0) {
+            return ((Double) (loanAmount / noOfMonths)).floatValue();
+        }
         double emi =
                 loanAmount * monthlyInterest * Math.pow(1.0 + monthlyInterest, noOfMonths) /
                         (Math.pow(1.0 + monthlyInterest, noOfMonths) - 1);

@@ -20,9 +20,11 @@ public class RangeInputFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			// Parses dest followed by source, wherever the edit lands. With 1..12, "1" then "5"
-			// gives 15 and is rejected. Unparsable or overflowing text is rejected too.
-			if (isInRange(this.minValue, this.maxValue, Integer.parseInt(dest.toString() + source.toString()))) {
+			// Parses the text as it would be after the edit. With 1..12, "1" then "5" gives 15 and
+			// is rejected. Unparsable or overflowing text is rejected too.
+			StringBuilder sb = new StringBuilder(dest);
+			sb.replace(dstart, dend, source.subSequence(start, end).toString());
+			if (isInRange(this.minValue, this.maxValue, Integer.parseInt(sb.toString()))) {
 				return null;
 			}
 		} catch (NumberFormatException unused) {

@@ -128,6 +128,8 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 	final void showResult() {
 		String yearsString,monthsString,daysString,years,months,days;
 
+		// Today is read again, so a screen left open past midnight computes against the new date.
+		currentDateText.setText(calculator.formatCurrentDate());
 		calculator.computeYears();
 		calculator.computeMonths();
 		calculator.computeDays();
@@ -158,8 +160,8 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 
 
 			// get the center for the clipping circle
-			int cx = (resultLayout.getLeft() + resultLayout.getRight()) / 2;
-			int cy = (resultLayout.getTop() + resultLayout.getBottom()) / 2;
+			int cx = resultLayout.getWidth() / 2;
+			int cy = resultLayout.getHeight() / 2;
 
 			// get the final radius for the clipping circle
 			float finalRadius = (float) Math.hypot(Math.max(cx, resultLayout.getWidth() - cx), Math.max(cy, resultLayout.getHeight() - cy));

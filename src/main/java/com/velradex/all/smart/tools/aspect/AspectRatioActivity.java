@@ -56,9 +56,10 @@ public class AspectRatioActivity extends AppCompatActivity {
     private float ratio;
 
     /**
-     * Reads the pixel value and derives the other side from ratio, which holds width divided by
-     * height. In width mode the result is width / ratio, e.g. 1080 / 0.5625 = 1920. In height mode
-     * it is height * ratio, e.g. 1920 * 0.5625 = 1080. The int cast drops any fraction.
+     * Reads the pixel value and derives the other side from ratio (or the custom x:y), which holds
+     * width divided by height. In width mode the result is width / ratio, e.g. 1080 / 0.5625 =
+     * 1920. In height mode it is height * ratio, e.g. 1920 * 0.5625 = 1080. The int cast drops any
+     * fraction.
      */
     @SuppressLint("SetTextI18n")
     private void calculate() {
@@ -66,7 +67,7 @@ public class AspectRatioActivity extends AppCompatActivity {
         try {
             if (customLayout.getVisibility() == View.VISIBLE) {
                 // Returns here only when both custom fields are empty. With just one empty,
-                // parseInt below throws and the catch leaves the previous result on screen.
+                // parseInt below throws and the catch shows the same message.
                 if (xInput.getText().toString().isEmpty() && yInput.getText().toString().isEmpty()) {
                     Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
                     return;
@@ -77,18 +78,22 @@ public class AspectRatioActivity extends AppCompatActivity {
                 return;
             }
             hideKeyboard(AspectRatioActivity.this);
-            // In custom mode the typed x:y replaces ratio, and it stays there after the switch is
-            // turned off until a preset is tapped. A y of 0 gives an infinite ratio rather than an
-            // exception, since this is float division.
+            // In custom mode the typed x:y is used for this calculation only, so the preset's
+            // ratio applies again once the switch is turned off. An x or y of 0 is refused.
+            float currentRatio = ratio;
             if (customLayout.getVisibility() == View.VISIBLE) {
                 int a = Integer.parseInt(xInput.getText().toString());
                 int b = Integer.parseInt(yInput.getText().toString());
-                ratio = (float) a / b;
+                if (a == 0 || b == 0) {
+                    Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                currentRatio = (float) a / b;
             }
             if (widthMode) {
-                int result = (int) (Integer.parseInt(primaryInput.getText().toString()) / ratio);
-                int centerX = (resultView.getLeft() + resultView.getRight()) / 2;
-                int centerY = (resultView.getTop() + resultView.getBottom()) / 2;
+                int result = (int) (Integer.parseInt(primaryInput.getText().toString()) / currentRatio);
+                int centerX = resultView.getWidth() / 2;
+                int centerY = resultView.getHeight() / 2;
                 // The radius reaches the corner farthest from the centre, so the reveal covers the
                 // whole view when it ends.
                 float finalRadius = (float) Math.hypot(Math.max(centerX, resultView.getWidth() - centerX), Math.max(centerY, resultView.getHeight() - centerY));
@@ -105,9 +110,9 @@ public class AspectRatioActivity extends AppCompatActivity {
                 }
                 resultView.setText(Integer.toString(result));
             } else {
-                int result = (int) (Integer.parseInt(primaryInput.getText().toString()) * ratio);
-                int centerX = (resultView.getLeft() + resultView.getRight()) / 2;
-                int centerY = (resultView.getTop() + resultView.getBottom()) / 2;
+                int result = (int) (Integer.parseInt(primaryInput.getText().toString()) * currentRatio);
+                int centerX = resultView.getWidth() / 2;
+                int centerY = resultView.getHeight() / 2;
                 float finalRadius = (float) Math.hypot(Math.max(centerX, resultView.getWidth() - centerX), Math.max(centerY, resultView.getHeight() - centerY));
                 Animator circularReveal = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -121,8 +126,10 @@ public class AspectRatioActivity extends AppCompatActivity {
                 resultView.setText(Integer.toString(result));
             }
         } catch (NumberFormatException e) {
-            // Empty or non-numeric input, or a value beyond int range, ends here with no message
-            // to the user.
+            // Empty or non-numeric input, or a value beyond int range, ends here; the message is
+            // shown and the old result cleared.
+            Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
+            resultView.setText("");
             e.printStackTrace();
         }
     }

@@ -51,8 +51,8 @@ public final class CompoundInterest extends AppCompatActivity implements View.On
             } else {
                 // The reveal circle is sized to reach the farthest corner. For example, width 400
                 // and height 300 with the centre at 200,150 gives hypot(200,150) = 250.
-                int cx = (summaryLayout.getLeft() + summaryLayout.getRight()) / 2;
-                int cy = (summaryLayout.getTop() + summaryLayout.getBottom()) / 2;
+                int cx = summaryLayout.getWidth() / 2;
+                int cy = summaryLayout.getHeight() / 2;
                 float finalRadius = (float) Math.hypot(Math.max(cx, summaryLayout.getWidth() - cx), Math.max(cy, summaryLayout.getHeight() - cy));
                 Animator anim = null;
                 // Circular reveal exists only from API 21. On older versions anim stays null and

@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -1371,6 +1372,7 @@ private boolean isNumeric(String strNum) {
 		this.conversionId = getIntent().getIntExtra("conversion_id",0);
 		this.presenter = new ConversionPresenter(this, getApplicationContext());
 		this.prefs = PreferenceStore.getInstance(this);
+		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
 
             areaRow = findViewById(R.id.area_relative);
             cookingRow = findViewById(R.id.cooking_relative);
@@ -1783,6 +1785,7 @@ private boolean isNumeric(String strNum) {
   public void onDestroy()
   {
     super.onDestroy();
+    PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     // The presenter is released on every destroy, including one caused by a configuration change,
     // and onCreate then builds a new one.
     this.presenter.release();

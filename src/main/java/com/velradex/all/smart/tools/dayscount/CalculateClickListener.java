@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import java.util.Calendar;
+
 class CalculateClickListener implements android.view.View.OnClickListener {
 final Day_Cal activity;
 
@@ -14,10 +16,10 @@ final Day_Cal activity;
 
 
     public void onClick(View view) {
-        // The reveal circle is centred on the middle of resultLayout's bounds and grows from
-        // radius 0 to this value.
-        int cx = (activity.resultLayout.getLeft() + activity.resultLayout.getRight()) / 2;
-        int cy = (activity.resultLayout.getTop() + activity.resultLayout.getBottom()) / 2;
+        // The reveal circle is centred on the middle of resultLayout, in its own coordinates, and
+        // grows from radius 0 to this value.
+        int cx = activity.resultLayout.getWidth() / 2;
+        int cy = activity.resultLayout.getHeight() / 2;
         float radius = (float) Math.hypot(Math.max(cx, activity.resultLayout.getWidth() - cx),
                 Math.max(cy, activity.resultLayout.getHeight() - cy));
         Animator anim = null;
@@ -50,7 +52,11 @@ final Day_Cal activity;
         long elapsedSeconds = difference / secondsInMilli;
         long elapsedMinutes = difference / minutesInMilli;
         long elapsedHours = difference / hoursInMilli;
-        long elapsedDays = difference / daysInMilli;
+        // Days count on the wall clock: a span across a daylight-saving change is an hour off in
+        // milliseconds, so each date's zone and DST offsets are added back before dividing.
+        long elapsedDays = (difference
+                + activity.endCalendar.get(Calendar.ZONE_OFFSET) + activity.endCalendar.get(Calendar.DST_OFFSET)
+                - activity.startCalendar.get(Calendar.ZONE_OFFSET) - activity.startCalendar.get(Calendar.DST_OFFSET)) / daysInMilli;
         long elapsedWeeks = elapsedDays / 7;
         // A month is counted as 30 days and a year as 12 such months, which is 360 days. For
         // example, 365 days gives 12 months, 52 weeks and 1 year, while 59 days gives 1 month.

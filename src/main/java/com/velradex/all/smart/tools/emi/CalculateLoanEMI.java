@@ -86,11 +86,11 @@ public class CalculateLoanEMI extends AppCompatActivity {
         loanSummaryButton.setOnClickListener(view->{
         try {
             hideKeyboardFromFocus();
-            // The reveal centres on the midpoint of summaryLayout's edges. Its radius is the
-            // hypotenuse of the larger distance on each axis, so the circle reaches the farthest
-            // corner.
-            int num = (summaryLayout.getLeft() + summaryLayout.getRight()) / 2;
-            int num2 = (summaryLayout.getTop() + summaryLayout.getBottom()) / 2;
+            // The reveal centres on summaryLayout's midpoint, in its own coordinates. Its radius is
+            // the hypotenuse of the larger distance on each axis, so the circle reaches the
+            // farthest corner.
+            int num = summaryLayout.getWidth() / 2;
+            int num2 = summaryLayout.getHeight() / 2;
             float sqrt = (float) Math.hypot((double) Math.max(num, summaryLayout.getWidth() -
                             num), (double) Math.max(num2, summaryLayout.getHeight() - num2));
             Animator animator = null;
@@ -187,6 +187,12 @@ public class CalculateLoanEMI extends AppCompatActivity {
                 e.printStackTrace();
             }
         } catch (NumberFormatException e2) {
+            // A principal such as "." does not parse; the old results no longer match the input.
+            emiText.setText("");
+            loanText.setText("");
+            interestText.setText("");
+            totalText.setText("");
+            tenureText.setText("");
             e2.printStackTrace();
         }
     }

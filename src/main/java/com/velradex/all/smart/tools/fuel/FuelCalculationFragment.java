@@ -103,8 +103,8 @@ public class FuelCalculationFragment extends Fragment {
     private void calculateFuel() {
         try {
             // All three fields must be non-empty, otherwise a toast is shown. Non-numeric text
-            // such as "." passes this check and ends in the NumberFormatException catch with no
-            // message.
+            // such as "." passes this check and ends in the NumberFormatException catch, which
+            // shows the same toast.
             if (!TextUtils.isEmpty(distanceInput.getText().toString()) && !TextUtils.isEmpty(fuelPriceInput.getText().toString()) && !TextUtils.isEmpty(mileageInput.getText().toString())) {
 
                 float distance = Float.parseFloat(distanceInput.getText().toString());
@@ -117,10 +117,9 @@ public class FuelCalculationFragment extends Fragment {
 
                     hideKeyboard();
 
-                    // Centre of the result layout, taken from its left, right, top and bottom
-                    // edges.
-                    int cx = (resultLayout.getLeft() + resultLayout.getRight()) / 2;
-                    int cy = (resultLayout.getTop() + resultLayout.getBottom()) / 2;
+                    // Centre of the result layout, in its own coordinates.
+                    int cx = resultLayout.getWidth() / 2;
+                    int cy = resultLayout.getHeight() / 2;
 
                     // The radius reaches the farthest corner. With cx 200 and cy 100 in a 400 by
                     // 200 layout, it is hypot(200, 100), about 223.6.
@@ -158,6 +157,7 @@ public class FuelCalculationFragment extends Fragment {
                 Toast.makeText(activity, R.string.str_error_empty_inputs, Toast.LENGTH_LONG).show();
             }
         } catch (NumberFormatException nfe) {
+            Toast.makeText(activity, R.string.str_error_empty_inputs, Toast.LENGTH_LONG).show();
             nfe.printStackTrace();
         } catch (Resources.NotFoundException nfe) {
             nfe.printStackTrace();

@@ -57,8 +57,8 @@ public final class SimpleInterest extends AppCompatActivity implements View.OnCl
                 return;
             }
 
-            final int cx = (summaryLayout.getLeft() + summaryLayout.getRight()) / 2;
-            final int cy = (summaryLayout.getTop() + summaryLayout.getBottom()) / 2;
+            final int cx = summaryLayout.getWidth() / 2;
+            final int cy = summaryLayout.getHeight() / 2;
 
             // get the final radius for the clipping circle
             final float finalRadius = (float) Math.hypot(Math.max(cx, summaryLayout.getWidth() - cx), Math.max(cy, summaryLayout.getHeight() - cy));
@@ -82,14 +82,14 @@ public final class SimpleInterest extends AppCompatActivity implements View.OnCl
             int principal = Integer.parseInt(this.principalInput.getText().toString());
             int tenure = Integer.parseInt(this.tenureInput.getText().toString());
             // Integer division drops any fraction: rate 7, principal 1000, tenure 3 gives 21000 /
-            // 100 = 210.
-            int interest = (rate * principal * tenure) / 100;
+            // 100 = 210. The product is taken in long, so a large principal does not overflow.
+            long interest = ((long) rate * principal * tenure) / 100;
 
-            this.interestText.setText(Integer.toString(interest));
+            this.interestText.setText(Long.toString(interest));
             this.principalText.setText(Integer.toString(principal));
             this.annualInterestText.setText(rate + " %");
             this.loanTenureText.setText(Integer.toString(tenure));
-            this.totalAmountText.setText(Integer.toString(Integer.parseInt(this.principalInput.getText().toString()) + interest));
+            this.totalAmountText.setText(Long.toString(Integer.parseInt(this.principalInput.getText().toString()) + interest));
 
             hideKeyboard(this);
         } catch (Exception e) {

@@ -58,10 +58,10 @@ public class TipsterActivity extends AppCompatActivity {
                     && !peopleInput.getText().toString().equals("")
                     && !tipOtherInput.getText().toString().equals("")) {
                 hideKeyboard(TipsterActivity.this);
-                // Same centre-and-farthest-corner reveal as the time zone screen: the radius
+                // Centre-and-farthest-corner reveal in the panel's own coordinates: the radius
                 // covers the whole result panel.
-                int cx = (resultLayout.getLeft() + resultLayout.getRight()) / 2;
-                int cy = (resultLayout.getTop() + resultLayout.getBottom()) / 2;
+                int cx = resultLayout.getWidth() / 2;
+                int cy = resultLayout.getHeight() / 2;
                 float pos = (float) java.lang.Math.hypot(Math.max(cx, resultLayout.getWidth() - cx),
                         Math.max(cy, resultLayout.getHeight() - cy));
                 Animator animator;

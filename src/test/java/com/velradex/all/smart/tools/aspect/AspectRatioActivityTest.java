@@ -64,6 +64,8 @@ public class AspectRatioActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.GONE, activity.findViewById(R.id.custom_layout).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.crop_recyclerview).getVisibility());
+            // the still selected preset 4:5 applies again, not the custom 21:9
+            assertEquals("1350", calculate(activity, "1080"));
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.velradex.all.smart.tools.R;
 import com.velradex.all.smart.tools.agecount.AgeCalActTest;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,22 @@ public class DayCalTest {
             // both picks keep the time of day they were made at, so the clock's few ms between them show here
             long millis = Long.parseLong(text(activity, R.id.milliseconds).replace("Milli seconds", "").trim());
             assertEquals(2592000000L, millis, 1000);
+        }
+    }
+
+    @Test
+    public void spanAcrossDaylightSavingCountsWholeDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try (ActivityController<Day_Cal> c = Robolectric.buildActivity(Day_Cal.class).setup()) {
+            Day_Cal activity = c.get();
+            // clocks went forward on 14 March 2021
+            AgeCalActTest.pick(activity.findViewById(R.id.date1), 2021, 2, 1);
+            AgeCalActTest.pick(activity.findViewById(R.id.date2), 2021, 2, 31);
+            activity.findViewById(R.id.btnCalculate).performClick();
+            assertEquals("Days      30", text(activity, R.id.days));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 }

@@ -68,6 +68,16 @@ public class CalculateLoanEMITest {
     }
 
     @Test
+    public void interestFreeLoanSplitsPrincipal() {
+        try (ActivityController<CalculateLoanEMI> c = Robolectric.buildActivity(CalculateLoanEMI.class).setup()) {
+            CalculateLoanEMI activity = c.get();
+            type(activity, "1200", ".0", "1", "0");
+            assertEquals(100f, amount(activity, R.id.loanResEMI), 0.01f);
+            assertEquals(0f, amount(activity, R.id.loanResInterest), 0.01f);
+        }
+    }
+
+    @Test
     public void monthsAboveElevenAreRefused() {
         try (ActivityController<CalculateLoanEMI> c = Robolectric.buildActivity(CalculateLoanEMI.class).setup()) {
             CalculateLoanEMI activity = c.get();
@@ -75,6 +85,9 @@ public class CalculateLoanEMITest {
             months.getText().append("1");
             months.getText().append("2");
             assertEquals("1", months.getText().toString());
+            // typing over the selected "1" checks the new text, not "17"
+            months.getText().replace(0, 1, "7");
+            assertEquals("7", months.getText().toString());
         }
     }
 }

@@ -44,6 +44,16 @@ public class SimpleInterestTest {
     }
 
     @Test
+    public void largePrincipalDoesNotOverflow() {
+        try (ActivityController<SimpleInterest> c = Robolectric.buildActivity(SimpleInterest.class).setup()) {
+            SimpleInterest activity = c.get();
+            type(activity, "10", "50000000", "5");
+            assertEquals("25000000", text(activity, R.id.simple_interest));
+            assertEquals("75000000", text(activity, R.id.total_amount));
+        }
+    }
+
+    @Test
     public void emptyFieldGivesToastAndNoResult() {
         try (ActivityController<SimpleInterest> c = Robolectric.buildActivity(SimpleInterest.class).setup()) {
             SimpleInterest activity = c.get();
