@@ -86,9 +86,9 @@ public class SunsetClock extends WallpaperService {
 		 * Scales the bitmap to fit screen dimensions
 		 */
 		private void scaleBitmap(int targetDimension) {
-			// When useWallpaperImage is false, the file at bgImagePath replaces the bitmap decoded
-			// in onCreate.
-			if (!useWallpaperImage) {
+			// When useWallpaperImage is false and an image was picked, the file at bgImagePath
+			// replaces the bitmap decoded in onCreate.
+			if (!useWallpaperImage && bgImagePath != null) {
 				// Load from selected background image
 				sourceBitmap = BitmapFactory.decodeFile(bgImagePath);
 			}
@@ -214,13 +214,15 @@ public class SunsetClock extends WallpaperService {
 					frameToLoad = frameFiles.get(frameSelection - (Constants.backgroundImages.length));
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
-					// This falls back to the first frame; with no frames at all, this get(0)
-					// throws too, outside any handler.
-					frameToLoad = frameFiles.get(0);
+					// This falls back to the first frame, or with no frames at all to the first
+					// bundled image.
+					frameToLoad = frameFiles.isEmpty() ? null : frameFiles.get(0);
 				}
 				
 				try {
-					sourceBitmap = BitmapFactory.decodeFile(frameToLoad);
+					sourceBitmap = frameToLoad == null
+							? BitmapFactory.decodeResource(getResources(), Constants.backgroundImages[0])
+							: BitmapFactory.decodeFile(frameToLoad);
 				} catch (java.lang.OutOfMemoryError e) {
 					// Retry at half resolution
 					BitmapFactory.Options options = new BitmapFactory.Options();

@@ -60,6 +60,16 @@ public class SunsetClockTest {
     }
 
     @Test
+    public void drawsTheFirstBuiltInWallpaperWhenTheStoredFrameIsGoneAndNoFileWasPicked() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("hai", Constants.backgroundImages.length).putBoolean("fromWallpaper", false).commit();
+        Bitmap expected = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.background1);
+
+        Bitmap surface = drawFrame();
+        assertEquals(expected.getPixel(0, 0), surface.getPixel(surface.getWidth() / 4 + 2, 10));
+    }
+
+    @Test
     public void drawsTheStoredImageFileWhenNotFromTheWallpaperScreen() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -55,10 +55,7 @@ public class BatteryActivity extends AppCompatActivity {
     @Override
     protected void onRestart() { 
         super.onRestart();
-        
-        if (receiver != null) {
-                registerReceiver(receiver , new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        }
+        // onResume, which follows, registers the receiver again.
     }
         
         /** Called when the activity is resumed. */

@@ -59,10 +59,10 @@ public class ItemViewHolder extends BaseViewHolder<ValueHolder, RequestCallback>
                     View adLayout = inflate(R.layout.unified_native_layout, null);
                     UnifiedNativeAdView view = (UnifiedNativeAdView) adLayout.findViewById(R.id.ad);
                     AdManager.getInstance().populateNativeAdView(unifiedNativeAd, view);
-                    // Only fill the holder while it has not been given an ad yet
-                    if (this.container.getMeasuredHeight() < 100) {
-                        // The 100 is in measured pixels. Once the 300dp params are applied the
-                        // frame measures taller, so later binds leave the shown ad in place.
+                    // Only fill the holder when it does not show this ad yet, so a recycled holder
+                    // takes its new item's ad.
+                    if (this.container.getTag() != unifiedNativeAd) {
+                        this.container.setTag(unifiedNativeAd);
                         this.container.removeAllViews();
                         this.container.addView(adLayout);
                         this.container.setLayoutParams(this.parameters);

@@ -30,11 +30,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // it themselves.
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
-        Camera.Size size = sizes.get(0);
-        for (int i = 0; i < sizes.size(); i++) {
-            if (sizes.get(i).width > size.width)
-                size = sizes.get(i);
+        if (parameters != null) {
+            List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
+            Camera.Size size = sizes.get(0);
+            for (int i = 0; i < sizes.size(); i++) {
+                if (sizes.get(i).width > size.width)
+                    size = sizes.get(i);
+            }
         }
         mHolder.setFixedSize(SCREEN_WIDTH, SCREEN_HEIGHT);
     }
@@ -52,7 +54,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             this.camera.startPreview();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

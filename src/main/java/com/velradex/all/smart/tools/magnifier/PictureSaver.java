@@ -1,6 +1,7 @@
 package com.velradex.all.smart.tools.magnifier;
 
 import android.hardware.Camera;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +25,11 @@ class PictureSaver implements Camera.PictureCallback {
         if (pictureFileDir == null) {
 
         } else {
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFileDir);
+            try (FileOutputStream fos = new FileOutputStream(pictureFileDir)) {
                 fos.write(data);
-                fos.close();
             } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(magnifier, "Picture could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

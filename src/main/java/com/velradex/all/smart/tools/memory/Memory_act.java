@@ -96,8 +96,8 @@ public class Memory_act extends AppCompatActivity {
         }
 
         /**
-         * Reads the phone used and total texts, so bindPhoneStorage must already have run. The
-         * colour is chosen from the phone figures for every bar.
+         * Reads the phone figures, so loadPhoneStorage must already have run. The colour is chosen
+         * from the phone figures for every bar.
          */
         FillTask(ImageView imageView, double d) {
             barImage = imageView;
@@ -108,23 +108,13 @@ public class Memory_act extends AppCompatActivity {
             barBitmap = bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
-            // Drops a three-character unit suffix, so "12.34 GB" gives "12.34". This relies on the
-            // format written by formatBytes.
-            String inStringPhoneUsed = phoneUsedText.getText().toString();
-            // formatBytes uses the default locale, which may write a decimal comma
-            String usedSubstring = inStringPhoneUsed.substring(0, inStringPhoneUsed.length() - 3).replace(',', '.');
-
-            String inStringPhoneTotal = phoneTotalText.getText().toString();
-            // "Total 64.00 GB" becomes " 64.00", and Float.parseFloat ignores the leading space
-            // left by cutting at index 5.
-            String totalSubstring = inStringPhoneTotal.substring(5, inStringPhoneTotal.length()-3).replace(',', '.');
-
-
-            float usedValue = Float.parseFloat(usedSubstring);
-            float totalValue = Float.parseFloat(totalSubstring);
+            // Total and used are taken in GB from the byte counts, as the texts may show them in
+            // different units.
+            float usedValue = phoneUsedBytes / 1073741824f;
+            float totalValue = phoneTotalBytes / 1073741824f;
             float difference = totalValue - usedValue;
-            // The threshold is in the displayed unit. With 60.00 of 64.00 GB used, 4.00 is left
-            // and the bar turns red.
+            // The threshold is in GB. With 60.00 of 64.00 GB used, 4.00 is left and the bar turns
+            // red.
             if (difference < 5.0f) {
                 paint.setColor(getResources().getColor(R.color.red1));
             } else {
@@ -141,9 +131,9 @@ public class Memory_act extends AppCompatActivity {
                 int height = barBitmap.getHeight();
 
                 for (int x = 0; x < width; x++) {
-                    // Checked once per column, so cancel() from onDestroy stops the drawing after
-                    // at most one more column.
-                    if (isCancelled()) {
+                    // Checked once per column, so leaving the screen stops every bar's drawing
+                    // after at most one more column.
+                    if (isCancelled() || isDestroyed()) {
                         return null;
                     }
                     Thread.sleep(0);
@@ -229,10 +219,14 @@ public class Memory_act extends AppCompatActivity {
     }
 
     private void loadExternalStorage() {
-        String externalDir = this.getExternalFilesDir(null).getAbsolutePath();
-        externalTotalBytes = StorageStats.getTotalBytes(externalDir);
-        externalFreeBytes = StorageStats.getAvailableBytes(externalDir);
-        externalUsedBytesCopy = externalTotalBytes - externalFreeBytes;
+        // Null while shared storage is unavailable; the totals then stay 0, which means no card.
+        File externalFilesDir = this.getExternalFilesDir(null);
+        if (externalFilesDir != null) {
+            String externalDir = externalFilesDir.getAbsolutePath();
+            externalTotalBytes = StorageStats.getTotalBytes(externalDir);
+            externalFreeBytes = StorageStats.getAvailableBytes(externalDir);
+            externalUsedBytesCopy = externalTotalBytes - externalFreeBytes;
+        }
 
 
     }
@@ -285,8 +279,7 @@ public class Memory_act extends AppCompatActivity {
 
     /**
      * Picks the largest unit whose value is above 1 and shows two decimals. 1536 gives "1.50 KB",
-     * but exactly 1024 gives "1024.00 Bytes" because 1.0 is not above 1. FillTask parses this
-     * output, so the suffix format must stay as it is.
+     * but exactly 1024 gives "1024.00 Bytes" because 1.0 is not above 1.
      */
     public static String formatBytes(long bytes) {
 
@@ -467,7 +460,7 @@ public class Memory_act extends AppCompatActivity {
         setTitle("Memory Info");
 
         // Order matters. The external check compares against phoneTotalBytes, FillTask reads the
-        // phone texts, and startBarAnimations reads the flags set by the two setup steps.
+        // phone figures, and startBarAnimations reads the flags set by the two setup steps.
         refreshPhoneStorage();
         setupExternalStorage();
         setupSecondaryStorage();

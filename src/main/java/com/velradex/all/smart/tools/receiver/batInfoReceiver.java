@@ -37,7 +37,9 @@ public class batInfoReceiver extends BroadcastReceiver
 		{
 			
 			
-			waveController=new WaveAnimationController(waveView);
+			// One controller for all broadcasts, so each one cancels the animation the last started.
+			if(waveController==null)
+				waveController=new WaveAnimationController(waveView);
 			
 			
 			

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Activity that shows SIM details in one WebView and the USSD and SMS code tables of the detected
  * carriers in up to two more. Every page is built as an HTML string in onCreate and shown with
- * loadData.
+ * loadDataWithBaseURL, which, unlike loadData, keeps the pages' '#' characters.
  */
 public class SimInfo extends AppCompatActivity {
     /**
@@ -693,12 +693,12 @@ public class SimInfo extends AppCompatActivity {
         }
 
         // Both builders are only ever appended to and never reset. A second call to this method
-        // would add another section after the first, and loadData would show both.
-        this.primaryWebView.loadData(this.primaryBuilder.toString(), "text/html", "utf-8");
+        // would add another section after the first, and both would be shown.
+        this.primaryWebView.loadDataWithBaseURL(null, this.primaryBuilder.toString(), "text/html", "utf-8", null);
         this.primaryWebView.getSettings().setJavaScriptEnabled(true);
         this.primaryWebView.getSettings().setStandardFontFamily(this.fontFamily);
 
-        this.secondaryWebView.loadData(this.secondaryBuilder.toString(), "text/html", "utf-8");
+        this.secondaryWebView.loadDataWithBaseURL(null, this.secondaryBuilder.toString(), "text/html", "utf-8", null);
         this.secondaryWebView.getSettings().setJavaScriptEnabled(true);
         this.secondaryWebView.getSettings().setStandardFontFamily(this.fontFamily);
         // Each of these calls replaces the view's background. The transparent colour, set last, is
@@ -997,7 +997,7 @@ public class SimInfo extends AppCompatActivity {
             // capitalisation from a label above.
             default:
                 // unknown carrier: show the page without closing a table
-                this.primaryWebView.loadData(this.primaryBuilder.toString(), "text/html", "utf-8");
+                this.primaryWebView.loadDataWithBaseURL(null, this.primaryBuilder.toString(), "text/html", "utf-8", null);
                 this.primaryWebView.setBackgroundColor(Color.TRANSPARENT);
                 return;
 
@@ -1007,7 +1007,7 @@ public class SimInfo extends AppCompatActivity {
         // reaching this line.
         this.primaryBuilder.append("</table><br/>");
 
-        this.primaryWebView.loadData(this.primaryBuilder.toString(), "text/html", "utf-8");
+        this.primaryWebView.loadDataWithBaseURL(null, this.primaryBuilder.toString(), "text/html", "utf-8", null);
         this.primaryWebView.setBackgroundColor(Color.TRANSPARENT);
 
     }
@@ -1136,9 +1136,10 @@ public class SimInfo extends AppCompatActivity {
                     stringBuilder.append("<tr><td><font><b>SIM2 Network name " + " </b></font></td><td><font>no sim</font></td></tr>");
                     stringBuilder.append("<tr><td><font><b>SIM1 Network Type </b> </font></td><td><font>" + simDetails.getNetworkType(0) + "</font></td></tr>");
                     stringBuilder.append("<tr><td><font><b>SIM2 Network Type </b></font></td><td><font>Unknown</font></td></tr>");
-                    // In the single-SIM case the serial comes from TelephonyManager for the
-                    // default subscription, not from SimDetails as in the two-SIM branch.
-                    stringBuilder.append("<tr><td><font><b>SIM1 serial number </b> </font></td><td><font>" + telephonyManager.getSimSerialNumber() + "</font></td></tr>");
+                    // In the single-SIM case the serial is the active subscription's ICC ID. From
+                    // API 29 an ordinary app reads it as empty, where TelephonyManager's SIM serial
+                    // throws SecurityException.
+                    stringBuilder.append("<tr><td><font><b>SIM1 serial number </b> </font></td><td><font>" + subscriptions.get(0).getIccId() + "</font></td></tr>");
                     stringBuilder.append("<tr><td><font><b>SIM2 serial number " + " </b></font></td><td><font>" + null + "</font></td></tr>");
                     // This reads index 0 again and has the same requirement of at least one
                     // subscription.
@@ -1202,9 +1203,9 @@ public class SimInfo extends AppCompatActivity {
 
         // The detail page is loaded last. The loading layout is hidden only after all pages have
         // been handed to their WebViews, all inside onCreate.
-        simInfoWebView.loadData(stringBuilder.toString(), "text/html", "utf-8");
+        simInfoWebView.loadDataWithBaseURL(null, stringBuilder.toString(), "text/html", "utf-8", null);
         // JavaScript and the "serif" standard font are set on the detail view only after its data
-        // was passed to loadData.
+        // was passed to loadDataWithBaseURL.
         simInfoWebView.getSettings().setJavaScriptEnabled(true);
         simInfoWebView.getSettings().setStandardFontFamily(this.fontFamily);
         loadingLayout.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ import com.velradex.all.smart.tools.callback.RequestCallback;
 import com.velradex.all.smart.tools.comparator.FileOrderComparator;
 import com.velradex.all.smart.tools.task.BackgroundTask;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -446,6 +447,8 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         BitmapFactory.Options options;
         Bitmap bitmap = null;
         try {
+            // Each attempt decodes from the start of the marked stream.
+            input.reset();
             options = new BitmapFactory.Options();
             // d = 1 gives a sample size of 2 and d = 2 gives 4. Each step halves both dimensions
             // and quarters the pixel count.
@@ -453,7 +456,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             bitmap = BitmapFactory.decodeStream(input, null, options);
         } catch (OutOfMemoryError e) {
             // On running out of memory, this retries with the next power of two on the same
-            // stream.
+            // stream, read again from its start.
             bitmap = decodeSampled(input, d + 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -591,7 +594,9 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    input = connection.getInputStream();
+                    // Marked at its start, so a decode that runs out of memory can read it again.
+                    input = new BufferedInputStream(connection.getInputStream());
+                    input.mark(Integer.MAX_VALUE);
                     // A cancel from onStop is only checked here. Once decoding starts, the task
                     // runs to the end.
                     if (isCancelled()) {
@@ -634,6 +639,14 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     } catch (Exception e) {
                         e.printStackTrace();
                         bitmap = null;
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             } catch (IOException e) {

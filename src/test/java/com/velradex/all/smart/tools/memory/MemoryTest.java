@@ -61,6 +61,18 @@ public class MemoryTest {
         }
     }
 
+    @Test
+    public void phoneBarGreenWhenUsedIsShownInMegabytesAndSharedStorageIsUnavailable() throws Exception {
+        // phone: 64 GiB, 900 MiB of it used; "unknown" storage gives no external files folder
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16777216, 16546816, 16546816);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        try (ActivityController<Memory_act> c = Robolectric.buildActivity(Memory_act.class).setup()) {
+            assertEquals("900.00 MB", text(c.get(), R.id.textViewPhoneMemoryUsedInvalue));
+            assertEquals(View.GONE, c.get().findViewById(R.id.llphoneMedia).getVisibility());
+            Idle.until(() -> green(pixel(c.get(), R.id.imageViewPhoneMemory, 0.0)), 10000);
+        }
+    }
+
     /** The bars are grey until filled; points are drawn blended, so green is told by its channel. */
     private static boolean green(int color) {
         return Color.green(color) > Color.red(color) + 40;

@@ -41,8 +41,9 @@ public class SimInfoTest {
         telephony.setTelephonyManagerForSubscriptionId(2, manager);
     }
 
+    /** The pages hold '#' (colours, USSD codes), which loadData without base64 takes as a fragment. */
     private static String page(SimInfo activity, int id) {
-        return shadowOf((WebView) activity.findViewById(id)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
     private ActivityController<SimInfo> start() {
@@ -71,7 +72,22 @@ public class SimInfoTest {
         try (ActivityController<SimInfo> c = start()) {
             String details = page(c.get(), R.id.text);
             assertTrue(details, details.contains("SIM1 Network name </b> </font> </td><td><font>no sim"));
-            assertNull(shadowOf((WebView) c.get().findViewById(R.id.textg)).getLastLoadData());
+            assertNull(shadowOf((WebView) c.get().findViewById(R.id.textg)).getLastLoadDataWithBaseURL());
+        }
+    }
+
+    @Test
+    public void oneSimShowsItsDetailsWithoutThePrivilegedSerialPermission() {
+        telephony.setReadPhoneStatePermission(false); // getSimSerialNumber needs a privileged app from API 29
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Arrays.asList(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Airtel").setIccId("8991000011112222").buildSubscriptionInfo()));
+        try (ActivityController<SimInfo> c = start()) {
+            String details = page(c.get(), R.id.text);
+            assertTrue(details, details.contains("SIM2 Network name  </b></font></td><td><font>no sim"));
+            assertTrue(details, details.contains("8991000011112222"));
+            assertTrue(page(c.get(), R.id.textg).contains("Services of Airtel"));
+        } finally {
+            telephony.setReadPhoneStatePermission(true);
         }
     }
 
