@@ -46,8 +46,8 @@ public class MessageDialog extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the message goes into the bundle; position is not stored here.
         outState.putString("MESSAGE", message);
+        outState.putInt("POSITION", position);
     }
 
     @Override
@@ -55,8 +55,9 @@ public class MessageDialog extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // A restored message replaces the one that show set.
+            // A restored message and position replace the ones that show set.
             message = savedInstanceState.getString("MESSAGE");
+            position = savedInstanceState.getInt("POSITION");
         }
 
         // Build the dialog and set up the button click handlers

@@ -45,6 +45,8 @@ public abstract class ListServiceActivity extends AppCompatActivity{
 	@Override
 	protected void onStop() {
 		try {
+			// Unbinding calls no onServiceDisconnected, so the subclass is told here.
+			if (service != null) serviceConnection.onServiceDisconnected(null);
 			unbindService(serviceConnection);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -195,7 +195,7 @@ public class ShoppingActivity extends ListServiceActivity
 					// The confirmation names the activity title, which showListFragment sets to
 					// the list name.
 					String title = getString(R.string.confirm_delete_list, getTitle());
-					if(getService().hasList(currentListName)){
+					if(isServiceBound() && getService().hasList(currentListName)){
 						MessageDialog.show(this, title, R.id.action_delete_list);
 					} else {
 						Toast.makeText(this, R.string.err_cannot_delete_list, Toast.LENGTH_LONG).show();
@@ -371,7 +371,8 @@ public class ShoppingActivity extends ListServiceActivity
 			// only be changed there.
 			runOnUiThread(() -> {
 				populateNavList();
-				if(!getService().hasList(currentListName)){
+				// A change posted before onStop may run once the service is dropped.
+				if(isServiceBound() && !getService().hasList(currentListName)){
 					selectNavItem(0);
 				}
 			});

@@ -61,7 +61,9 @@ public class ShoppingListParser {
 
   public static ShoppingList parseListFile(String path)
       throws ListParseException, IOException {
-    return parseList(new FileInputStream(path));
+    try (InputStream in = new FileInputStream(path)) {
+      return parseList(in);
+    }
   }
 
 

@@ -154,6 +154,29 @@ public class ShoppingActivityTest {
     }
 
     @Test
+    public void deleteListConfirmedAfterRecreationDeletesIt() {
+        open();
+        newList("Weekly");
+        menu(R.id.action_delete_list);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        confirm();
+        assertFalse(new File(dir, "Weekly.txt").exists());
+    }
+
+    @Test
+    public void stoppingDropsTheServiceAndStartingBindsAgain() {
+        open();
+        newList("Weekly");
+        controller.pause().stop();
+        assertFalse(activity.isServiceBound());
+        controller.restart().resume();
+        idle();
+        assertEquals(Arrays.asList("Weekly"), drawer());
+    }
+
+    @Test
     public void emptyOrTakenListNameIsRefused() {
         open();
         newList("");
