@@ -60,12 +60,14 @@ class CalendarEvents {
         for (int i = 0; i < CalNames.length; i++) {
             titles.add(eventsCursor.getString(1));
             startDates.add(formatDate(Long.parseLong(eventsCursor.getString(3))));
-            endDates.add(formatDate(Long.parseLong(eventsCursor.getString(4))));
+            // A recurring event has no end, only a duration, so its start day stands in.
+            endDates.add(formatDate(Long.parseLong(eventsCursor.getString(eventsCursor.isNull(4) ? 3 : 4))));
             descriptions.add(eventsCursor.getString(2));
             CalNames[i] = eventsCursor.getString(1);
             eventsCursor.moveToNext();
 
         }
+        eventsCursor.close();
         return titles;
 
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 public class CalendarProviderStandIn extends ContentProvider {
 
     static final List<Map<String, Object>> events = new ArrayList<>();
+    static MatrixCursor lastCursor;
 
     /** Registers the provider with the given event rows (column name to value). */
     static void register(List<Map<String, Object>> rows) {
@@ -38,7 +39,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             for (int i = 0; i < projection.length; i++) row[i] = event.get(projection[i]);
             cursor.addRow(row);
         }
-        return cursor;
+        return lastCursor = cursor;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velradex.all.smart.tools.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -94,6 +95,24 @@ public class CalendarViewTest {
             assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(day.getTime()), title(activity));
             LinearLayout events = activity.findViewById(R.id.text);
             assertEquals("Event:Party", ((TextView) events.getChildAt(0)).getText().toString());
+        }
+    }
+
+    @Test
+    public void recurringEventWithNoEndIsMarkedAndTheCursorClosed() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        Map<String, Object> weekly = event("Yoga", day.getTimeInMillis());
+        weekly.put(CalendarContract.Events.DTEND, null);
+        CalendarProviderStandIn.register(Collections.singletonList(weekly));
+        try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = c.get().findViewById(R.id.gridview);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 720, 1280);
+            int position = CalendarAdapter.cellDates.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            assertEquals(View.VISIBLE, grid.getChildAt(position).findViewById(R.id.date_icon).getVisibility());
+            assertTrue(CalendarProviderStandIn.lastCursor.isClosed());
         }
     }
 
