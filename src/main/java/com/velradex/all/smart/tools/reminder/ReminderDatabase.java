@@ -50,6 +50,10 @@ public class ReminderDatabase {
 		return this;
 	}
 
+	public void close() {
+		db.close();
+	}
+
 	public long insert(String title, String body, String dateTime) {
 		return db.insert(TABLE_REMINDERS, null, values(title, body, dateTime));
 	}

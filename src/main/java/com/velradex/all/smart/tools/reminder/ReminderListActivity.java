@@ -32,8 +32,8 @@ import com.velradex.all.smart.tools.dialog.MessageDialog;
 import java.util.ArrayList;
 
 /**
- * Lists reminder titles. Selection, deletion and opening a reminder all match by title text, with
- * the id looked up through getIdByTitle.
+ * Lists reminder titles. Selection, deletion and opening a reminder go by the row's id, kept in ids
+ * at the same position as its title.
  */
 public class ReminderListActivity extends AppCompatActivity
 implements MessageDialog.ChoiceListener {
@@ -44,8 +44,9 @@ implements MessageDialog.ChoiceListener {
 	private boolean selectionMode;
 	private ReminderDatabase database;
 	private ReminderAdapter adapter;
-	private ArrayList<String> selectedTitles=new ArrayList<String>();
+	private ArrayList<Long> selectedIds=new ArrayList<Long>();
 	private ArrayList<String> titles=new ArrayList<String>();
+	private ArrayList<Long> ids=new ArrayList<Long>();
 	private Menu menu;
 
 	/**
@@ -57,7 +58,8 @@ implements MessageDialog.ChoiceListener {
 			recyclerView.setHasFixedSize(true);
 			selectionMode=false;
 			titles.clear();
-			selectedTitles.clear();
+			ids.clear();
+			selectedIds.clear();
 			
 			GridLayoutManager layoutManager = new GridLayoutManager(this,1);
 			recyclerView.setLayoutManager(layoutManager);
@@ -70,9 +72,11 @@ implements MessageDialog.ChoiceListener {
 				{
 					String title = cursor.getString(cursor.getColumnIndex("title"));
 					titles.add(title);
+					ids.add(cursor.getLong(cursor.getColumnIndex("_id")));
 				}
 				while(cursor.moveToNext());
 			}
+			cursor.close();
 			adapter = new ReminderAdapter();
 			recyclerView.setAdapter(adapter);
 			
@@ -98,7 +102,7 @@ implements MessageDialog.ChoiceListener {
 	public void clearSelection(){
 		try{
 			selectionMode=false;
-			selectedTitles.clear();
+			selectedIds.clear();
 			adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -111,21 +115,20 @@ implements MessageDialog.ChoiceListener {
 		if(fileId==R.id.menu_item_delete)
 		{
 			try{
-				// Each title is looked up by its current index, because removeTitleAt shifts later
-				// positions. If a title is not found, indexOf gives -1, get throws, and the
+				// Each id is looked up by its current index, because removeTitleAt shifts later
+				// positions. If an id is not found, indexOf gives -1, get throws, and the
 				// remaining deletions and the clearing below are skipped.
-				for (int i=0; i<selectedTitles.size();i++ )
+				for (int i=0; i<selectedIds.size();i++ )
 				{
-					int index= titles.indexOf(selectedTitles.get(i));
-					String title=titles.get(index);
-					int id =database.getIdByTitle(title);
+					int index= ids.indexOf(selectedIds.get(i));
+					long id =ids.get(index);
 					database.delete(id);
 					removeTitleAt(index);
 				}
-				selectedTitles.clear();
+				selectedIds.clear();
 				selectionMode=false;
 				updateEmptyView(adapter.getItemCount());
-				updateDeleteMenu(selectedTitles.size());
+				updateDeleteMenu(selectedIds.size());
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -136,11 +139,12 @@ implements MessageDialog.ChoiceListener {
 	public void onNegative(int fileId)
 	{}
 	/**
-	 * titles is shortened before the adapter calls, so they see the new size.
+	 * titles and ids are shortened before the adapter calls, so they see the new size.
 	 */
 	public void removeTitleAt(int position){
 		try{
 			titles.remove(position);
+			ids.remove(position);
 			adapter.notifyItemRemoved(position);
 			adapter.notifyItemRangeChanged(position,titles.size());
 		}catch(Exception e){
@@ -198,9 +202,9 @@ implements MessageDialog.ChoiceListener {
 				loadReminders();
 				updateEmptyView(adapter.getItemCount());
 				fm.popBackStack(currentFragmentTag, 0);
-			} else if (selectedTitles.size() > 0) {
+			} else if (selectedIds.size() > 0) {
 				clearSelection();
-				updateDeleteMenu(selectedTitles.size());
+				updateDeleteMenu(selectedIds.size());
 				return;
 			}
 			super.onBackPressed();
@@ -271,6 +275,13 @@ implements MessageDialog.ChoiceListener {
 		} catch (SQLException e) {e.printStackTrace();}
 	}
 	@Override
+	protected void onDestroy() {
+		try {
+			database.close();
+		} catch (Exception e) {e.printStackTrace();}
+		super.onDestroy();
+	}
+	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		try {
@@ -300,7 +311,7 @@ implements MessageDialog.ChoiceListener {
 			case R.id.menu_item_delete:
 				try
 				{
-					if (selectedTitles.size()>0)
+					if (selectedIds.size()>0)
 					{
 						MessageDialog.show(this, "Remove all checked items?", R.id.menu_item_delete);
 					}
@@ -362,12 +373,11 @@ implements MessageDialog.ChoiceListener {
 				holder.card.setOnClickListener(new View.OnClickListener(){
 						public void onClick(View v){
 							try{
-								// Outside selection mode, a tap opens the editor for that title's
-								// id. In selection mode it toggles the title, and removing the
+								// Outside selection mode, a tap opens the editor for that row's
+								// id. In selection mode it toggles the row's id, and removing the
 								// last one leaves selection mode.
 								if (!selectionMode){
-									String title=titles.get(position);
-									ReminderEditFragment dialog = ReminderEditFragment.newInstance(database.getIdByTitle(title));
+									ReminderEditFragment dialog = ReminderEditFragment.newInstance(ids.get(position));
 									currentFragmentTag= dialog.getClass().getName();
 									FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
 									transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -376,17 +386,17 @@ implements MessageDialog.ChoiceListener {
 									transaction.commit();
 								}
 								else {
-									if(selectedTitles.contains(titles.get(position)))
+									if(selectedIds.contains(ids.get(position)))
 									{
-										selectedTitles.remove(titles.get(position));
+										selectedIds.remove(ids.get(position));
 									}
 									else
 									{ 
-										selectedTitles.add(titles.get(position));
+										selectedIds.add(ids.get(position));
 									}
 									notifyItemChanged(position);
-									updateDeleteMenu(selectedTitles.size());
-									if(selectedTitles.size()==0){
+									updateDeleteMenu(selectedIds.size());
+									if(selectedIds.size()==0){
 										selectionMode=false;
 									}
 								}
@@ -403,8 +413,8 @@ implements MessageDialog.ChoiceListener {
 								if (!selectionMode)
 								{
 									selectionMode = true;
-									selectedTitles.add(titles.get(position));
-									updateDeleteMenu(selectedTitles.size());
+									selectedIds.add(ids.get(position));
+									updateDeleteMenu(selectedIds.size());
 									notifyItemChanged(position);
 								}
 							}
@@ -417,7 +427,7 @@ implements MessageDialog.ChoiceListener {
 					
 					});
 					
-					if(selectedTitles.contains(titles.get(position))){
+					if(selectedIds.contains(ids.get(position))){
 						holder.tickIcon.setVisibility(View.VISIBLE);
 					}
 					else{

@@ -48,9 +48,9 @@ public class ReminderService extends ReminderIntentService
 			Intent i=new Intent(ReminderService.this,ReminderListActivity.class);
 			i.putExtra("_id",id);
 
-			// Request code 0 and the same target activity are used for every reminder. Extras are
-			// not part of PendingIntent matching.
-			PendingIntent pendingIntent= PendingIntent.getActivity(ReminderService.this,0,i,PendingIntent.FLAG_ONE_SHOT);
+			// Extras are not part of PendingIntent matching, so the reminder id is the request code
+			// that keeps each reminder's intent apart.
+			PendingIntent pendingIntent= PendingIntent.getActivity(ReminderService.this,(int) id.longValue(),i,PendingIntent.FLAG_ONE_SHOT);
 			NotificationCompat.Builder builder=new NotificationCompat.Builder(ReminderService.this,"All Smart Tools");
 			builder.setAutoCancel(true);
 			builder.setContentTitle(title);

@@ -154,6 +154,42 @@ public class ReminderListActivityTest {
     }
 
     @Test
+    public void sameTitledRemindersOpenAndDeleteTheRowChosen() {
+        ReminderDatabase database = new ReminderDatabase(RuntimeEnvironment.getApplication()).open();
+        long first = database.insert("Gym", "legs", "2030-01-02 07:30");
+        long second = database.insert("Gym", "arms", "2030-01-03 07:30");
+        try (ActivityController<ReminderListActivity> c = start()) {
+            ReminderListActivity activity = c.get();
+            row(activity, 1).findViewById(R.id.card).performClick();
+            idle();
+            assertEquals("arms", ((EditText) activity.findViewById(R.id.reminder_body)).getText().toString());
+            activity.onBackPressed();
+            idle();
+            row(activity, 1).findViewById(R.id.card).performLongClick();
+            shadowOf(activity).clickMenuItem(R.id.menu_item_delete);
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(1, database.query(first).getCount());
+            assertEquals(0, database.query(second).getCount());
+        }
+    }
+
+    @Test
+    public void eachReminderNotificationCarriesItsOwnId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long id = 1; id <= 2; id++) {
+            Intent fired = new Intent(app, ReminderService.class).putExtra("_id", id).putExtra("title", "R" + id);
+            Robolectric.buildService(ReminderService.class, fired).create().startCommand(0, 1);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Idle.until(() -> shadowOf(manager).size() == 2, 5000);
+        for (int id = 1; id <= 2; id++) {
+            assertEquals(id, shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent().getLongExtra("_id", -1));
+        }
+    }
+
+    @Test
     public void emptyTitleIsRefused() {
         try (ActivityController<ReminderListActivity> c = start()) {
             ReminderListActivity activity = c.get();
