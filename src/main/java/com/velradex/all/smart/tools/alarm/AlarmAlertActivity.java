@@ -26,6 +26,8 @@ public class AlarmAlertActivity extends Activity {
      * Set in onResume; while true, back is ignored. Reset to false if the tone fails to play.
      */
     boolean resumed;
+    private boolean toneFailed;
+    private CallStateListener callStateListener;
     MediaPlayer mediaPlayer;
     Vibrator vibrator;
     ButtonRectangle clearButton;
@@ -33,19 +35,19 @@ public class AlarmAlertActivity extends Activity {
     private void startAlarmSound() {
         try {
 
-            // An empty tone path means silence: no player is created and vibration is skipped too,
-            // since it sits inside this branch.
+            if (alarm.isVibrate()) {
+
+                vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                // Waits 1000 ms, vibrates 200, pauses 200, vibrates 200; repeat index 0 loops
+                // until onDestroy cancels it.
+                long[] pattern = {1000, 200, 200, 200};
+                vibrator.vibrate(pattern, 0);
+            }
+
+            // An empty tone path means silence: no player is created.
             if (!alarm.getTonePath().equals("")) {
 
                 mediaPlayer = new MediaPlayer();
-                if (alarm.isVibrate()) {
-
-                    vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                    // Waits 1000 ms, vibrates 200, pauses 200, vibrates 200; repeat index 0 loops
-                    // until onDestroy cancels it.
-                    long[] pattern = {1000, 200, 200, 200};
-                    vibrator.vibrate(pattern, 0);
-                }
 
                 try {
 
@@ -58,6 +60,7 @@ public class AlarmAlertActivity extends Activity {
 
                 } catch (Exception e) {
                     mediaPlayer.release();
+                    toneFailed = true;
                     resumed = false;
                 }
             }
@@ -105,7 +108,8 @@ public class AlarmAlertActivity extends Activity {
             clearButton.setOnClickListener(new DismissClickListener(this));
 
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            callStateListener = new CallStateListener(this);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
             startAlarmSound();
 
@@ -142,6 +146,12 @@ public class AlarmAlertActivity extends Activity {
             e.printStackTrace();
         }
 
+        try {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         super.onDestroy();
     }
 
@@ -164,7 +174,7 @@ public class AlarmAlertActivity extends Activity {
 
         super.onResume();
 
-        resumed = true;
+        resumed = !toneFailed;
     }
 
 

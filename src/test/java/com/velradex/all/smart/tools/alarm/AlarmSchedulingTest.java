@@ -96,6 +96,16 @@ public class AlarmSchedulingTest {
     }
 
     @Test
+    public void alarmWithNoToneStillVibrates() {
+        Alarm alarm = new Alarm();
+        alarm.setAlarmTonePath("");
+        Intent alert = new Intent(app, AlarmAlertActivity.class).putExtra("alarm", alarm);
+        try (ActivityController<AlarmAlertActivity> c = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup()) {
+            assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        }
+    }
+
+    @Test
     public void earlierTimeTodayIsScheduledForItsNextChosenDay() {
         Alarm alarm = store(-1, true);
         ShadowAlarmManager.ScheduledAlarm scheduled = runService();
