@@ -81,8 +81,11 @@ public class NotesDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_NOTES, new String[]{KEY_ID,
                         KEY_NOTE, KEY_DATETIME}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // An id with no row, such as a deleted note's, gives null.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Note note = new Note(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(KEY_NOTE)),
@@ -115,6 +118,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
                 tags.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // close db connection
         db.close();
