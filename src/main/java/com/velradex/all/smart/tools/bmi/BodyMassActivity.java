@@ -52,8 +52,8 @@ public class BodyMassActivity extends AppCompatActivity {
             categoryText.setText(category);
 
             // Same centre-and-farthest-corner reveal as the other calculators.
-            int cx = (resultLayout.getLeft() + resultLayout.getRight()) / 2;
-            int cy = (resultLayout.getTop() + resultLayout.getBottom()) / 2;
+            int cx = resultLayout.getWidth() / 2;
+            int cy = resultLayout.getHeight() / 2;
             float radius = (float) Math.hypot(Math.max(cx, resultLayout.getWidth() - cx),
                     Math.max(cy, resultLayout.getHeight() - cy));
             Animator anim = ViewAnimationUtils.createCircularReveal(resultLayout, cx, cy, 0, radius);

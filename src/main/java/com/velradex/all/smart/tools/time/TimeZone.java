@@ -62,8 +62,9 @@ public class TimeZone extends AppCompatActivity implements TimeZoneAdapter.OnTim
             spinnerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
             countrySelection.setVisibility(View.GONE);
             Animator animator;
-            int cx = (mainRelative.getLeft() + mainRelative.getRight()) / 2;
-            int cy = (mainRelative.getTop() + mainRelative.getBottom()) / 2;
+            // The centre is in the panel's own coordinates, as the reveal takes them.
+            int cx = mainRelative.getWidth() / 2;
+            int cy = mainRelative.getHeight() / 2;
             // The radius reaches the farthest corner from the centre, so the reveal covers the
             // whole panel. For example, 1080x1920 with centre (540, 960) gives hypot(540, 960),
             // about 1101.
