@@ -52,7 +52,6 @@ public class Magnifier extends AppCompatActivity {
         findViewById(R.id.magnifier_capture).setOnClickListener(v -> {
             if (camera != null) {
                 camera.takePicture(null, null, new PictureSaver(this));
-                Toast.makeText(this, "Picture saved in " + picturesDir, Toast.LENGTH_SHORT).show();
             }
         });
     }

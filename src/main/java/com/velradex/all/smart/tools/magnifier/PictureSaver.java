@@ -17,16 +17,17 @@ class PictureSaver implements Camera.PictureCallback {
 
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        // A null target file means the picture data is dropped unwritten.
+        // A null target file means the picture data cannot be written, and the user is told.
         File pictureFileDir = Magnifier.getPictureFile();
         // Taking a picture stops the preview, so it is restarted here before the save to keep the
         // view live.
         camera.startPreview();
         if (pictureFileDir == null) {
-
+            Toast.makeText(magnifier, "Picture could not be saved", Toast.LENGTH_SHORT).show();
         } else {
             try (FileOutputStream fos = new FileOutputStream(pictureFileDir)) {
                 fos.write(data);
+                Toast.makeText(magnifier, "Picture saved in " + pictureFileDir.getParent(), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(magnifier, "Picture could not be saved", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MagnifierTest {
 
     @Test
-    public void sliderZoomsTheBackCameraAndCaptureSavesInPicturesFolder() {
+    public void sliderZoomsTheBackCameraAndCaptureSavesInPicturesFolder() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -60,6 +60,12 @@ public class MagnifierTest {
             preview.surfaceChanged(preview.getHolder(), 0, 720, 1280);
             Magnifier.zoomSeekBar.setProgress(7);
             assertEquals(7, preview.camera.getParameters().getZoom());
+
+            // A capture that cannot be written says so instead of reporting it saved.
+            for (File f : pictures.listFiles()) f.delete();
+            assertTrue(pictures.delete() && pictures.createNewFile());
+            activity.findViewById(R.id.magnifier_capture).performClick();
+            assertEquals("Picture could not be saved", ShadowToast.getTextOfLatestToast());
         }
     }
 }
