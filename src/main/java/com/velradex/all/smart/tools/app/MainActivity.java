@@ -188,6 +188,14 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
                 }
             }
             updateSelectedText(selectedCount);
+            // With none left selected, selection mode ends as it does after the last deselect.
+            if (selectedPackages.size() == 0) {
+                AppListAdapter.viewMode = 3;
+                uninstallButton.setVisibility(View.GONE);
+                sortButton.setVisibility(View.VISIBLE);
+                selectedText.setVisibility(View.GONE);
+                appTextView.setVisibility(View.VISIBLE);
+            }
             adapter.notifyDataSetChanged();
         }
     }

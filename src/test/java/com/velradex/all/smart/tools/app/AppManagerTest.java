@@ -183,6 +183,8 @@ public class AppManagerTest {
             shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
             assertEquals(List.of("alpha Camera", "Beta Player"), titles(activity));
             assertEquals("Selected Apps", MainActivity.selectedText.getText().toString());
+            row(activity, 0).performClick(); // selection mode has ended: a tap no longer selects
+            assertEquals("Selected Apps", MainActivity.selectedText.getText().toString());
         }
     }
 }
