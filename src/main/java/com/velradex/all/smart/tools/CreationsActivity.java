@@ -231,17 +231,15 @@ public class CreationsActivity extends AppCompatActivity {
             return position;
         }
     }
-    public boolean deleteFiles(ArrayList<String> fileList) {
-        boolean allDeleted = true;
+    public void deleteFiles(ArrayList<String> fileList) {
         try{
             // Paths whose file no longer exists are skipped without a message. A failed delete
-            // shows a toast, makes the result false, and the loop goes on to the next path.
+            // shows a toast and the loop goes on to the next path.
             for (String path: fileList){
                 File deleteFile = new File(path);
                 if(deleteFile.exists()){
                     boolean deleted = deleteFile.delete();
                     if(!deleted){
-                        allDeleted = false;
                         Toast.makeText(this, "Failed to delete " + path, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -249,7 +247,6 @@ public class CreationsActivity extends AppCompatActivity {
                 MediaScanner mediaScanner = new MediaScanner(CreationsActivity.this, path);
             }
         } catch (Exception e) {e.printStackTrace();}
-        return allDeleted;
     }
     @Override
     public void onBackPressed() {
@@ -306,15 +303,20 @@ public class CreationsActivity extends AppCompatActivity {
                             deleteDialog.dismiss();
                         }
                         //delete files from phone
-                        boolean allDeleted = deleteFiles(selectedPaths);
+                        deleteFiles(selectedPaths);
+                        boolean allDeleted = true;
                         // Snapshot of the selection, because selectedPaths is cleared after the
                         // loop.
                         pathsToDelete = new ArrayList<>();
                         pathsToDelete.addAll(selectedPaths);
 
                         for (int i =0; i< pathsToDelete.size(); i++){
-                            // A file that could not be deleted stays in the grid.
-                            if (new File(pathsToDelete.get(i)).exists()) continue;
+                            // A file that could not be deleted stays in the grid, and no success
+                            // is shown.
+                            if (new File(pathsToDelete.get(i)).exists()) {
+                                allDeleted = false;
+                                continue;
+                            }
                             // The index is looked up afresh on each pass because every removal
                             // shifts later items down by one.
                             int position = imagePaths.indexOf(pathsToDelete.get(i));

@@ -187,7 +187,8 @@ public class CalculateLoanEMI extends AppCompatActivity {
                 e.printStackTrace();
             }
         } catch (NumberFormatException e2) {
-            // A principal such as "." does not parse; the old results no longer match the input.
+            // A principal, years or months such as "." does not parse; the old results no longer
+            // match the input.
             emiText.setText("");
             loanText.setText("");
             interestText.setText("");
