@@ -104,9 +104,9 @@ public class FavouritesFragment extends Fragment {
             for (int i = 0; i < itemslist.size(); i++) {
                 com.velradex.all.smart.tools.d.SavedItem item = itemslist.get(i);
                 com.velradex.all.smart.tools.d.ItemInfo itemInfo = new com.velradex.all.smart.tools.d.ItemInfo();
-                itemInfo.setPosition(item.getResource());
+                itemInfo.setResource(item.getResource());
                 itemInfo.setText(item.getText());
-                itemInfo.setResource(item.getPosition());
+                itemInfo.setPosition(item.getPosition());
                 itemInfo.setRank(item.getFavourite());
                 favourites.add(itemInfo);
             }

@@ -131,17 +131,17 @@ public class HomeFragment extends Fragment {
 			List<SavedItem> allItems = favouriteStore.getAllItems();
 			for (int i = 0; i < Constants.toolIcons.length; i++) {
 				ItemInfo itemInfo = new ItemInfo();
-				itemInfo.setPosition(Constants.toolIcons[i]);
+				itemInfo.setResource(Constants.toolIcons[i]);
 				itemInfo.setText(Constants.toolNames[i]);
-				itemInfo.setResource(i);
+				itemInfo.setPosition(i);
 				Iterator<SavedItem> it = allItems.iterator();
 				boolean added = false;
-				// Rank is 1 when any saved item's resource equals this entry's position, else 0;
+				// Rank is 1 when any saved item's resource equals this entry's resource, else 0;
 				// duplicate saved rows still give 1.
 				while (true) {
 					if (!it.hasNext()) {
 						break;
-					} else if (it.next().getResource() == itemInfo.getPosition()) {
+					} else if (it.next().getResource() == itemInfo.getResource()) {
 						added = true;
 						break;
 					}

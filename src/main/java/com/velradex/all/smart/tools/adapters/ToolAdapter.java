@@ -87,7 +87,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
    }
 
    /**
-    * Rebuilds items from the Constants arrays: getPosition holds the icon id, getResource the
+    * Rebuilds items from the Constants arrays: getResource holds the icon id, getPosition the
     * array index, and rank is 1 only for tools found among the saved favourites. In Favourite mode
     * only those favourites are added.
     */
@@ -97,9 +97,9 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
       // Constants.toolNames must be at least as long as Constants.toolIcons.
       for(int index = 0; index < Constants.toolIcons.length; ++index) {
          ItemInfo tool = new ItemInfo();
-         tool.setPosition(Constants.toolIcons[index]);
+         tool.setResource(Constants.toolIcons[index]);
          tool.setText(Constants.toolNames[index]);
-         tool.setResource(index);
+         tool.setPosition(index);
          Iterator<SavedItem> iterator = savedItems.iterator();
          int rank;
 
@@ -109,7 +109,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
                break;
             }
 
-            if(iterator.next().getResource() == tool.getPosition()) {
+            if(iterator.next().getResource() == tool.getResource()) {
                rank = 1;
                break;
             }
@@ -129,14 +129,14 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
 
    public void onBindViewHolder(ToolAdapter.ToolViewHolder holder, int position) {
       ItemInfo tool = this.items.get(position);
-      holder.icon.setImageResource(tool.getPosition());
+      holder.icon.setImageResource(tool.getResource());
       holder.label.setTypeface(this.typeface);
       holder.label.setText(tool.getText());
       holder.label.setSelected(true);
       // Uses favouriteIds as built by refreshFavourites; stars appear only in List mode, and rows
       // without a star get image 0.
       if(this.mode == Constants.Mode.List && this.favouriteIds.size() > 0) {
-         if(this.favouriteIds.contains(tool.getPosition())) {
+         if(this.favouriteIds.contains(tool.getResource())) {
             holder.favIcon.setImageResource(R.drawable.ic_star);
          } else {
             holder.favIcon.setImageResource(0);

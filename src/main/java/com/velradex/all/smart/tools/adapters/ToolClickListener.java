@@ -48,10 +48,10 @@ class ToolClickListener implements View.OnClickListener {
              listener.onItemClick(this.position);
             return;
          }
-      // Favourite rows report the tool's resource value, not the row position.
+      // Favourite rows report the tool's index in the full list, not the row position.
       case Favourite:
           ToolAdapter.ToolItemClickListener listener = (ToolAdapter.ToolItemClickListener)this.adapter.context;
-           listener.onItemClick(this.tool.getResource());
+           listener.onItemClick(this.tool.getPosition());
           return;
       }
 

@@ -37,9 +37,9 @@ class ToolLongClickListener implements View.OnLongClickListener {
             for(index = 0; index < savedItems.size(); ++index) {
                SavedItem saved = savedItems.get(index);
                // A tool is already a favourite when a saved item's resource equals the tool's
-               // getPosition value.
-               if(this.tool.getPosition() == saved.getResource()) {
-                  this.adapter.favouriteManager.deleteByResource(this.tool.getPosition());
+               // getResource value.
+               if(this.tool.getResource() == saved.getResource()) {
+                  this.adapter.favouriteManager.deleteByResource(this.tool.getResource());
                   this.tool.setRank(0);
                   this.adapter.notifyDataSetChanged();
                   listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
@@ -57,9 +57,9 @@ class ToolLongClickListener implements View.OnLongClickListener {
             Toast.makeText(this.adapter.activity, "Tool saved to favourites", 0).show();
             // The tool's own index, which the favourites tab launches; the row position differs
             // while a search filters the list.
-            this.adapter.selectedPosition = this.tool.getResource();
+            this.adapter.selectedPosition = this.tool.getPosition();
             // Reached only when no saved item matched, so the same tool is not inserted twice.
-            this.adapter.favouriteManager.insertItem(new SavedItem(this.tool.getPosition(), this.tool.getText(), this.adapter.selectedPosition, 1));
+            this.adapter.favouriteManager.insertItem(new SavedItem(this.tool.getResource(), this.tool.getText(), this.adapter.selectedPosition, 1));
             this.tool.setRank(1);
             listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
             listener.onFavouriteChanged(false);
@@ -76,8 +76,8 @@ class ToolLongClickListener implements View.OnLongClickListener {
 
             for(index = 0; index < savedItems.size(); ++index) {
                SavedItem saved = savedItems.get(index);
-               if(this.tool.getPosition() == saved.getResource()) {
-                  this.adapter.favouriteManager.deleteByResource(this.tool.getPosition());
+               if(this.tool.getResource() == saved.getResource()) {
+                  this.adapter.favouriteManager.deleteByResource(this.tool.getResource());
                   this.tool.setRank(0);
                   this.adapter.notifyDataSetChanged();
                   listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;

@@ -6,18 +6,18 @@ package com.velradex.all.smart.tools.d;
  */
 public class ItemInfo {
     /**
-     * Resource number of the item
+     * Position of the item in the list
      */
-    private int resource;
+    private int position;
     /**
      * Text of the item
      */
     private String text;
 
     /**
-     * Position of the item in the list
+     * Resource number of the item
      */
-    private int position;
+    private int resource;
 
     /**
      * With no constructor declared, fields stay 0 or null until set. Unlike SavedItem, it has no
@@ -25,8 +25,8 @@ public class ItemInfo {
      */
     private int rank;
 
-    public int getResource() {
-        return resource;
+    public int getPosition() {
+        return position;
     }
 
     public void setRank(int rank) {
@@ -37,16 +37,16 @@ public class ItemInfo {
         this.text = text;
     }
 
-    public int getPosition() {
-        return position;
+    public int getResource() {
+        return resource;
     }
-    public void setResource(int resource) {
-        this.resource = resource;
+    public void setPosition(int position) {
+        this.position = position;
     }
     public String getText() {
         return text;
     }
-    public void setPosition(int position) {
-        this.position = position;
+    public void setResource(int resource) {
+        this.resource = resource;
     }
 }
