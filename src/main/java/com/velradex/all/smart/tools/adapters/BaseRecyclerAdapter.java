@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base adapter that owns its item list and passes the highlighted, layoutId and autoLoad settings
+ * Base adapter that owns its item list and passes the highlighted, localCount and autoLoad settings
  * to each holder on bind.
  */
 public abstract class BaseRecyclerAdapter<T, L, VH extends BaseViewHolder<T, L>> extends RecyclerView.Adapter<VH> {
     private boolean highlighted;
-    private int layoutId;
+    private int localCount;
     private L listener;
     private List<T> items;
     private boolean autoLoad;
@@ -72,7 +72,7 @@ public abstract class BaseRecyclerAdapter<T, L, VH extends BaseViewHolder<T, L>>
             return;
         }
 
-        holder.bind(this.items.get(position), position, this.layoutId, this.highlighted, this.autoLoad);
+        holder.bind(this.items.get(position), position, this.localCount, this.highlighted, this.autoLoad);
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class BaseRecyclerAdapter<T, L, VH extends BaseViewHolder<T, L>>
     /**
      * Like setHighlighted, applied only at the next bind.
      */
-    public void setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public void setLocalCount(int localCount) {
+        this.localCount = localCount;
     }
 }

@@ -4,8 +4,8 @@ package com.velradex.all.smart.tools.callback;
  * Implemented by callers; the meaning of each argument is set by whatever invokes it.
  */
 public interface RequestCallback {
-    int lookupValue(int barcode, int barcodeType, int lookupStyle);
+    int lookupValue(int position, int itemValue, int adValue);
 
-    void showMessage(int i, int lenght, String str);
+    void onItemClicked(int position, int localCount, String key);
 
 }

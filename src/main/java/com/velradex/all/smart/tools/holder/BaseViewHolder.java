@@ -14,7 +14,7 @@ public abstract class BaseViewHolder<T, L> extends RecyclerView.ViewHolder {
         this.listener = listener;
     }
 
-    public abstract void bind(T t, int val, int val2, boolean loadMore, boolean demoLocked);
+    public abstract void bind(T item, int position, int localCount, boolean highlighted, boolean autoLoad);
 
     protected L getListener() {
         return listener;

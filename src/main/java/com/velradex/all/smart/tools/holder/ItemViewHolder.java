@@ -39,17 +39,17 @@ public class ItemViewHolder extends BaseViewHolder<ValueHolder, RequestCallback>
         this.container = (FrameLayout) this.itemView.findViewById(R.id.popup_holder);
     }
 
-    protected View inflate(int i, ViewGroup viewGroup) {
-        return this.inflate(i, viewGroup, false);
+    protected View inflate(int layoutRes, ViewGroup parent) {
+        return this.inflate(layoutRes, parent, false);
     }
 
-    protected View inflate(int i, ViewGroup viewGroup, boolean z) {
-        return this.inflater.inflate(i, viewGroup, z);
+    protected View inflate(int layoutRes, ViewGroup parent, boolean attach) {
+        return this.inflater.inflate(layoutRes, parent, attach);
     }
 
     @Override
     public void bind(final ValueHolder popupAdHolder,
-                     final int i, final int i2, final boolean z, final boolean z2) {
+                     final int position, final int localCount, final boolean highlighted, final boolean autoLoad) {
         try {
             // The holder's value must be a UnifiedNativeAd or null. Any other type throws here and
             // is only logged.

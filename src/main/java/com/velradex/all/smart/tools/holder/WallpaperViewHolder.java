@@ -60,29 +60,29 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
 
     @Override
     public void bind(final ValueHolder frameHolder,
-                     final int i, final int i2, final boolean z, final boolean z2) {
+                     final int position, final int localCount, final boolean highlighted, final boolean autoLoad) {
         try {
             // Even positions take firstParams below 10, secondParams from 10 to 22, firstParams
             // from 23 to 35 and secondParams from 36 on. Odd positions take the other set.
-            if (i < 10) {
-                if (i % 2 == 0) {
+            if (position < 10) {
+                if (position % 2 == 0) {
                     this.rootLayout.setLayoutParams(this.firstParams);
                 } else {
                     this.rootLayout.setLayoutParams(this.secondParams);
                 }
-            } else if (i < 23) {
-                if (i % 2 == 0) {
+            } else if (position < 23) {
+                if (position % 2 == 0) {
                     this.rootLayout.setLayoutParams(this.secondParams);
                 } else {
                     this.rootLayout.setLayoutParams(this.firstParams);
                 }
-            } else if (i < 36) {
-                if (i % 2 == 0) {
+            } else if (position < 36) {
+                if (position % 2 == 0) {
                     this.rootLayout.setLayoutParams(this.firstParams);
                 } else {
                     this.rootLayout.setLayoutParams(this.secondParams);
                 }
-            } else if (i % 2 == 0) {
+            } else if (position % 2 == 0) {
                 this.rootLayout.setLayoutParams(this.secondParams);
             } else {
                 this.rootLayout.setLayoutParams(this.firstParams);
@@ -91,13 +91,13 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
                     .load(frameHolder.getValue());
             load.apply(new RequestOptions().placeholder(this.loadingRes));
             load.into(this.image);
-            // Positions below i2 hide the download card. When z is set, position i2-1 also shows
-            // the new label and issues its image load a second time. Positions at or above i2 show
-            // the download card.
-            if (i < i2) {
+            // Positions below localCount hide the download card. When highlighted is set, position
+            // localCount-1 also shows the new label and issues its image load a second time.
+            // Positions at or above localCount show the download card.
+            if (position < localCount) {
                 this.downloadCard.setVisibility(View.GONE);
                 this.newText.setVisibility(View.GONE);
-                if (z && i == i2 - 1) {
+                if (highlighted && position == localCount - 1) {
                     this.newText.setVisibility(View.VISIBLE);
                     RequestBuilder<Drawable> load2 = Glide.with(this.context).load(frameHolder.getValue());
                     load2.apply(new RequestOptions().placeholder(this.loadingRes));
@@ -107,19 +107,18 @@ public class WallpaperViewHolder extends BaseViewHolder<ValueHolder, RequestCall
                 this.newText.setVisibility(View.GONE);
                 this.downloadCard.setVisibility(View.VISIBLE);
             }
-            // The click is handled 250 ms later on the main thread. It uses the i2 and frameHolder
-            // captured when this bind ran.
+            // The click is handled 250 ms later on the main thread. It uses the localCount and
+            // frameHolder captured when this bind ran.
             this.rootLayout.setOnClickListener((view) -> {
                     new Handler(Looper.getMainLooper())
                     .postDelayed(() -> {
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        if (this.newText.getVisibility() == 0) {
-                            this.newText.setVisibility(8);
+                        if (this.newText.getVisibility() == View.VISIBLE) {
+                            this.newText.setVisibility(View.GONE);
                         }
                         if (getListener() != null) {
                             ((RequestCallback) WallpaperViewHolder.this.getListener())
-                                    .showMessage(getAdapterPosition(),
-                                            i2, frameHolder.getKey());
+                                    .onItemClicked(getAdapterPosition(),
+                                            localCount, frameHolder.getKey());
                         }
                     }, 250);
                 });

@@ -153,7 +153,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     }
 
     @Override
-    public void showMessage(int id, int maxSpan, String text) {
+    public void onItemClicked(int id, int maxSpan, String text) {
         try {
             if (id < maxSpan) {
                 // When the position is at or past the first ad slot, the ad items before it are
@@ -269,7 +269,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             yes.setOnClickListener((View v) -> {
                 try {
                     // The dialog is dismissed before the download starts. The index comes from the
-                    // last call to showMessage.
+                    // last call to onItemClicked.
                     if (previewDialog != null && previewDialog.isShowing()) {
                         previewDialog.dismiss();
                     }
@@ -353,7 +353,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             AdConfig adConfig = configManager.getAdConfig();
 
             // Build order is built-in images, then downloaded files, then online ids not yet
-            // downloaded. showMessage relies on this order to tell local items from online ones.
+            // downloaded. onItemClicked relies on this order to tell local items from online ones.
             items.clear();
 
             Integer[] searchResults = Constants.backgroundImages;
@@ -388,7 +388,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             items.add(adPosition3, adRequestListItem3);
 
 
-            // This must come after localPaths is filled and before setLayoutId, which uses it
+            // This must come after localPaths is filled and before setLocalCount, which uses it
             // through computeItemCount.
             adOffset = computeSpanCount();
 
@@ -396,7 +396,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     480, 800);
 
             adapter.setItems(items);
-            adapter.setLayoutId(computeItemCount());
+            adapter.setLocalCount(computeItemCount());
 
             // replace ad
             if (adConfig != null) {
@@ -683,7 +683,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     adapter.updateItems(mItems);
                     adOffset = computeSpanCount();
                     int layoutId = computeItemCount();
-                    adapter.setLayoutId(layoutId);
+                    adapter.setLocalCount(layoutId);
                     adapter.setHighlighted(true);
                     recyclerView.scrollToPosition(layoutId - 1);
                     // items is refilled from the adapter so that later lookups by position match
@@ -817,7 +817,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
     /**
      * Ad slot positions. They must stay ascending, because setupGrid inserts them in order and
-     * showMessage subtracts ads before a position.
+     * onItemClicked subtracts ads before a position.
      */
     private int adPosition1 = 10;
     private int adPosition2 = 23;
