@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class PrimaryColorAnimatorListener extends AnimatorListenerAdapter {
-    PrimaryColorAnimatorListener(HomeFragment activity2) {
-        activity = activity2;
+    PrimaryColorAnimatorListener(HomeFragment homeFragment) {
+        home = homeFragment;
     }
-    final HomeFragment activity;
+    final HomeFragment home;
 
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -16,6 +16,6 @@ class PrimaryColorAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
 
         // Restore the primary color once the reveal animation ends
-        ((SlideSideMenuExampleActivity)activity.activity).toolbar.setBackgroundColor(HomeFragment.resolveThemeColor(activity.activity, R.attr.colorPrimary));
+        ((SlideSideMenuExampleActivity)home.activity).toolbar.setBackgroundColor(HomeFragment.resolveThemeColor(home.activity, R.attr.colorPrimary));
     }
 }

@@ -10,16 +10,16 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.core.view.MenuItemCompat;
 
 class SearchActionExpandListener implements MenuItemCompat.OnActionExpandListener {
-    SearchActionExpandListener(HomeFragment activity2) {
-        activity = activity2;
+    SearchActionExpandListener(HomeFragment homeFragment) {
+        home = homeFragment;
     }
-    final HomeFragment activity;
+    final HomeFragment home;
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // The toolbar animates back only while the action view is still expanded.
-        if (activity.searchMenuItem.isActionViewExpanded()) {
-            activity.animateSearchToolbar(1, false, false);
+        if (home.searchMenuItem.isActionViewExpanded()) {
+            home.animateSearchToolbar(1, false, false);
         }
         return true;  // Return true to collapse action view
     }
@@ -32,19 +32,19 @@ class SearchActionExpandListener implements MenuItemCompat.OnActionExpandListene
             // The reveal lasts 100 ms; the toolbar turns white first so the circle grows in white.
             final int transition = 100;
 
-            ((SlideSideMenuExampleActivity)activity.activity).toolbar.setBackgroundColor(Color.WHITE);
+            ((SlideSideMenuExampleActivity)home.activity).toolbar.setBackgroundColor(Color.WHITE);
             Animator circularReveal = null;
             // get the center for the clipping circle
-            int cx = ((SlideSideMenuExampleActivity)activity.activity).toolbar.getRight();
+            int cx = ((SlideSideMenuExampleActivity)home.activity).toolbar.getRight();
             // The reveal centre sits on the toolbar's right edge, vertically midway.
-            int cy = (((SlideSideMenuExampleActivity)activity.activity).toolbar.getTop() + ((SlideSideMenuExampleActivity)activity.activity).toolbar.getBottom()) / 2;
+            int cy = (((SlideSideMenuExampleActivity)home.activity).toolbar.getTop() + ((SlideSideMenuExampleActivity)home.activity).toolbar.getBottom()) / 2;
             // The radius reaches the farthest corner, so the circle covers the whole toolbar; e.g.
             // width 1080 and height 168 at left and top 0 give hypot(1080, 84) ≈ 1083.
-            float finalRadius = (float) Math.hypot(Math.max(cx, ((SlideSideMenuExampleActivity)activity.activity).toolbar.getWidth() - cx), Math.max(cy, ((SlideSideMenuExampleActivity)activity.activity).toolbar.getHeight() - cy));
+            float finalRadius = (float) Math.hypot(Math.max(cx, ((SlideSideMenuExampleActivity)home.activity).toolbar.getWidth() - cx), Math.max(cy, ((SlideSideMenuExampleActivity)home.activity).toolbar.getHeight() - cy));
             float initialRadius = 0;
             // Circular reveal needs API 21; older devices get only the white background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                circularReveal = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity)activity.activity).toolbar, cx, cy, initialRadius, finalRadius);
+                circularReveal = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity)home.activity).toolbar, cx, cy, initialRadius, finalRadius);
             }
             if (circularReveal != null) {
                 circularReveal.setInterpolator(new AccelerateDecelerateInterpolator());

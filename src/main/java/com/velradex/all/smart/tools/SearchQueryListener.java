@@ -3,17 +3,17 @@ package com.velradex.all.smart.tools;
 import androidx.appcompat.widget.SearchView;
 
 class SearchQueryListener implements SearchView.OnQueryTextListener {
-    SearchQueryListener(HomeFragment activity2) {
-        activity = activity2;
+    SearchQueryListener(HomeFragment homeFragment) {
+        home = homeFragment;
     }
-    final HomeFragment activity;
+    final HomeFragment home;
 
     @Override
     public boolean onQueryTextChange(String query) {
         if (query != null) {
             try {
                 // Filtering runs on every keystroke, and a null query leaves the list unchanged.
-                activity.adapter.filter(query);
+                home.adapter.filter(query);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -26,7 +26,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         try {
             // Dropping focus hides the keyboard; returning true marks the submit as handled.
-            activity.searchView.clearFocus();
+            home.searchView.clearFocus();
         } catch (Exception e) {
             e.printStackTrace();
         }
