@@ -39,7 +39,7 @@ public class DiscreteSeekBar extends View {
         }
     }
 
-    final Thumb indicator = new Thumb();
+    final Thumb thumb = new Thumb();
     private final IndicatorPopup popup;
     private final SeekBarUpdater showIndicator = new SeekBarUpdater(this);
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,7 +107,7 @@ public class DiscreteSeekBar extends View {
     }
 
     /** Shows the bubble over the held thumb. */
-    void runPendingUpdate() {
+    void showBubble() {
         if (!dragging) {
             return;
         }
@@ -115,7 +115,7 @@ public class DiscreteSeekBar extends View {
         float top = getHeight() / 2f - thumbRadius;
         popup.setText(String.valueOf(value));
         popup.show(this, new Rect((int) (x - thumbRadius), (int) top, (int) (x + thumbRadius), (int) top));
-        indicator.hidden = popup.isShowing();
+        thumb.hidden = popup.isShowing();
         invalidate();
     }
 
@@ -167,7 +167,7 @@ public class DiscreteSeekBar extends View {
                     dragging = false;
                     removeCallbacks(showIndicator);
                     popup.hide();
-                    indicator.hidden = false;
+                    thumb.hidden = false;
                     if (listener != null) {
                         listener.onStopTrackingTouch(this);
                     }
@@ -199,7 +199,7 @@ public class DiscreteSeekBar extends View {
         float x = thumbX();
         canvas.drawLine(trackLeft(), y, trackLeft() + trackWidth(), y, trackPaint);
         canvas.drawLine(trackLeft(), y, x, y, progressPaint);
-        canvas.drawCircle(x, y, indicator.hidden ? thumbRadius / 3 : thumbRadius, progressPaint);
+        canvas.drawCircle(x, y, thumb.hidden ? thumbRadius / 3 : thumbRadius, progressPaint);
     }
 
     @Override

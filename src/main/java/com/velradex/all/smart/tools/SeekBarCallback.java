@@ -3,7 +3,7 @@ package com.velradex.all.smart.tools;
 import com.velradex.all.smart.tools.indicator.callback.IndicatorCallbacks;
 
 /**
- * Only onDismiss reaches the seek bar's indicator; the bubble opening notifies nothing.
+ * Only onDismiss reaches the seek bar's thumb; the bubble opening notifies nothing.
  */
 class SeekBarCallback implements IndicatorCallbacks.Listener {
 
@@ -15,7 +15,7 @@ class SeekBarCallback implements IndicatorCallbacks.Listener {
 
     @Override
     public void onDismiss() {
-        seekBar.indicator.notifyFinished();
+        seekBar.thumb.notifyFinished();
     }
 
     @Override

@@ -9,10 +9,10 @@ class SeekBarUpdater implements Runnable{
     }
 
     /**
-     * Applies the seek bar's pending update each time this runnable executes.
+     * Shows the seek bar's value bubble each time this runnable executes.
      */
     @Override
     public void run() {
-        seekBar.runPendingUpdate();
+        seekBar.showBubble();
     }
 }
