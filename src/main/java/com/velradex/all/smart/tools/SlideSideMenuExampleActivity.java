@@ -164,8 +164,8 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
         // example 48 becomes 24, while left and right stay as they were.
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin - 24, layoutParams.rightMargin, layoutParams.bottomMargin - 24);
         layout.getChildAt(0).setLayoutParams(layoutParams);
-        TextView t = (TextView) layout.findViewById(R.id.snackbar_text);
-        t.setTextSize(12);
+        TextView snackbarText = (TextView) layout.findViewById(R.id.snackbar_text);
+        snackbarText.setTextSize(12);
         favouriteSnackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
         // The hint shows only while the stored "id" is still 0, the default on first run. Both the
         // CLOSE action and dismissHint store 1, so after either one it never shows again.
@@ -392,20 +392,20 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 // Each launch is posted to the main looper with a 300 ms delay. Camera-gated tools
                 // hand the launch to PermissionHelper as the fallback action, so it runs only when
                 // PermissionHelper invokes it.
-                PermissionHelper.FallbackAction c = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
+                PermissionHelper.FallbackAction openFlashLight = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
                         LaunchHelper.launch(SlideSideMenuExampleActivity.this, () -> {
                             Intent callIntent = new Intent(getApplicationContext(), FlashLight.class);
                             startActivity(callIntent);
                         }), 300);
-                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, c);
+                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, openFlashLight);
                 break;
             case 1:
                 selectedMenuItem = 1;
-                PermissionHelper.FallbackAction c1 = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                PermissionHelper.FallbackAction openScanner = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Intent i = new Intent(getApplicationContext(), SimpleScannerActivity.class);
                     startActivity(i);
                 }, 300);
-                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, c1);
+                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, openScanner);
                 break;
             case 2:
                 selectedMenuItem = 2;
@@ -431,20 +431,20 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 break;
             case 4:
                 selectedMenuItem = 4;
-                PermissionHelper.FallbackAction c2 = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                PermissionHelper.FallbackAction openMagnifier = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Intent sh = new Intent(getApplicationContext(), Magnifier.class);
                     startActivity(sh);
                 }, 300);
-                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, c2);
+                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, openMagnifier);
                 break;
             case 5:
                 selectedMenuItem = 5;
-                PermissionHelper.FallbackAction c3 = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                PermissionHelper.FallbackAction openProtractor = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Intent i = new Intent(getApplicationContext(), Protractor.class);
                     startActivity(i);
 
                 }, 300);
-                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, c3);
+                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, openProtractor);
                 break;
             case 6:
                 selectedMenuItem = 6;
@@ -456,7 +456,7 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 break;
             case 7:
                 selectedMenuItem = 7;
-                PermissionHelper.FallbackAction c4 = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                PermissionHelper.FallbackAction openMirror = () -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     // The front-camera check runs only after camera permission has been handled
                     // and the delay has passed. A device without one gets a toast instead of the
                     // mirror screen.
@@ -467,7 +467,7 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                         Toast.makeText(getApplicationContext(), "Your device doesnot support front cam", Toast.LENGTH_SHORT).show();
                     }
                 }, 300);
-                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, c4);
+                PermissionHelper.ensureCameraPermission(SlideSideMenuExampleActivity.this, openMirror);
                 break;
             case 8:
                 selectedMenuItem = 8;
@@ -568,12 +568,12 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 break;
             case 17:
                 selectedMenuItem = 17;
-                PermissionHelper.FallbackAction c5 = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
+                PermissionHelper.FallbackAction openWallpaper = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
                         LaunchHelper.launch(SlideSideMenuExampleActivity.this, () -> {
                             Intent intent = new Intent(getApplicationContext(), WallpaperActivity.class);
                             startActivity(intent);
                         }), 300);
-                PermissionHelper.ensureStoragePermission(SlideSideMenuExampleActivity.this, c5);
+                PermissionHelper.ensureStoragePermission(SlideSideMenuExampleActivity.this, openWallpaper);
                 break;
             case 18:
                 selectedMenuItem = 18;
@@ -705,12 +705,12 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 break;
             case 35:
                 selectedMenuItem = 35;
-                PermissionHelper.FallbackAction actionn14 = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
+                PermissionHelper.FallbackAction openPhotoCrop = () -> new Handler(Looper.getMainLooper()).postDelayed(() ->
                         LaunchHelper.launch(SlideSideMenuExampleActivity.this, () -> {
                             Intent p = new Intent(getApplicationContext(), PhotoSelectionActivity.class);
                             startActivity(p);
                         }), 300);
-                PermissionHelper.ensureStoragePermission(SlideSideMenuExampleActivity.this, actionn14);
+                PermissionHelper.ensureStoragePermission(SlideSideMenuExampleActivity.this, openPhotoCrop);
                 break;
             case 36:
                 selectedMenuItem = 36;
