@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
@@ -60,7 +61,7 @@ public class HomeFragment extends Fragment {
 		if (show) {
 			// Circular reveal needs API 21; older devices just slide the toolbar down from above
 			// its top edge over 220 ms.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) (-((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight()), 0.0f);
 				translateAnimation.setDuration(220);
 				((SlideSideMenuExampleActivity) this.activity).toolbar.clearAnimation();
@@ -80,7 +81,7 @@ public class HomeFragment extends Fragment {
 		} else {
 			// Pre-21 hide: fade out and slide up together over 150 ms, then reset the colour in
 			// the listener.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 				TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, -((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight());
 				AnimationSet animationSet = new AnimationSet(true);
@@ -103,8 +104,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private boolean isRtl(Resources resources) {
-		// 1 is View.LAYOUT_DIRECTION_RTL.
-		return resources.getConfiguration().getLayoutDirection() == 1;
+		return resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 	}
 
 	/**
@@ -195,8 +195,7 @@ public class HomeFragment extends Fragment {
 		MenuItemCompat.setOnActionExpandListener(this.searchMenuItem, new SearchActionExpandListener(this));
 
 		this.searchView = (SearchView) this.searchMenuItem.getActionView();
-		// 6 is EditorInfo.IME_ACTION_DONE.
-		this.searchView.setImeOptions(6);
+		this.searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
 		super.onCreateOptionsMenu(menu, menuInflater);
 	}

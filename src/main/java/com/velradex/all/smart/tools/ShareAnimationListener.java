@@ -33,9 +33,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								intent.setAction("android.intent.action.SEND");
 								intent.putExtra("android.intent.extra.STREAM", uri);
 								intent.setType(this.activity.mimeType);
-								// 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app
-								// read the URI.
-								intent.addFlags(1);
+								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								MyShareActivity myShareActivity = this.activity;
 								myShareActivity.startActivity(Intent.createChooser(intent, myShareActivity.getString(R.string.app_name)));
 								return;
@@ -55,7 +53,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 									intent2.setPackage("com.instagram.android");
 									intent2.putExtra("android.intent.extra.STREAM", uri2);
 									intent2.setType(this.activity.mimeType);
-									intent2.addFlags(1);
+									intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 									this.activity.startActivity(intent2);
 									return;
 								}
@@ -65,7 +63,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								return;
 							}
 						} else {
-							Toast.makeText(this.activity.getApplicationContext(), "Instagram is not currently installed on your phone", 0).show();
+							Toast.makeText(this.activity.getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					} catch (Exception e3) {
@@ -80,13 +78,13 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								intent3.putExtra("android.intent.extra.STREAM", uri3);
 								intent3.setType(this.activity.mimeType);
 								intent3.setPackage("com.twitter.android");
-								intent3.addFlags(1);
+								intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								this.activity.startActivity(intent3);
 								return;
 							}
 							return;
 						}
-						Toast.makeText(this.activity.getApplicationContext(), "Twitter is not currently installed on your phone", 0).show();
+						Toast.makeText(this.activity.getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_SHORT).show();
 						return;
 					} catch (Exception e4) {
 						e = e4;
@@ -103,7 +101,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								intent4.setPackage("com.whatsapp");
 								intent4.putExtra("android.intent.extra.STREAM", uri4);
 								intent4.setType(this.activity.mimeType);
-								intent4.addFlags(1);
+								intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								this.activity.startActivity(intent4);
 								return;
 							}
@@ -113,7 +111,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 							return;
 						}
 					} else {
-						Toast.makeText(this.activity.getApplicationContext(), "WhatsApp is not currently installed on your phone", 0).show();
+						Toast.makeText(this.activity.getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e6) {
@@ -130,7 +128,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 							intent5.putExtra("android.intent.extra.STREAM", uri5);
 							intent5.setType(this.activity.mimeType);
 							intent5.setPackage("com.facebook.katana");
-							intent5.addFlags(1);
+							intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							this.activity.startActivity(intent5);
 							return;
 						}
@@ -140,7 +138,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 						return;
 					}
 				} else {
-					Toast.makeText(this.activity.getApplicationContext(), "Facebook is not currently installed on your phone", 0).show();
+					Toast.makeText(this.activity.getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (Exception e8) {

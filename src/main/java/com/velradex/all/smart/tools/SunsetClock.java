@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -171,7 +173,7 @@ public class SunsetClock extends WallpaperService {
 					screenHeight = canvas.getHeight();
 					// Opaque black goes down first, so areas the offset bitmap leaves uncovered
 					// show no stale pixels.
-					canvas.drawColor(0xff000000);
+					canvas.drawColor(Color.BLACK);
 					drawFrame(canvas);
 				}
 			} catch (Exception e) {
@@ -242,7 +244,7 @@ public class SunsetClock extends WallpaperService {
 			useWallpaperImage = prefs.getBoolean("fromWallpaper", false);
 			displayMetrics = getResources().getDisplayMetrics();
 			
-			surfaceHolder.setFormat(1);
+			surfaceHolder.setFormat(PixelFormat.RGBA_8888);
 			
 			// Setup paint with anti-aliasing for smoother rendering
 			paint = new Paint();

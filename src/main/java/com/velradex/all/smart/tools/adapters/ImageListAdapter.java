@@ -2,6 +2,7 @@ package com.velradex.all.smart.tools.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,13 +71,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
       if(this.useBitmaps) {
          holder.image.setImageBitmap(this.bitmaps.get(position));
       } else {
-         Glide.with(this.context).load(Integer.valueOf(this.resIds[position])).into(holder.image);
+         Glide.with(this.context).load(this.resIds[position]).into(holder.image);
          // Both branches are needed because holders are recycled; without the else, a reused view
          // would keep another row's border.
          if(position == this.selectedPosition) {
             holder.image.setBackgroundResource(R.drawable.rounded_border_edittext);
          } else {
-            holder.image.setBackgroundColor(0);
+            holder.image.setBackgroundColor(Color.TRANSPARENT);
          }
       }
 

@@ -1,5 +1,6 @@
 package com.velradex.all.smart.tools.adapters;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.velradex.all.smart.tools.R;
@@ -33,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
       // Clear the previous highlight first so only one row shows the border.
       case Mirror:
          if(this.owner.selectedView != null) {
-            this.owner.selectedView.setBackgroundColor(0);
+            this.owner.selectedView.setBackgroundColor(Color.TRANSPARENT);
          }
 
          this.holder.image.setBackgroundResource(R.drawable.rounded_border_edittext);

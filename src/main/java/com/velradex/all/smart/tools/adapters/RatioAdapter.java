@@ -3,6 +3,7 @@ package com.velradex.all.smart.tools.adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
       // Tints every symbol icon opaque black (0xFF000000) before any row is bound.
       for(int index = 0; index < count; ++index) {
          int icon = icons[index];
-         DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(context, icon)), -16777216);
+         DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(context, icon)), Color.BLACK);
       }
 
    }
@@ -82,10 +83,9 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
       Bitmap bitmap = this.loadBitmap(this.ratioImages[position]);
       if (bitmap != null) {
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-         // 12 and 14 are RelativeLayout.ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL: the box sits
-         // bottom-centred.
-         params.addRule(12);
-         params.addRule(14);
+         // The box sits bottom-centred.
+         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
          holder.container.setLayoutParams(params);
       }
 

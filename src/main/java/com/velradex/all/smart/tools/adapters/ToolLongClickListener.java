@@ -44,8 +44,7 @@ class ToolLongClickListener implements View.OnLongClickListener {
                   this.adapter.notifyDataSetChanged();
                   listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
                   listener.onFavouriteChanged(false);
-                  // Toast duration 0 is Toast.LENGTH_SHORT.
-                  Toast.makeText(this.adapter.activity, "Tool removed from favourites", 0).show();
+                  Toast.makeText(this.adapter.activity, "Tool removed from favourites", Toast.LENGTH_SHORT).show();
                   // Rebuilds favouriteIds so the star is cleared on the rebind that follows.
                   this.adapter.refreshFavourites();
                   this.adapter.notifyDataSetChanged();
@@ -54,7 +53,7 @@ class ToolLongClickListener implements View.OnLongClickListener {
                }
             }
 
-            Toast.makeText(this.adapter.activity, "Tool saved to favourites", 0).show();
+            Toast.makeText(this.adapter.activity, "Tool saved to favourites", Toast.LENGTH_SHORT).show();
             // The tool's own index, which the favourites tab launches; the row position differs
             // while a search filters the list.
             this.adapter.selectedPosition = this.tool.getPosition();
@@ -83,7 +82,7 @@ class ToolLongClickListener implements View.OnLongClickListener {
                   listener = (ToolAdapter.FavouriteChangeListener)this.adapter.context;
                   // true tells the listener the change came from the favourites list.
                   listener.onFavouriteChanged(true);
-                  Toast.makeText(this.adapter.activity, "Tool removed from favourite fragment", 0).show();
+                  Toast.makeText(this.adapter.activity, "Tool removed from favourite fragment", Toast.LENGTH_SHORT).show();
                   this.adapter.notifyDataSetChanged();
                   return true;
                }

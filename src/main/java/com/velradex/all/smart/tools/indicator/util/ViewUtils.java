@@ -9,6 +9,6 @@ public class ViewUtils {
      * View.isInLayout exists from API 18; before it the answer is false.
      */
     public static boolean isInLayout(View view) {
-        return Build.VERSION.SDK_INT >= 18 && view.isInLayout();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && view.isInLayout();
     }
 }
