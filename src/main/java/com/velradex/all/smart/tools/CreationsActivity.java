@@ -134,7 +134,7 @@ public class CreationsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             try {
-                Glide.with(CreationsActivity.this).load((Object) imagePaths.get(position)).into(((CreationViewHolder) holder).image);
+                Glide.with(CreationsActivity.this).load(imagePaths.get(position)).into(((CreationViewHolder) holder).image);
                 // The card gets the column width and the precomputed height for this position.
                 int itemHeight = imageHeights.get(position);
                  ((CreationViewHolder) holder).cardView.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, itemHeight));

@@ -36,8 +36,7 @@ public class FavouritesFragment extends Fragment {
     }
 
     public static FavouritesFragment newInstance() {
-        FavouritesFragment fragment = new FavouritesFragment();
-        return fragment;
+        return new FavouritesFragment();
     }
 
     @Override

@@ -20,12 +20,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 		super.getItemOffsets(rect, view, recyclerView, state);
 		int position = recyclerView.getChildAdapterPosition(view);
-		int spanCount = this.spanCount;
 		int column = position % spanCount;
 		// With edges, spanCount 3 and spacing 30 give left/right 30/10, 20/20, 10/30, so outer
 		// margins and inner gaps are all 30. Only the first row gets top spacing.
 		if (this.includeEdge) {
-			int spacing = this.spacing;
 			rect.left = spacing - ((column * spacing) / spanCount);
 			rect.right = ((column + 1) * spacing) / spanCount;
 			if (position < spanCount) {
@@ -36,7 +34,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 		}
 		// Without edges the same values give 0/20, 10/10, 20/0, so every inner gap is 30 and the
 		// outer edges get 0.
-		int spacing = this.spacing;
 		rect.left = (column * spacing) / spanCount;
 		rect.right = spacing - (((column + 1) * spacing) / spanCount);
 		if (position >= spanCount) {

@@ -55,8 +55,7 @@ public class HomeFragment extends Fragment {
 	void animateSearchToolbar(int actionItemCount, boolean hasOverflow, boolean show) {
 		// The toolbar is whitened first so the growing or shrinking circle is drawn over white;
 		// after hiding, a listener sets the colour back.
-		Activity activity2 = this.activity;
-		((SlideSideMenuExampleActivity) activity2).toolbar.setBackgroundColor(ContextCompat.getColor(activity2, android.R.color.white));
+		((SlideSideMenuExampleActivity) this.activity).toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, android.R.color.white));
 		Animator animator;
 		if (show) {
 			// Circular reveal needs API 21; older devices just slide the toolbar down from above

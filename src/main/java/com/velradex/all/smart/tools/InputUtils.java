@@ -10,13 +10,13 @@ public class InputUtils {
      */
     public static Float calculateEmi(Double loanAmount, Float noOfMonths, Float monthlyInterest) {
         if (monthlyInterest == 0) {
-            return ((Double) (loanAmount / noOfMonths)).floatValue();
+            return (float) (loanAmount / noOfMonths);
         }
         double emi =
                 loanAmount * monthlyInterest * Math.pow(1.0 + monthlyInterest, noOfMonths) /
                         (Math.pow(1.0 + monthlyInterest, noOfMonths) - 1);
 
-        return ((Double) emi).floatValue();
+        return (float) emi;
     }
 
     public static String getInputText(EditText editText) {

@@ -16,27 +16,21 @@ class RatingAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationCancel(Animator animator) {
 		if (this.bar.ratingListener != null) {
-			SimpleRatingBar.OnRatingChangeListener onRatingChangeListener = this.bar.ratingListener;
-			SimpleRatingBar simpleRatingBar = this.bar;
-			onRatingChangeListener.onRatingChanged(simpleRatingBar, simpleRatingBar.rating, false);
+			this.bar.ratingListener.onRatingChanged(this.bar, this.bar.rating, false);
 		}
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		if (this.bar.ratingListener != null) {
-			SimpleRatingBar.OnRatingChangeListener onRatingChangeListener = this.bar.ratingListener;
-			SimpleRatingBar simpleRatingBar = this.bar;
-			onRatingChangeListener.onRatingChanged(simpleRatingBar, simpleRatingBar.rating, false);
+			this.bar.ratingListener.onRatingChanged(this.bar, this.bar.rating, false);
 		}
 	}
 
 	@Override
 	public void onAnimationRepeat(Animator animator) {
 		if (this.bar.ratingListener != null) {
-			SimpleRatingBar.OnRatingChangeListener onRatingChangeListener = this.bar.ratingListener;
-			SimpleRatingBar simpleRatingBar = this.bar;
-			onRatingChangeListener.onRatingChanged(simpleRatingBar, simpleRatingBar.rating, false);
+			this.bar.ratingListener.onRatingChanged(this.bar, this.bar.rating, false);
 		}
 	}
 

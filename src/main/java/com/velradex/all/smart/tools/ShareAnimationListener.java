@@ -34,8 +34,7 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								intent.putExtra("android.intent.extra.STREAM", uri);
 								intent.setType(this.activity.mimeType);
 								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-								MyShareActivity myShareActivity = this.activity;
-								myShareActivity.startActivity(Intent.createChooser(intent, myShareActivity.getString(R.string.app_name)));
+								this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.app_name)));
 								return;
 							}
 							return;

@@ -16,10 +16,9 @@ class WallpaperClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ShareActivity shareActivity = this.activity;
 		// Nothing happens without an image path.
-		if (shareActivity.imagePath != null) {
-			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(shareActivity).edit();
+		if (this.activity.imagePath != null) {
+			SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
 			edit.putString(Constants.bgImagePrefKey, this.activity.imagePath);
 			edit.putBoolean("fromWallpaper", false);
 			// apply updates the in-memory preferences at once, so the wallpaper service sees the

@@ -218,8 +218,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.Shoppi
     public ShoppingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item2, parent, false);
-        ShoppingViewHolder vh = new ShoppingViewHolder(view);
-        return vh;
+        return new ShoppingViewHolder(view);
     }
 
     public void attachToRecyclerView( RecyclerView recyclerView ) {

@@ -176,7 +176,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
    }
 
    public ToolAdapter.ToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = this.inflater.inflate(this.layoutRes, (ViewGroup)null);
+      View view = this.inflater.inflate(this.layoutRes, null);
       return new ToolAdapter.ToolViewHolder(view);
    }
 
