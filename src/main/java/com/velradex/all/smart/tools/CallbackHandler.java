@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.os.Message;
 
 class CallbackHandler extends Handler {
-	final SunsetClock.SunsetClockEngine callback;
+	final SunsetClock.SunsetClockEngine engine;
 
 	CallbackHandler(SunsetClock.SunsetClockEngine engine, Looper looper) {
 		super(looper);
-		this.callback = engine;
+		this.engine = engine;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class CallbackHandler extends Handler {
 		// skips that frame.
 		if (message.what == 0) {
 			try {
-				this.callback.drawToSurface();
+				this.engine.drawToSurface();
 			} catch (NullPointerException unused) {
 			}
 		}

@@ -91,8 +91,8 @@ public class CreationsActivity extends AppCompatActivity {
                     // Aspect ratio as width over height. Dividing the column width by it keeps the
                     // image's proportions: for imageWidth 540 and a 1000x2000 image the ratio is
                     // 0.5, giving a height of 1080.
-                    float heightFloat = (float) imageBitmap.getWidth()/ (float) imageBitmap.getHeight();
-                    int height = (int) (imageWidth/heightFloat);
+                    float aspectRatio = (float) imageBitmap.getWidth()/ (float) imageBitmap.getHeight();
+                    int height = (int) (imageWidth/aspectRatio);
                     // Appended in imagePaths order, which keeps the two lists aligned by index.
                     imageHeights.add(height);
                 }

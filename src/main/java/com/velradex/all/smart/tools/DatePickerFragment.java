@@ -25,13 +25,13 @@ public class DatePickerFragment extends DialogFragment {
 
     @SuppressLint("NewApi")
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         // month uses DatePickerDialog's zero-based convention, where 0 is January. A missing key
         // reads as 0.
-        year = savedInstanceState.getInt("year");
-        month = savedInstanceState.getInt("month");
-        day = savedInstanceState.getInt("day");
+        year = args.getInt("year");
+        month = args.getInt("month");
+        day = args.getInt("day");
     }
 
 

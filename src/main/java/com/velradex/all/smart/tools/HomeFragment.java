@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
 	SearchView searchView;
 	Activity activity;
 
-	private ArrayList<ItemInfo> favouriteItems = new ArrayList<>();
+	private ArrayList<ItemInfo> toolItems = new ArrayList<>();
 	private ItemDatabaseHelper favouriteStore;
 
 	public MenuItem searchMenuItem;
@@ -123,9 +123,9 @@ public class HomeFragment extends Fragment {
 
 	/**
 	 * Appends one ItemInfo per Constants entry and never clears, so callers must clear
-	 * favouriteItems first. toolNames must be at least as long as toolIcons.
+	 * toolItems first. toolNames must be at least as long as toolIcons.
 	 */
-	private void loadFavourites() {
+	private void loadTools() {
 		try {
 			List<SavedItem> allItems = favouriteStore.getAllItems();
 			for (int i = 0; i < Constants.toolIcons.length; i++) {
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment {
 					}
 				}
 				itemInfo.setRank(added ? 1 : 0);
-				favouriteItems.add(itemInfo);
+				toolItems.add(itemInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,28 +202,28 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// IO and SQLite failures while preparing are ignored; loadFavourites then catches its own
+		// IO and SQLite failures while preparing are ignored; loadTools then catches its own
 		// errors, so the list may stay empty.
 		this.favouriteStore = new ItemDatabaseHelper(getContext(), "favouriteManager", 1);
 		try {
 			this.favouriteStore.prepareDatabase(1);
 		} catch (IOException | SQLiteException unused) { }
-		loadFavourites();
-		// favouriteItems is only ever cleared and refilled, never reassigned, so this list object
+		loadTools();
+		// toolItems is only ever cleared and refilled, never reassigned, so this list object
 		// stays the one passed here.
-		this.adapter = new ToolAdapter(getActivity(), getContext(), this.favouriteItems, Constants.Mode.List);
+		this.adapter = new ToolAdapter(getActivity(), getContext(), this.toolItems, Constants.Mode.List);
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean visible) {
 		super.setUserVisibleHint(visible);
-		// favouriteStore is null until onCreate has run. The list is cleared first because loadFavourites
+		// favouriteStore is null until onCreate has run. The list is cleared first because loadTools
 		// only appends.
 		if (visible) {
 			try {
 				if (this.favouriteStore != null) {
-					this.favouriteItems.clear();
-					loadFavourites();
+					this.toolItems.clear();
+					loadTools();
 					this.adapter.refreshFavourites();
 					this.adapter.notifyDataSetChanged();
 				}

@@ -98,7 +98,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
     }
 
     public List<Note> getAllNotes() {
-        List<Note> tags = new ArrayList<Note>();
+        List<Note> notes = new ArrayList<Note>();
         // The timestamp text sorts lexically in time order, so DESC lists the newest note first.
         // Notes saved within the same second come back in no fixed order.
         String selectQuery = "SELECT  * FROM " + TABLE_NOTES + " ORDER BY " +
@@ -115,7 +115,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
                 note.setNote(cursor.getString(cursor.getColumnIndex(KEY_NOTE)));
                 note.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_DATETIME)));
 
-                tags.add(note);
+                notes.add(note);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -124,7 +124,7 @@ public class NotesDatabase extends SQLiteOpenHelper {
         db.close();
 
         // return notes list
-        return tags;
+        return notes;
     }
 
     /**

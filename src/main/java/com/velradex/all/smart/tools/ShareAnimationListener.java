@@ -21,12 +21,12 @@ class ShareAnimationListener implements Animation.AnimationListener {
 		Exception e;
 		// Every branch needs a non-null share URI; without one, nothing is sent and no message is
 		// shown.
-		int i = this.activity.shareTarget;
-		if (i != 1) {
-			if (i != 2) {
-				if (i != 3) {
-					if (i != 4) {
-						if (i == 5) {
+		int target = this.activity.shareTarget;
+		if (target != 1) {
+			if (target != 2) {
+				if (target != 3) {
+					if (target != 4) {
+						if (target == 5) {
 							Uri uri = this.activity.getShareUri();
 							if (uri != null) {
 								Intent intent = new Intent();

@@ -48,11 +48,11 @@ public class TimeZoneAdapter  extends RecyclerView.Adapter<TimeZoneAdapter.TimeZ
 
     public void filter(final String query) {
         final ArrayList<String> filteredItems = new ArrayList<String>();
-        for (final String i : allItems) {
+        for (final String zone : allItems) {
             // The match is case-insensitive in the default locale. An empty query keeps every
             // item.
-            if (i.toLowerCase().contains(query.toLowerCase())) {
-                filteredItems.add(i);
+            if (zone.toLowerCase().contains(query.toLowerCase())) {
+                filteredItems.add(zone);
             }
         }
         setItems(filteredItems);
