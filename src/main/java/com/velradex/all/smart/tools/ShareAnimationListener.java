@@ -30,8 +30,8 @@ class ShareAnimationListener implements Animation.AnimationListener {
 							Uri uri = this.activity.getShareUri();
 							if (uri != null) {
 								Intent intent = new Intent();
-								intent.setAction("android.intent.action.SEND");
-								intent.putExtra("android.intent.extra.STREAM", uri);
+								intent.setAction(Intent.ACTION_SEND);
+								intent.putExtra(Intent.EXTRA_STREAM, uri);
 								intent.setType(this.activity.mimeType);
 								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.app_name)));
@@ -48,9 +48,9 @@ class ShareAnimationListener implements Animation.AnimationListener {
 								Uri uri2 = this.activity.getShareUri();
 								if (uri2 != null) {
 									Intent intent2 = new Intent();
-									intent2.setAction("android.intent.action.SEND");
+									intent2.setAction(Intent.ACTION_SEND);
 									intent2.setPackage("com.instagram.android");
-									intent2.putExtra("android.intent.extra.STREAM", uri2);
+									intent2.putExtra(Intent.EXTRA_STREAM, uri2);
 									intent2.setType(this.activity.mimeType);
 									intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 									this.activity.startActivity(intent2);
@@ -73,8 +73,8 @@ class ShareAnimationListener implements Animation.AnimationListener {
 						if (this.activity.isPackageInstalled("com.twitter.android")) {
 							Uri uri3 = this.activity.getShareUri();
 							if (uri3 != null) {
-								Intent intent3 = new Intent("android.intent.action.SEND");
-								intent3.putExtra("android.intent.extra.STREAM", uri3);
+								Intent intent3 = new Intent(Intent.ACTION_SEND);
+								intent3.putExtra(Intent.EXTRA_STREAM, uri3);
 								intent3.setType(this.activity.mimeType);
 								intent3.setPackage("com.twitter.android");
 								intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -96,9 +96,9 @@ class ShareAnimationListener implements Animation.AnimationListener {
 							Uri uri4 = this.activity.getShareUri();
 							if (uri4 != null) {
 								Intent intent4 = new Intent();
-								intent4.setAction("android.intent.action.SEND");
+								intent4.setAction(Intent.ACTION_SEND);
 								intent4.setPackage("com.whatsapp");
-								intent4.putExtra("android.intent.extra.STREAM", uri4);
+								intent4.putExtra(Intent.EXTRA_STREAM, uri4);
 								intent4.setType(this.activity.mimeType);
 								intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								this.activity.startActivity(intent4);
@@ -123,8 +123,8 @@ class ShareAnimationListener implements Animation.AnimationListener {
 					try {
 						Uri uri5 = this.activity.getShareUri();
 						if (uri5 != null) {
-							Intent intent5 = new Intent("android.intent.action.SEND");
-							intent5.putExtra("android.intent.extra.STREAM", uri5);
+							Intent intent5 = new Intent(Intent.ACTION_SEND);
+							intent5.putExtra(Intent.EXTRA_STREAM, uri5);
 							intent5.setType(this.activity.mimeType);
 							intent5.setPackage("com.facebook.katana");
 							intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,5 +1,6 @@
 package com.velradex.all.smart.tools;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,12 +26,12 @@ class WallpaperClickListener implements View.OnClickListener {
 			// new path before the disk write ends.
 			edit.apply();
 			Intent intent = new Intent();
-			intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			String name = SunsetClock.class.getPackage().getName();
 			String canonicalName = SunsetClock.class.getCanonicalName();
 			// ComponentName takes the app package; the class's Java package is used here, which
 			// assumes the two are equal.
-			intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(name, canonicalName));
+			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(name, canonicalName));
 			this.activity.startActivityForResult(intent, 0);
 		}
 	}
