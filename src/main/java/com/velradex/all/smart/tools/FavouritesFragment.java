@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.all.smart.tools.adapters.ToolAdapter;
+import com.velradex.all.smart.tools.d.ItemDatabaseHelper;
+import com.velradex.all.smart.tools.d.ItemInfo;
+import com.velradex.all.smart.tools.d.SavedItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,8 +29,8 @@ import java.util.List;
 public class FavouritesFragment extends Fragment {
 
     private ToolAdapter adapter;
-    private com.velradex.all.smart.tools.d.ItemDatabaseHelper manager;
-    private ArrayList<com.velradex.all.smart.tools.d.ItemInfo> favourites = new ArrayList<com.velradex.all.smart.tools.d.ItemInfo>();
+    private ItemDatabaseHelper manager;
+    private ArrayList<ItemInfo> favourites = new ArrayList<ItemInfo>();
     private Activity activity;
     private ImageView emptyView;
 
@@ -81,7 +84,7 @@ public class FavouritesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInsatnceState) {
         super.onCreate(savedInsatnceState);
-        manager = new com.velradex.all.smart.tools.d.ItemDatabaseHelper(this.getContext(), "favouriteManager", 1);
+        manager = new ItemDatabaseHelper(this.getContext(), "favouriteManager", 1);
         try {
             // Failures here are ignored and manager stays set. A later getAllItems() failure is
             // caught in loadFavourites().
@@ -99,10 +102,10 @@ public class FavouritesFragment extends Fragment {
      */
     private void loadFavourites() {
         try {
-            List<com.velradex.all.smart.tools.d.SavedItem> itemslist = manager.getAllItems();
+            List<SavedItem> itemslist = manager.getAllItems();
             for (int i = 0; i < itemslist.size(); i++) {
-                com.velradex.all.smart.tools.d.SavedItem item = itemslist.get(i);
-                com.velradex.all.smart.tools.d.ItemInfo itemInfo = new com.velradex.all.smart.tools.d.ItemInfo();
+                SavedItem item = itemslist.get(i);
+                ItemInfo itemInfo = new ItemInfo();
                 itemInfo.setResource(item.getResource());
                 itemInfo.setText(item.getText());
                 itemInfo.setPosition(item.getPosition());
