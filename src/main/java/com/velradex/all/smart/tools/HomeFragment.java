@@ -82,20 +82,20 @@ public class HomeFragment extends Fragment {
 			// the listener.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-				TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, -((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight());
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight());
 				AnimationSet animationSet = new AnimationSet(true);
 				animationSet.addAnimation(alphaAnimation);
-				animationSet.addAnimation(translateAnimation2);
+				animationSet.addAnimation(translateAnimation);
 				animationSet.setDuration(150L);
 				animationSet.setAnimationListener(new ThemeResetAnimationListener(this));
 				((SlideSideMenuExampleActivity) this.activity).toolbar.startAnimation(animationSet);
 				return;
 			}
-			int width2 = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
+			int width = ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - (hasOverflow ? getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material) : 0) - (getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * actionItemCount / 2);
 			// Hiding shrinks the circle from width to 0 around the same centre.
 			animator = ViewAnimationUtils.createCircularReveal(((SlideSideMenuExampleActivity) this.activity).toolbar,
-					isRtl(getResources()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width2 : width2,
-					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, width2, 0.0f);
+					isRtl(getResources()) ? ((SlideSideMenuExampleActivity) this.activity).toolbar.getWidth() - width : width,
+					((SlideSideMenuExampleActivity) this.activity).toolbar.getHeight() / 2, width, 0.0f);
 			animator.setDuration(150L);
 			animator.addListener(new PrimaryColorAnimatorListener(this));
 		}
@@ -111,9 +111,9 @@ public class HomeFragment extends Fragment {
 	 * TypedArray is recycled before returning.
 	 */
 	static int resolveThemeColor(Context context, int attr) {
-		TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{attr});
-		int color = obtainStyledAttributes.getColor(0, 0);
-		obtainStyledAttributes.recycle();
+		TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{attr});
+		int color = attributes.getColor(0, 0);
+		attributes.recycle();
 		return color;
 	}
 

@@ -11,8 +11,8 @@ public class ValueHolder {
 		return this.key;
 	}
 
-	public void setValue(Object obj) {
-		this.value = obj;
+	public void setValue(Object value) {
+		this.value = value;
 	}
 
 	public Object getValue() {

@@ -37,7 +37,7 @@ final class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             AdManager.interstitialAd.loadAd(AdManager.adRequest);
         }
