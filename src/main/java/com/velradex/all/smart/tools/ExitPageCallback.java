@@ -3,7 +3,7 @@ package com.velradex.all.smart.tools;
 import com.velradex.all.smart.tools.exitpage_new.listener.ExitPageListener;
 
 /**
- * Confirming the exit page sets the static running flag; declining changes nothing.
+ * Exit-page ads that are ready set the static exitAdsReady flag; a failed load changes nothing.
  */
 class ExitPageCallback implements ExitPageListener {
 	final SlideSideMenuExampleActivity activity;
@@ -14,7 +14,7 @@ class ExitPageCallback implements ExitPageListener {
 
 	@Override
 	public void onPositive() {
-		SlideSideMenuExampleActivity.running = true;
+		SlideSideMenuExampleActivity.exitAdsReady = true;
 	}
 
 	@Override

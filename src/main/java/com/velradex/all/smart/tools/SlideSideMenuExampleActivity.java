@@ -109,11 +109,11 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
     public Toolbar toolbar;
     private SharedPreferences.Editor prefsEditor;
 
-    public static boolean isRunning() {
-        return running;
+    public static boolean areExitAdsReady() {
+        return exitAdsReady;
     }
 
-    static boolean running = false;
+    static boolean exitAdsReady = false;
 
     @Override
     @SuppressLint("WrongConstant")

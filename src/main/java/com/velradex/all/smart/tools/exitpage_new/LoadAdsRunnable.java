@@ -9,8 +9,8 @@ import com.velradex.all.smart.tools.exitpage_new.model.ExitAd;
 import java.util.ArrayList;
 
 /**
- * Re-posts itself every 2000 ms until SlideSideMenuExampleActivity.isRunning() is true. Then, 500
- * ms later, it re-reads the ads file and rebinds the tiles once.
+ * Re-posts itself every 2000 ms until SlideSideMenuExampleActivity.areExitAdsReady() is true.
+ * Then, 500 ms later, it re-reads the ads file and rebinds the tiles once.
  */
 class
 LoadAdsRunnable implements Runnable {
@@ -23,7 +23,7 @@ LoadAdsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (SlideSideMenuExampleActivity.isRunning()) {
+            if (SlideSideMenuExampleActivity.areExitAdsReady()) {
                 activity.runOnUiThread(() ->
                         new Handler(Looper.getMainLooper())
                                 .postDelayed(() -> {
