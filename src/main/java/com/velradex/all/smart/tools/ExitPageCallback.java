@@ -3,7 +3,8 @@ package com.velradex.all.smart.tools;
 import com.velradex.all.smart.tools.exitpage_new.listener.ExitPageListener;
 
 /**
- * Exit-page ads that are ready set the static exitAdsReady flag; a failed load changes nothing.
+ * Once the exit-page ads are downloaded, sets the static exitAdsReady flag; a failed download
+ * changes nothing.
  */
 class ExitPageCallback implements ExitPageListener {
 	final SlideSideMenuExampleActivity activity;
