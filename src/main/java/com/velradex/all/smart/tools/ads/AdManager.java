@@ -30,7 +30,7 @@ public class AdManager {
     static int adsShown;
 
     static CountDownTimer cooldownTimer;
-    private static boolean skipCooldown;
+    private static boolean cooldownOver;
 
     private static final AdManager INSTANCE = new AdManager();
 
@@ -60,7 +60,7 @@ public class AdManager {
 
             @Override
             public void onFinish() {
-                skipCooldown = true;
+                cooldownOver = true;
             }
         });
     }
@@ -100,10 +100,10 @@ public class AdManager {
      * @param listener optional callback
      */
     public static void showInterstitial(@NonNull Context context, @Nullable AdCallback listener) {
-        // Due when cooldown is not skipped and no ad has been shown yet, or when it is skipped and
-        // at least one has been. With skipCooldown false and adsShown 1, no ad shows and the
-        // callback runs.
-        if (((!skipCooldown && adsShown == 0) || (skipCooldown && adsShown > 0))) {
+        // Due when no cooldown has run out yet and no ad has been shown, or when one has run out
+        // and at least one ad has been shown. With cooldownOver false and adsShown 1, no ad shows
+        // and the callback runs.
+        if (((!cooldownOver && adsShown == 0) || (cooldownOver && adsShown > 0))) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 // The listener is set on every show so that this caller's callback runs on close.
                 interstitialAd.setAdListener(new InterstitialListener(context, listener));
