@@ -195,8 +195,7 @@ public class ItemDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 SavedItem savedItem = new SavedItem();
-                // The row's _id becomes the item's rank.
-                savedItem.setRank(Integer.parseInt(cursor.getString(0)));
+                savedItem.setId(Integer.parseInt(cursor.getString(0)));
                 savedItem.setResource(cursor.getInt(1));
                 savedItem.setText(cursor.getString(2));
                 savedItem.setPosition(cursor.getInt(3));
@@ -217,11 +216,11 @@ public class ItemDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // favourite defaults to 0 when an insert leaves it out.
-        String CREATE_ARABIC_TABLE = "CREATE TABLE saved_items("
+        String CREATE_SAVED_ITEMS_TABLE = "CREATE TABLE saved_items("
                 + " _id INTEGER PRIMARY KEY, "
                 + "resource INTEGER, text TEXT, position INTEGER, favourite INTEGER DEFAULT 0"
                 + ")";
-        db.execSQL(CREATE_ARABIC_TABLE);
+        db.execSQL(CREATE_SAVED_ITEMS_TABLE);
     }
 
     @Override

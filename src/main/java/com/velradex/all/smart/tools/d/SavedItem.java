@@ -9,7 +9,7 @@ public class SavedItem {
     /**
      * Filled from the row's _id by ItemDatabaseHelper.getAllItems. No getter reads it here.
      */
-    private int rank;
+    private int id;
 
     /**
      * Resource number of the item
@@ -81,10 +81,10 @@ public class SavedItem {
     }
 
     /**
-     * @param rank Rank
+     * @param id Row id
      */
-    void setRank(int rank) {
-        this.rank = rank;
+    void setId(int id) {
+        this.id = id;
     }
 
     /**
