@@ -101,7 +101,7 @@ public class PermissionHelper {
     public static void initPermissions(Activity activity, String appName) {
         PermissionHelper.appName = appName;
         refreshMessages();
-        boolean z;
+        boolean firstRun;
         // Runtime permissions exist from API 23. Below that, permissions are granted at install
         // and nothing is asked.
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
@@ -112,39 +112,39 @@ public class PermissionHelper {
         // shouldShowRequestPermissionRationale is false before any request, so without this flag
         // nothing would be asked on the first launch.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_time", true)) {
-            z = true;
+            firstRun = true;
         } else {
-            z = false;
+            firstRun = false;
         }
         // 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
             pendingPermissions.add(PermissionType.CAMERA);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
             pendingPermissions.add(PermissionType.CALENDAR);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
             pendingPermissions.add(PermissionType.PHONESTATE);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
             pendingPermissions.add(PermissionType.WRITESETTINGS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
             pendingPermissions.add(PermissionType.AUDIO);
         }
 
 
         // If either storage permission is missing, one READ entry is added. READ maps only to
         // READ_EXTERNAL_STORAGE, so WRITE is not part of the batch.
-        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
             pendingPermissions.add(PermissionType.READ);
         }
         if (pendingPermissions.size() > 0) {
             requestPendingPermissions(activity, pendingPermissions);
         }
         // This is cleared after the request is issued, so the next launch uses the rationale test.
-        if (z) {
+        if (firstRun) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_time", false).apply();
         }
     }
