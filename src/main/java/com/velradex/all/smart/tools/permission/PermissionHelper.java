@@ -90,7 +90,7 @@ public class PermissionHelper {
 
 
     public interface FallbackAction {
-        void onUnavailable();
+        void onGranted();
     }
 
     /**
@@ -188,7 +188,7 @@ public class PermissionHelper {
         try {
             needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
             if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                action.onUnavailable();
+                action.onGranted();
                 return;
             }
             // This must be set before the request so onRequestPermissionsResult knows which
@@ -196,7 +196,7 @@ public class PermissionHelper {
             pendingRequest = 0;
             showPermissionDialog(activity, 0, storageMessage);
         } catch (Exception e) {
-            action.onUnavailable();
+            action.onGranted();
             e.printStackTrace();
         }
     }
@@ -207,7 +207,7 @@ public class PermissionHelper {
     public static void ensureCameraPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
-            action.onUnavailable();
+            action.onGranted();
             return;
         }
         pendingRequest = 2;
@@ -217,7 +217,7 @@ public class PermissionHelper {
     public static void ensureCalendarPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) {
-            action.onUnavailable();
+            action.onGranted();
             return;
         }
         pendingRequest = 3;
@@ -228,7 +228,7 @@ public class PermissionHelper {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
 
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
-            action.onUnavailable();
+            action.onGranted();
             return;
         }
         pendingRequest = 4;
@@ -239,7 +239,7 @@ public class PermissionHelper {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
 
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
-            action.onUnavailable();
+            action.onGranted();
             return;
         }
         pendingRequest = 6;
