@@ -511,7 +511,7 @@ public class PermissionHelper {
 
 
             // "Continue" dismisses the dialog and then requests per with code 33.
-            okBtn.setOnClickListener(new DialogDismissListener(dialog, activity, per));
+            okBtn.setOnClickListener(new DismissAndRequestListener(dialog, activity, per));
             dialog.show();
         } else {
             // With no rationale due, the system prompt is requested directly. After "don't ask

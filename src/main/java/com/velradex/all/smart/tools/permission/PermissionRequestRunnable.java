@@ -3,9 +3,9 @@ package com.velradex.all.smart.tools.permission;
 import androidx.core.app.ActivityCompat;
 
 class PermissionRequestRunnable implements Runnable {
-    final DialogDismissListener listener;
+    final DismissAndRequestListener listener;
 
-    PermissionRequestRunnable(DialogDismissListener listener) {
+    PermissionRequestRunnable(DismissAndRequestListener listener) {
         this.listener = listener;
     }
 

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-final class DialogDismissListener implements View.OnClickListener {
+final class DismissAndRequestListener implements View.OnClickListener {
     final Activity activity;
     final Dialog dialog;
     final String permission;
 
-    DialogDismissListener(Dialog dialog, Activity activity, String permission) {
+    DismissAndRequestListener(Dialog dialog, Activity activity, String permission) {
         this.dialog = dialog;
         this.activity = activity;
         this.permission = permission;
