@@ -395,7 +395,7 @@ public class PermissionHelper {
     private static void showPermissionDialog(Context context, int requestType, String message) {
         final String per;
         final Activity activity = (Activity) context;
-        String str = "Sorry..please allow storage permission in app settings";
+        String toastMessage = "Sorry..please allow storage permission in app settings";
         switch (requestType) {
             case 0:
                 per = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -405,27 +405,27 @@ public class PermissionHelper {
                 break;
             case 2:
                 per = "android.permission.CAMERA";
-                str = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
+                toastMessage = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
                 break;
             case 3:
                 per = "android.permission.READ_CALENDAR";
-                str = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
+                toastMessage = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
                 break;
             case 4:
                 per = "android.permission.READ_PHONE_STATE";
-                str = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
+                toastMessage = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
                 break;
             case 5:
                 per = "android.permission.WRITE_SETTINGS";
-                str = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
+                toastMessage = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
                 break;
             case 6:
                 per = "android.permission.RECORD_AUDIO";
-                str = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
+                toastMessage = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
                 break;
             default:
                 per = "android.permission.READ_EXTERNAL_STORAGE";
-                str = "";
+                toastMessage = "";
                 break;
         }
 
@@ -503,11 +503,10 @@ public class PermissionHelper {
 
             dialog.setContentView(lnrlayout);
 
-            final String msg = str;
             txt.setText(message);
 
             // "Not Now" only shows the toast, and pendingRequest stays set.
-            cancelBtn.setOnClickListener(new DismissAndToastListener(dialog, activity, msg));
+            cancelBtn.setOnClickListener(new DismissAndToastListener(dialog, activity, toastMessage));
 
 
             // "Continue" dismisses the dialog and then requests per with code 33.
