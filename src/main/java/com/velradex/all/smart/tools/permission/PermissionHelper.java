@@ -372,11 +372,10 @@ public class PermissionHelper {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            // These three flags are FLAG_ACTIVITY_NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS.
-            // Together they run settings in its own task and keep it out of history and recents.
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(8388608);
+            // Runs settings in its own task and keeps it out of history and recents.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             activity.startActivity(intent);
             Toast.makeText(activity, "Click on Permissions", Toast.LENGTH_LONG).show();
         }
