@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -116,28 +117,27 @@ public class PermissionHelper {
         } else {
             firstRun = false;
         }
-        // 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
             pendingPermissions.add(PermissionType.CAMERA);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
             pendingPermissions.add(PermissionType.CALENDAR);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
             pendingPermissions.add(PermissionType.PHONESTATE);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
             pendingPermissions.add(PermissionType.WRITESETTINGS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0 && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
             pendingPermissions.add(PermissionType.AUDIO);
         }
 
 
         // If either storage permission is missing, one READ entry is added. READ maps only to
         // READ_EXTERNAL_STORAGE, so WRITE is not part of the batch.
-        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
             pendingPermissions.add(PermissionType.READ);
         }
         if (pendingPermissions.size() > 0) {
@@ -187,7 +187,7 @@ public class PermissionHelper {
     public static void ensureStoragePermission(Activity activity, FallbackAction action) {
         try {
             needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 action.onGranted();
                 return;
             }
@@ -206,7 +206,7 @@ public class PermissionHelper {
      */
     public static void ensureCameraPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -216,7 +216,7 @@ public class PermissionHelper {
 
     public static void ensureCalendarPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -227,7 +227,7 @@ public class PermissionHelper {
     public static void ensurePhoneStatePermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -238,7 +238,7 @@ public class PermissionHelper {
     public static void ensureAudioPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -251,7 +251,7 @@ public class PermissionHelper {
      * True only when runtime checks apply and either storage permission is missing.
      */
     public static boolean needsStoragePermission(Activity activity) {
-        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0);
+        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED);
     }
 
     // Request code 34 is the batch request from initPermissions, 33 a single permission request.
@@ -269,7 +269,7 @@ public class PermissionHelper {
                 // This relies on pendingPermissions still holding the list that built this
                 // request.
                 PermissionType permissionType = pendingPermissions.get(i);
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.add(permissionType);
                 }
             }
@@ -279,8 +279,7 @@ public class PermissionHelper {
             return false;
         } else {
             String msg;
-            // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingRequest == 1 || pendingRequest == 0) {
                     callbacks.onStorageGranted();
                 } else if (pendingRequest == 2) {
@@ -294,7 +293,7 @@ public class PermissionHelper {
                 } else if (pendingRequest == 6) {
                     callbacks.onAudioGranted();
                 }
-            } else if (grantResults[0] == -1) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Denied, but the permission can still be asked for again, so a toast points the
                 // user to settings.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
