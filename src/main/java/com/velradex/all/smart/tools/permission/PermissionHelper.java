@@ -105,7 +105,7 @@ public class PermissionHelper {
         boolean firstRun;
         // Runtime permissions exist from API 23. Below that, permissions are granted at install
         // and nothing is asked.
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         pendingPermissions = new ArrayList<>();
         if (!needsRuntimePermission) {
             return;
@@ -186,7 +186,7 @@ public class PermissionHelper {
      */
     public static void ensureStoragePermission(Activity activity, FallbackAction action) {
         try {
-            needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+            needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 action.onGranted();
                 return;
@@ -205,7 +205,7 @@ public class PermissionHelper {
      * Same flow as storage, without the try/catch, using type code 2.
      */
     public static void ensureCameraPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
@@ -215,7 +215,7 @@ public class PermissionHelper {
     }
 
     public static void ensureCalendarPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
@@ -225,7 +225,7 @@ public class PermissionHelper {
     }
 
     public static void ensurePhoneStatePermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
@@ -236,7 +236,7 @@ public class PermissionHelper {
     }
 
     public static void ensureAudioPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
         if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
