@@ -462,7 +462,7 @@ public class PermissionHelper {
             lnrlayoutBtn.setOrientation(LinearLayout.HORIZONTAL);
             lnrlayoutBtn.setBackgroundColor(Color.WHITE);
             // Two children, each with width 0 and weight 1, split the row equally.
-            lnrlayoutBtn.setWeightSum((float) 2.0);
+            lnrlayoutBtn.setWeightSum(2.0f);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.
                     LayoutParams.MATCH_PARENT,
                     ViewGroup.
@@ -478,7 +478,7 @@ public class PermissionHelper {
                     0,
                     ViewGroup.
                             LayoutParams.WRAP_CONTENT,
-                    (float) 1.0));
+                    1.0f));
             cancelBtn.setTextColor(Color.parseColor("#009688"));
             cancelBtn.setGravity(Gravity.CENTER);
             cancelBtn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -495,7 +495,7 @@ public class PermissionHelper {
                     0,
                     ViewGroup.
                             LayoutParams.WRAP_CONTENT,
-                    (float) 1.0));
+                    1.0f));
             lnrlayoutBtn.addView(okBtn);
             lnrlayout.addView(lnrlayoutBtn);
 
