@@ -14,7 +14,7 @@ final class OpenSettingsListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         PermissionHelper.openAppSettings(this.activity);
     }
 }

@@ -53,7 +53,7 @@ public class PermissionHelper {
     public interface PermissionCallbacks {
         void onStorageGranted();
 
-        void onPermissionsGranted(ArrayList<PermissionType> arrayList);
+        void onPermissionsGranted(ArrayList<PermissionType> grantedPermissions);
 
         void onPhoneStateGranted();
 
