@@ -39,7 +39,7 @@ public class CropImageActivity extends AppCompatActivity {
             return;
         }
         cropImageView = new CropImageView(this, null);
-        cropImageView.setCropShape((CropImageView.CropShape) getIntent().getSerializableExtra(ImageCropper.EXTRA_CROP_SHAPE));
+        cropImageView.setGuidelines((CropImageView.Guidelines) getIntent().getSerializableExtra(ImageCropper.EXTRA_GUIDELINES));
         cropImageView.setAspectRatio(getIntent().getIntExtra(ImageCropper.EXTRA_ASPECT_X, 1),
                 getIntent().getIntExtra(ImageCropper.EXTRA_ASPECT_Y, 1));
         cropImageView.setMultiTouchEnabled(getIntent().getBooleanExtra(ImageCropper.EXTRA_MULTI_TOUCH, false));

@@ -17,7 +17,7 @@ import android.view.View;
 public class CropImageView extends View {
 
     /** ON draws the rule-of-thirds guidelines inside the frame. */
-    public enum CropShape {ON}
+    public enum Guidelines {ON}
 
     private final Paint framePaint = new Paint();
     private final Paint shadePaint = new Paint();
@@ -46,8 +46,8 @@ public class CropImageView extends View {
         layoutFrame();
     }
 
-    public void setCropShape(CropShape cropShape) {
-        guidelines = cropShape == CropShape.ON;
+    public void setGuidelines(Guidelines guidelines) {
+        this.guidelines = guidelines == Guidelines.ON;
         invalidate();
     }
 

@@ -10,7 +10,7 @@ import android.net.Uri;
  */
 public final class ImageCropper {
     public static final int CROP_REQUEST_CODE = 203;
-    static final String EXTRA_CROP_SHAPE = "crop_shape";
+    static final String EXTRA_GUIDELINES = "crop_shape";
     static final String EXTRA_ASPECT_X = "aspect_x";
     static final String EXTRA_ASPECT_Y = "aspect_y";
     static final String EXTRA_MULTI_TOUCH = "multi_touch";
@@ -29,8 +29,8 @@ public final class ImageCropper {
             intent.setData(source);
         }
 
-        public CropRequestBuilder setCropShape(CropImageView.CropShape cropShape) {
-            intent.putExtra(EXTRA_CROP_SHAPE, cropShape);
+        public CropRequestBuilder setGuidelines(CropImageView.Guidelines guidelines) {
+            intent.putExtra(EXTRA_GUIDELINES, guidelines);
             return this;
         }
 

@@ -897,7 +897,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					PhotoGalleryController.this.activity.setResult(-1);
 					ImageCropper.CropRequestBuilder cropperRequest = ImageCropper.fromUri(Uri.fromFile(new File(Constants.selectedImagePath)));
 					// The crop is square at a 1:1 ratio, with multi-touch turned off.
-					cropperRequest.setCropShape(CropImageView.CropShape.ON);
+					cropperRequest.setGuidelines(CropImageView.Guidelines.ON);
 					cropperRequest.setAspectRatio(1, 1);
 					cropperRequest.setMultiTouchEnabled(false);
 					cropperRequest.start(PhotoGalleryController.this.activity);
