@@ -137,8 +137,8 @@ public class PhotoGalleryController implements View.OnClickListener {
 			// album is checked afterwards.
 			if (this.albums != null && this.albums.size() > 0) {
 				for (int i = 0; i < this.albums.size(); i++)
-					((AlbumItem) this.albums.get(i)).setChecked(false);
-				((AlbumItem) this.albums.get(position)).setChecked(true);
+					this.albums.get(i).setChecked(false);
+				this.albums.get(position).setChecked(true);
 
 				if (this.photoAlbumAdapter != null) {
 					this.photoAlbumAdapter.notifyDataSetChanged();
@@ -421,7 +421,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					thumbnailView = this.inflater.inflate(R.layout.grid_collage_test_item_1, null);
 
 				}
-				RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("file://" + (String) this.paths.get(position));
+				RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("file://" + this.paths.get(position));
 
 				requestBuilder.into((ImageView) thumbnailView.findViewById(R.id.image));
 				// A fresh listener captures the current position on every bind. After a removal,
@@ -527,9 +527,9 @@ public class PhotoGalleryController implements View.OnClickListener {
 				// Recycled rows reload their cover only while the flag is set. After an album
 				// click they keep their earlier image until the next scroll.
 				if (PhotoGalleryController.this.needsReload) {
-					Glide.with(this.context).load(((AlbumItem) this.albums.get(position)).path).into(albumImage);
+					Glide.with(this.context).load(this.albums.get(position).path).into(albumImage);
 				}
-				albumNameText.setText(((AlbumItem) this.albums.get(position)).name);
+				albumNameText.setText(this.albums.get(position).name);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -716,7 +716,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				}
 				try {
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(position));
+							.load("file://" + PhotoGalleryController.this.photoPaths.get(position));
 					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				} catch (IndexOutOfBoundsException e) {
@@ -724,14 +724,14 @@ public class PhotoGalleryController implements View.OnClickListener {
 
 					// 照片列表索引越界异常 | Photo list index out of bound exception
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(0));
+							.load("file://" + PhotoGalleryController.this.photoPaths.get(0));
 					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				}
 				// The tag is set before setChecked. On a recycled view the shared listener is
 				// still attached, so the restored value is written back to this position, not the
 				// old one.
-				toggleButton.setTag(Integer.valueOf(position));
+				toggleButton.setTag(position);
 				toggleButton.setChecked(this.checkedStates.get(position));
 				toggleButton.setOnCheckedChangeListener(this.checkListener);
 			} catch (Exception e) {
@@ -743,7 +743,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				try {
 					if (!PhotoGalleryController.this.activity.previewing) {
 						PhotoGalleryController.this.activity
-								.showPreview((String) PhotoGalleryController.this.photoPaths.get(position));
+								.showPreview(PhotoGalleryController.this.photoPaths.get(position));
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -893,7 +893,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				if (!PhotoGalleryController.this.activity.previewing) {
 					// The chosen path is kept in a shared static field, and the crop request is
 					// built from the same file.
-					Constants.selectedImagePath = (String) PhotoGalleryController.this.photoPaths.get(position);
+					Constants.selectedImagePath = PhotoGalleryController.this.photoPaths.get(position);
 					PhotoGalleryController.this.activity.setResult(-1);
 					ImageCropper.CropRequestBuilder cropperRequest = ImageCropper.fromUri(Uri.fromFile(new File(Constants.selectedImagePath)));
 					// The crop is square at a 1:1 ratio, with multi-touch turned off.
