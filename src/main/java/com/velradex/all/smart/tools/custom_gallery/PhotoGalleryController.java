@@ -1,6 +1,7 @@
 package com.velradex.all.smart.tools.custom_gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -787,7 +788,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		}
 
 		@Override
-		public void onScrollStateChanged(AbsListView viwe, int scrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			try {
 				PhotoGalleryController.this.needsReload = true;
 			} catch (Exception e) {
@@ -894,7 +895,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					// The chosen path is kept in a shared static field, and the crop request is
 					// built from the same file.
 					Constants.selectedImagePath = PhotoGalleryController.this.photoPaths.get(position);
-					PhotoGalleryController.this.activity.setResult(-1);
+					PhotoGalleryController.this.activity.setResult(Activity.RESULT_OK);
 					ImageCropper.CropRequestBuilder cropperRequest = ImageCropper.fromUri(Uri.fromFile(new File(Constants.selectedImagePath)));
 					// The crop is square at a 1:1 ratio, with multi-touch turned off.
 					cropperRequest.setGuidelines(CropImageView.Guidelines.ON);
