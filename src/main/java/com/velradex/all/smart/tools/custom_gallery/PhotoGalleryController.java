@@ -316,9 +316,9 @@ public class PhotoGalleryController implements View.OnClickListener {
 				// x 540 cells.
 				// Before the first layout pass the card has no width yet (0 would give invisible
 				// cells); the cells then keep the size their layout gives them.
-				int i = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
-				if (i > 0) {
-					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
+				int cardWidth = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
+				if (cardWidth > 0) {
+					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(cardWidth / 2, cardWidth / 2);
 					PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				}
 				// Shows the first album's photos before the album adapter exists. With no albums,
