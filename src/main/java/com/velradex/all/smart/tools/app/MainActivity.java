@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
 
         clearButton.setOnClickListener(new ClearSearchListener(this));
 
-        sortButton.setOnClickListener(new RefreshListener(this));
+        sortButton.setOnClickListener(new SortClickListener(this));
 
 
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the sort dialog. Nothing is reloaded here.
  */
-class RefreshListener implements View.OnClickListener {
+class SortClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RefreshListener(MainActivity activity) {
+    SortClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
