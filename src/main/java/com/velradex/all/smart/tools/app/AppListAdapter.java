@@ -80,7 +80,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
         holder.icon.setImageDrawable(entry.getIcon());
         // Labels of 24 or more characters are cut to their first 24. Shorter labels show in full.
         holder.title.setText(entry.getLabel().length() < 24 ? entry.getLabel() : entry.getLabel().substring(0, 24));
-        holder.installDate.setText("" + formatDate(entry.getInstallTime().longValue()));
+        holder.installDate.setText(formatDate(entry.getInstallTime()));
         holder.sizeView.setText(Formatter.formatShortFileSize(this.activity, entry.size.longValue()));
         // Detaches any earlier listener so the setChecked call below cannot trigger it.
         holder.checkBox.setOnCheckedChangeListener(null);
@@ -193,7 +193,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                         this.uninstallButton.setVisibility(View.VISIBLE);
                         this.checkBox.setVisibility(View.GONE);
                         this.checkBox.setChecked(false);
-                        entry.setSelected(Boolean.valueOf(false));
+                        entry.setSelected(false);
                         MainActivity.selectedPackages.remove(entry.getPackageName());
                         // The count is changed by hand next to the set and then passed on to the
                         // label.
@@ -219,7 +219,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                     this.uninstallButton.setVisibility(View.GONE);
                     this.checkBox.setVisibility(View.VISIBLE);
                     this.checkBox.setChecked(true);
-                    entry.setSelected(Boolean.valueOf(true));
+                    entry.setSelected(true);
                     MainActivity.selectedPackages.add(entry.getPackageName());
                     MainActivity.selectedCount++;
                     MainActivity.updateSelectedText(MainActivity.selectedCount);
@@ -252,7 +252,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                     this.uninstallButton.setVisibility(View.GONE);
                     this.checkBox.setVisibility(View.VISIBLE);
                     this.checkBox.setChecked(true);
-                    entry.setSelected(Boolean.valueOf(true));
+                    entry.setSelected(true);
                     MainActivity.selectedPackages.add(entry.getPackageName());
                     MainActivity.selectedCount++;
                     MainActivity.updateSelectedText(MainActivity.selectedCount);

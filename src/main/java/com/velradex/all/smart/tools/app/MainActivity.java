@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
 
                 File file;
                 // The size stays 0 when the APK path can't be read.
-                Long size = Long.parseLong("0");
+                Long size = 0L;
                 try {
                     file = new File(p.applicationInfo.sourceDir);
                     size = file.length();
@@ -443,7 +443,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnUninstall
 
                 // Sends one ACTION_DELETE intent per selected package, and each one opens its own
                 // system prompt whose result comes back under bulkUninstallRequestCode.
-                for (Object selectedPackage : selectedPackages) {
+                for (String selectedPackage : selectedPackages) {
                     Intent intent = new Intent(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + selectedPackage));
                     startActivityForResult(intent, bulkUninstallRequestCode);
