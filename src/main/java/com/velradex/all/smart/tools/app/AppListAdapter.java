@@ -50,7 +50,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
     SharedPreferences prefs;
 
     interface OnUninstallListener {
-        void onUninstallRequested(int i);
+        void onUninstallRequested(int position);
     }
 
     AppListAdapter(Activity activity, ArrayList<AppEntry> apps, boolean selectionMode) {
