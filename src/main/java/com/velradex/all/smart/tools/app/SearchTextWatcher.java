@@ -24,17 +24,17 @@ class SearchTextWatcher implements TextWatcher {
 		
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         activity.searchInput.setFocusable(true);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         activity.searchInput.setFocusable(true);
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // Both the query and the labels are lowercased, so matching is a case-insensitive
         // substring test: "cam" matches "Camera".
