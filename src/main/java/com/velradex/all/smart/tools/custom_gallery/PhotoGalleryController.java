@@ -372,7 +372,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 			try {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
-				this.paths = new ArrayList<String>();
 				// The caller's list is kept as it is, so removeAt also changes that list.
 				this.paths = paths;
 
@@ -483,7 +482,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 			try {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
-				this.albums = new ArrayList<AlbumItem>();
 				this.albums = albums;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -649,7 +647,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
 				this.checkedStates = new SparseBooleanArray();
-				this.photoPaths = new ArrayList<String>();
 				this.photoPaths = photoPaths;
 			} catch (Exception e) {
 				e.printStackTrace();
