@@ -63,7 +63,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 	private TextView emptyText;
 	private ProgressBar progressBar;
 	private Context context;
-	private ListView imageList;
+	private ListView albumList;
 	private LinearLayout rootLayout;
 	private HListView thumbnailStrip;
 	private ThumbnailAdapter thumbnailAdapter;
@@ -101,7 +101,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 			// The context must be a PhotoSelectionActivity. Otherwise the cast throws, it is
 			// caught, and every later field stays null.
 			this.activity = (PhotoSelectionActivity) context;
-			this.imageList = (ListView) this.rootLayout.findViewById(R.id.listViewImage);
+			this.albumList = (ListView) this.rootLayout.findViewById(R.id.listViewImage);
 			this.emptyText = (TextView) this.rootLayout.findViewById(R.id.textview_no_gallery_image);
 			this.progressBar = progressBar;
 			this.context = context;
@@ -145,7 +145,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					this.photoAlbumAdapter.notifyDataSetChanged();
 
 					// The scroll is posted so it runs after the list has applied the data change.
-					this.imageList.post(new AlbumScrollRunnable(position));
+					this.albumList.post(new AlbumScrollRunnable(position));
 				}
 			}
 		} catch (Exception e) {
@@ -333,10 +333,10 @@ public class PhotoGalleryController implements View.OnClickListener {
 				PhotoGalleryController.this.thumbnailStrip.setAdapter(PhotoGalleryController.this.thumbnailAdapter);
 				PhotoGalleryController.this.doneButton.setOnClickListener(new NoOpClickListener());
 
-				PhotoGalleryController.this.imageList
+				PhotoGalleryController.this.albumList
 						.setAdapter(PhotoGalleryController.this.photoAlbumAdapter);
-				PhotoGalleryController.this.imageList.setOnItemClickListener(new AlbumClickListener());
-				PhotoGalleryController.this.imageList.setOnScrollListener(new AlbumScrollListener());
+				PhotoGalleryController.this.albumList.setOnItemClickListener(new AlbumClickListener());
+				PhotoGalleryController.this.albumList.setOnScrollListener(new AlbumScrollListener());
 				PhotoGalleryController.this.photoGrid.setOnItemClickListener(new PhotoItemClickListener());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -544,13 +544,13 @@ public class PhotoGalleryController implements View.OnClickListener {
 	 */
 	private void showFirstAlbum() {
 		try {
-			if (this.imageList != null) {
+			if (this.albumList != null) {
 				// Assumes at least one album; an empty list throws here and nothing is loaded.
 				this.albums.get(0).setChecked(true);
 				loadPhotos(this.albums.get(0).bucketId);
 
 				// Posted so the scroll runs after the list has been laid out.
-				this.imageList.post(new InitialScrollRunnable(0));
+				this.albumList.post(new InitialScrollRunnable(0));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -815,7 +815,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				PhotoGalleryController.this.imageList.smoothScrollToPosition(this.position);
+				PhotoGalleryController.this.albumList.smoothScrollToPosition(this.position);
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -843,7 +843,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				PhotoGalleryController.this.imageList.smoothScrollToPosition(this.position);
+				PhotoGalleryController.this.albumList.smoothScrollToPosition(this.position);
 			} catch (Exception e) {
 				e.printStackTrace();
 
