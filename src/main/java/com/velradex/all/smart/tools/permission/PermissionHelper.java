@@ -157,20 +157,20 @@ public class PermissionHelper {
         if (permissions.size() > 0) {
             String[] permissionArray = new String[permissions.size()];
             for (int i = 0; i < permissionArray.length; i++) {
-                PermissionType val = permissions.get(i);
-                if (val == PermissionType.READ) {
+                PermissionType type = permissions.get(i);
+                if (type == PermissionType.READ) {
                     permissionArray[i] = "android.permission.READ_EXTERNAL_STORAGE";
-                } else if (val == PermissionType.WRITE) {
+                } else if (type == PermissionType.WRITE) {
                     permissionArray[i] = "android.permission.WRITE_EXTERNAL_STORAGE";
-                } else if (val == PermissionType.CAMERA)
+                } else if (type == PermissionType.CAMERA)
                     permissionArray[i] = "android.permission.CAMERA";
-                else if (val == PermissionType.CALENDAR)
+                else if (type == PermissionType.CALENDAR)
                     permissionArray[i] = "android.permission.READ_CALENDAR";
-                else if (val == PermissionType.PHONESTATE)
+                else if (type == PermissionType.PHONESTATE)
                     permissionArray[i] = "android.permission.READ_PHONE_STATE";
-                else if (val == PermissionType.WRITESETTINGS)
+                else if (type == PermissionType.WRITESETTINGS)
                     permissionArray[i] = "android.permission.WRITE_SETTINGS";
-                else if (val == PermissionType.AUDIO)
+                else if (type == PermissionType.AUDIO)
                     permissionArray[i] = "android.permission.RECORD_AUDIO";
 
             }
