@@ -391,43 +391,43 @@ public class PermissionHelper {
      * permission directly with code 33.
      */
     private static void showPermissionDialog(Context context, int requestType, String message) {
-        final String per;
+        final String permission;
         final Activity activity = (Activity) context;
         String toastMessage = "Sorry..please allow storage permission in app settings";
         switch (requestType) {
             case 0:
-                per = "android.permission.WRITE_EXTERNAL_STORAGE";
+                permission = "android.permission.WRITE_EXTERNAL_STORAGE";
                 break;
             case 1:
-                per = "android.permission.READ_EXTERNAL_STORAGE";
+                permission = "android.permission.READ_EXTERNAL_STORAGE";
                 break;
             case 2:
-                per = "android.permission.CAMERA";
+                permission = "android.permission.CAMERA";
                 toastMessage = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
                 break;
             case 3:
-                per = "android.permission.READ_CALENDAR";
+                permission = "android.permission.READ_CALENDAR";
                 toastMessage = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
                 break;
             case 4:
-                per = "android.permission.READ_PHONE_STATE";
+                permission = "android.permission.READ_PHONE_STATE";
                 toastMessage = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
                 break;
             case 5:
-                per = "android.permission.WRITE_SETTINGS";
+                permission = "android.permission.WRITE_SETTINGS";
                 toastMessage = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
                 break;
             case 6:
-                per = "android.permission.RECORD_AUDIO";
+                permission = "android.permission.RECORD_AUDIO";
                 toastMessage = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
                 break;
             default:
-                per = "android.permission.READ_EXTERNAL_STORAGE";
+                permission = "android.permission.READ_EXTERNAL_STORAGE";
                 toastMessage = "";
                 break;
         }
 
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, per)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
 
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -507,13 +507,13 @@ public class PermissionHelper {
             cancelBtn.setOnClickListener(new DismissAndToastListener(dialog, activity, toastMessage));
 
 
-            // "Continue" dismisses the dialog and then requests per with code 33.
-            okBtn.setOnClickListener(new DismissAndRequestListener(dialog, activity, per));
+            // "Continue" dismisses the dialog and then requests permission with code 33.
+            okBtn.setOnClickListener(new DismissAndRequestListener(dialog, activity, permission));
             dialog.show();
         } else {
             // With no rationale due, the system prompt is requested directly. After "don't ask
             // again" the result comes back denied without any prompt.
-            ActivityCompat.requestPermissions(activity, new String[]{per}, 33);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, 33);
         }
     }
 }
