@@ -19,10 +19,10 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppEntry appEntry = adapter.apps.get(holder.getAdapterPosition());
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/vnd.android.package-archive");
         // This extra is null if the APK file no longer exists at sourceDir.
-        shareIntent.putExtra("android.intent.extra.STREAM", holder.toProviderUri(appEntry.getPackageInfo().applicationInfo.sourceDir));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, holder.toProviderUri(appEntry.getPackageInfo().applicationInfo.sourceDir));
         adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 }

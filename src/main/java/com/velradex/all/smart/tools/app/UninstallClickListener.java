@@ -25,7 +25,7 @@ class UninstallClickListener implements View.OnClickListener {
             // synchronous.
             adapter.prefs.edit().putString(MainActivity.selectedPackageKey, appEntry.getPackageName()).commit();
             adapter.prefs.edit().putInt(MainActivity.selectedIndexKey, holder.getAdapterPosition()).commit();
-            Intent uninstallIntent = new Intent("android.intent.action.DELETE");
+            Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
             uninstallIntent.setData(Uri.parse("package:" + appEntry.getPackageName()));
             // The result comes back to the activity under uninstallRequestCode.
             adapter.activity.startActivityForResult(uninstallIntent, MainActivity.uninstallRequestCode);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -368,8 +369,8 @@ public class PermissionHelper {
     static void openAppSettings(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             // Runs settings in its own task and keeps it out of history and recents.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
