@@ -266,7 +266,6 @@ public class PermissionHelper {
         if (requestCode == 34) {
             ArrayList<PermissionType> grantedPermissions = new ArrayList<>();
             for (i = 0; i < permissions.length; i++) {
-                String permission = permissions[i];
                 // This relies on pendingPermissions still holding the list that built this
                 // request.
                 PermissionType permissionType = pendingPermissions.get(i);
