@@ -1,5 +1,6 @@
 package com.velradex.all.smart.tools.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -118,27 +119,27 @@ public class PermissionHelper {
         } else {
             firstRun = false;
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA))) {
             pendingPermissions.add(PermissionType.CAMERA);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR))) {
             pendingPermissions.add(PermissionType.CALENDAR);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE))) {
             pendingPermissions.add(PermissionType.PHONESTATE);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS))) {
             pendingPermissions.add(PermissionType.WRITESETTINGS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO))) {
             pendingPermissions.add(PermissionType.AUDIO);
         }
 
 
         // If either storage permission is missing, one READ entry is added. READ maps only to
         // READ_EXTERNAL_STORAGE, so WRITE is not part of the batch.
-        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             pendingPermissions.add(PermissionType.READ);
         }
         if (pendingPermissions.size() > 0) {
@@ -160,19 +161,19 @@ public class PermissionHelper {
             for (int i = 0; i < permissionArray.length; i++) {
                 PermissionType type = permissions.get(i);
                 if (type == PermissionType.READ) {
-                    permissionArray[i] = "android.permission.READ_EXTERNAL_STORAGE";
+                    permissionArray[i] = Manifest.permission.READ_EXTERNAL_STORAGE;
                 } else if (type == PermissionType.WRITE) {
-                    permissionArray[i] = "android.permission.WRITE_EXTERNAL_STORAGE";
+                    permissionArray[i] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 } else if (type == PermissionType.CAMERA)
-                    permissionArray[i] = "android.permission.CAMERA";
+                    permissionArray[i] = Manifest.permission.CAMERA;
                 else if (type == PermissionType.CALENDAR)
-                    permissionArray[i] = "android.permission.READ_CALENDAR";
+                    permissionArray[i] = Manifest.permission.READ_CALENDAR;
                 else if (type == PermissionType.PHONESTATE)
-                    permissionArray[i] = "android.permission.READ_PHONE_STATE";
+                    permissionArray[i] = Manifest.permission.READ_PHONE_STATE;
                 else if (type == PermissionType.WRITESETTINGS)
-                    permissionArray[i] = "android.permission.WRITE_SETTINGS";
+                    permissionArray[i] = Manifest.permission.WRITE_SETTINGS;
                 else if (type == PermissionType.AUDIO)
-                    permissionArray[i] = "android.permission.RECORD_AUDIO";
+                    permissionArray[i] = Manifest.permission.RECORD_AUDIO;
 
             }
             // Request code 34 sends the result to the batch branch.
@@ -188,7 +189,7 @@ public class PermissionHelper {
     public static void ensureStoragePermission(Activity activity, FallbackAction action) {
         try {
             needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 action.onGranted();
                 return;
             }
@@ -207,7 +208,7 @@ public class PermissionHelper {
      */
     public static void ensureCameraPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -217,7 +218,7 @@ public class PermissionHelper {
 
     public static void ensureCalendarPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -228,7 +229,7 @@ public class PermissionHelper {
     public static void ensurePhoneStatePermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -239,7 +240,7 @@ public class PermissionHelper {
     public static void ensureAudioPermission(Activity activity, FallbackAction action) {
         needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             action.onGranted();
             return;
         }
@@ -252,7 +253,7 @@ public class PermissionHelper {
      * True only when runtime checks apply and either storage permission is missing.
      */
     public static boolean needsStoragePermission(Activity activity) {
-        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED);
+        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
     }
 
     // Request code 34 is the batch request from initPermissions, 33 a single permission request.
@@ -396,33 +397,33 @@ public class PermissionHelper {
         String toastMessage = "Sorry..please allow storage permission in app settings";
         switch (requestType) {
             case 0:
-                permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+                permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 break;
             case 1:
-                permission = "android.permission.READ_EXTERNAL_STORAGE";
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 break;
             case 2:
-                permission = "android.permission.CAMERA";
+                permission = Manifest.permission.CAMERA;
                 toastMessage = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
                 break;
             case 3:
-                permission = "android.permission.READ_CALENDAR";
+                permission = Manifest.permission.READ_CALENDAR;
                 toastMessage = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
                 break;
             case 4:
-                permission = "android.permission.READ_PHONE_STATE";
+                permission = Manifest.permission.READ_PHONE_STATE;
                 toastMessage = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
                 break;
             case 5:
-                permission = "android.permission.WRITE_SETTINGS";
+                permission = Manifest.permission.WRITE_SETTINGS;
                 toastMessage = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
                 break;
             case 6:
-                permission = "android.permission.RECORD_AUDIO";
+                permission = Manifest.permission.RECORD_AUDIO;
                 toastMessage = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
                 break;
             default:
-                permission = "android.permission.READ_EXTERNAL_STORAGE";
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 toastMessage = "";
                 break;
         }
