@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
     SharedPreferences prefs;
 
     interface OnUninstallListener {
-        void onUninstallRequested(int i);
+        void onUninstallRequested(int position);
     }
 
     AppListAdapter(Activity activity, ArrayList<AppEntry> apps, boolean selectionMode) {
@@ -79,7 +80,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
         holder.icon.setImageDrawable(entry.getIcon());
         // Labels of 24 or more characters are cut to their first 24. Shorter labels show in full.
         holder.title.setText(entry.getLabel().length() < 24 ? entry.getLabel() : entry.getLabel().substring(0, 24));
-        holder.installDate.setText("" + formatDate(entry.getInstallTime().longValue()));
+        holder.installDate.setText(formatDate(entry.getInstallTime()));
         holder.sizeView.setText(Formatter.formatShortFileSize(this.activity, entry.size.longValue()));
         // Detaches any earlier listener so the setChecked call below cannot trigger it.
         holder.checkBox.setOnCheckedChangeListener(null);
@@ -96,10 +97,9 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
             holder.uninstallButton.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(true);
-            // -65536 is 0xFFFF0000, which is opaque red.
-            holder.title.setTextColor(-65536);
-            holder.installDate.setTextColor(-65536);
-            holder.sizeView.setTextColor(-65536);
+            holder.title.setTextColor(Color.RED);
+            holder.installDate.setTextColor(Color.RED);
+            holder.sizeView.setTextColor(Color.RED);
             holder.checkBox.setClickable(false);
             holder.card.setBackgroundResource(R.drawable.card_view_bg);
             MainActivity.uninstallButton.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                 this.shareButton.setVisibility(View.INVISIBLE);
                 this.uninstallButton.setVisibility(View.GONE);
                 this.checkBox.setVisibility(View.VISIBLE);
-                this.title.setTextColor(-65536);
-                this.installDate.setTextColor(-65536);
-                this.sizeView.setTextColor(-65536);
+                this.title.setTextColor(Color.RED);
+                this.installDate.setTextColor(Color.RED);
+                this.sizeView.setTextColor(Color.RED);
                 this.card.setBackgroundResource(R.drawable.card_view_bg);
                 this.checkBox.setClickable(false);
                 MainActivity.uninstallButton.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                         this.uninstallButton.setVisibility(View.VISIBLE);
                         this.checkBox.setVisibility(View.GONE);
                         this.checkBox.setChecked(false);
-                        entry.setSelected(Boolean.valueOf(false));
+                        entry.setSelected(false);
                         MainActivity.selectedPackages.remove(entry.getPackageName());
                         // The count is changed by hand next to the set and then passed on to the
                         // label.
@@ -219,13 +219,13 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                     this.uninstallButton.setVisibility(View.GONE);
                     this.checkBox.setVisibility(View.VISIBLE);
                     this.checkBox.setChecked(true);
-                    entry.setSelected(Boolean.valueOf(true));
+                    entry.setSelected(true);
                     MainActivity.selectedPackages.add(entry.getPackageName());
                     MainActivity.selectedCount++;
                     MainActivity.updateSelectedText(MainActivity.selectedCount);
-                    this.title.setTextColor(-65536);
-                    this.installDate.setTextColor(-65536);
-                    this.sizeView.setTextColor(-65536);
+                    this.title.setTextColor(Color.RED);
+                    this.installDate.setTextColor(Color.RED);
+                    this.sizeView.setTextColor(Color.RED);
                     this.checkBox.setClickable(false);
                     this.card.setBackgroundResource(R.drawable.card_view_bg);
                     return;
@@ -252,13 +252,13 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
                     this.uninstallButton.setVisibility(View.GONE);
                     this.checkBox.setVisibility(View.VISIBLE);
                     this.checkBox.setChecked(true);
-                    entry.setSelected(Boolean.valueOf(true));
+                    entry.setSelected(true);
                     MainActivity.selectedPackages.add(entry.getPackageName());
                     MainActivity.selectedCount++;
                     MainActivity.updateSelectedText(MainActivity.selectedCount);
-                    this.title.setTextColor(-65536);
-                    this.installDate.setTextColor(-65536);
-                    this.sizeView.setTextColor(-65536);
+                    this.title.setTextColor(Color.RED);
+                    this.installDate.setTextColor(Color.RED);
+                    this.sizeView.setTextColor(Color.RED);
                     this.checkBox.setClickable(false);
                     this.card.setBackgroundResource(R.drawable.card_view_bg);
                     AppListAdapter.viewMode = 2;

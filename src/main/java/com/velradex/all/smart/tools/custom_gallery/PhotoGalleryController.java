@@ -1,6 +1,7 @@
 package com.velradex.all.smart.tools.custom_gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -62,7 +63,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 	private TextView emptyText;
 	private ProgressBar progressBar;
 	private Context context;
-	private ListView imageList;
+	private ListView albumList;
 	private LinearLayout rootLayout;
 	private HListView thumbnailStrip;
 	private ThumbnailAdapter thumbnailAdapter;
@@ -100,7 +101,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 			// The context must be a PhotoSelectionActivity. Otherwise the cast throws, it is
 			// caught, and every later field stays null.
 			this.activity = (PhotoSelectionActivity) context;
-			this.imageList = (ListView) this.rootLayout.findViewById(R.id.listViewImage);
+			this.albumList = (ListView) this.rootLayout.findViewById(R.id.listViewImage);
 			this.emptyText = (TextView) this.rootLayout.findViewById(R.id.textview_no_gallery_image);
 			this.progressBar = progressBar;
 			this.context = context;
@@ -137,14 +138,14 @@ public class PhotoGalleryController implements View.OnClickListener {
 			// album is checked afterwards.
 			if (this.albums != null && this.albums.size() > 0) {
 				for (int i = 0; i < this.albums.size(); i++)
-					((AlbumItem) this.albums.get(i)).setChecked(false);
-				((AlbumItem) this.albums.get(position)).setChecked(true);
+					this.albums.get(i).setChecked(false);
+				this.albums.get(position).setChecked(true);
 
 				if (this.photoAlbumAdapter != null) {
 					this.photoAlbumAdapter.notifyDataSetChanged();
 
 					// The scroll is posted so it runs after the list has applied the data change.
-					this.imageList.post(new AlbumScrollRunnable(position));
+					this.albumList.post(new AlbumScrollRunnable(position));
 				}
 			}
 		} catch (Exception e) {
@@ -315,9 +316,9 @@ public class PhotoGalleryController implements View.OnClickListener {
 				// x 540 cells.
 				// Before the first layout pass the card has no width yet (0 would give invisible
 				// cells); the cells then keep the size their layout gives them.
-				int i = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
-				if (i > 0) {
-					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(i / 2, i / 2);
+				int cardWidth = PhotoGalleryController.this.cardContainer.getMeasuredWidth();
+				if (cardWidth > 0) {
+					PhotoGalleryController.this.itemLayoutParams = new RelativeLayout.LayoutParams(cardWidth / 2, cardWidth / 2);
 					PhotoGalleryController.this.itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				}
 				// Shows the first album's photos before the album adapter exists. With no albums,
@@ -332,10 +333,10 @@ public class PhotoGalleryController implements View.OnClickListener {
 				PhotoGalleryController.this.thumbnailStrip.setAdapter(PhotoGalleryController.this.thumbnailAdapter);
 				PhotoGalleryController.this.doneButton.setOnClickListener(new NoOpClickListener());
 
-				PhotoGalleryController.this.imageList
+				PhotoGalleryController.this.albumList
 						.setAdapter(PhotoGalleryController.this.photoAlbumAdapter);
-				PhotoGalleryController.this.imageList.setOnItemClickListener(new AlbumClickListener());
-				PhotoGalleryController.this.imageList.setOnScrollListener(new AlbumScrollListener());
+				PhotoGalleryController.this.albumList.setOnItemClickListener(new AlbumClickListener());
+				PhotoGalleryController.this.albumList.setOnScrollListener(new AlbumScrollListener());
 				PhotoGalleryController.this.photoGrid.setOnItemClickListener(new PhotoItemClickListener());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -371,7 +372,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 			try {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
-				this.paths = new ArrayList<String>();
 				// The caller's list is kept as it is, so removeAt also changes that list.
 				this.paths = paths;
 
@@ -421,7 +421,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 					thumbnailView = this.inflater.inflate(R.layout.grid_collage_test_item_1, null);
 
 				}
-				RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("file://" + (String) this.paths.get(position));
+				RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("file://" + this.paths.get(position));
 
 				requestBuilder.into((ImageView) thumbnailView.findViewById(R.id.image));
 				// A fresh listener captures the current position on every bind. After a removal,
@@ -482,7 +482,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 			try {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
-				this.albums = new ArrayList<AlbumItem>();
 				this.albums = albums;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -527,9 +526,9 @@ public class PhotoGalleryController implements View.OnClickListener {
 				// Recycled rows reload their cover only while the flag is set. After an album
 				// click they keep their earlier image until the next scroll.
 				if (PhotoGalleryController.this.needsReload) {
-					Glide.with(this.context).load(((AlbumItem) this.albums.get(position)).path).into(albumImage);
+					Glide.with(this.context).load(this.albums.get(position).path).into(albumImage);
 				}
-				albumNameText.setText(((AlbumItem) this.albums.get(position)).name);
+				albumNameText.setText(this.albums.get(position).name);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -545,13 +544,13 @@ public class PhotoGalleryController implements View.OnClickListener {
 	 */
 	private void showFirstAlbum() {
 		try {
-			if (this.imageList != null) {
+			if (this.albumList != null) {
 				// Assumes at least one album; an empty list throws here and nothing is loaded.
 				this.albums.get(0).setChecked(true);
 				loadPhotos(this.albums.get(0).bucketId);
 
 				// Posted so the scroll runs after the list has been laid out.
-				this.imageList.post(new InitialScrollRunnable(0));
+				this.albumList.post(new InitialScrollRunnable(0));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -648,7 +647,6 @@ public class PhotoGalleryController implements View.OnClickListener {
 				this.context = context;
 				this.inflater = LayoutInflater.from(this.context);
 				this.checkedStates = new SparseBooleanArray();
-				this.photoPaths = new ArrayList<String>();
 				this.photoPaths = photoPaths;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -716,7 +714,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				}
 				try {
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(position));
+							.load("file://" + PhotoGalleryController.this.photoPaths.get(position));
 					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				} catch (IndexOutOfBoundsException e) {
@@ -724,14 +722,14 @@ public class PhotoGalleryController implements View.OnClickListener {
 
 					// 照片列表索引越界异常 | Photo list index out of bound exception
 					RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-							.load("file://" + (String) PhotoGalleryController.this.photoPaths.get(0));
+							.load("file://" + PhotoGalleryController.this.photoPaths.get(0));
 					requestBuilder.apply(new RequestOptions().placeholder(R.drawable.loading));
 					requestBuilder.into((ImageView) photoView.findViewById(R.id.imageView1));
 				}
 				// The tag is set before setChecked. On a recycled view the shared listener is
 				// still attached, so the restored value is written back to this position, not the
 				// old one.
-				toggleButton.setTag(Integer.valueOf(position));
+				toggleButton.setTag(position);
 				toggleButton.setChecked(this.checkedStates.get(position));
 				toggleButton.setOnCheckedChangeListener(this.checkListener);
 			} catch (Exception e) {
@@ -743,7 +741,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 				try {
 					if (!PhotoGalleryController.this.activity.previewing) {
 						PhotoGalleryController.this.activity
-								.showPreview((String) PhotoGalleryController.this.photoPaths.get(position));
+								.showPreview(PhotoGalleryController.this.photoPaths.get(position));
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -787,7 +785,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		}
 
 		@Override
-		public void onScrollStateChanged(AbsListView viwe, int scrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			try {
 				PhotoGalleryController.this.needsReload = true;
 			} catch (Exception e) {
@@ -817,7 +815,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				PhotoGalleryController.this.imageList.smoothScrollToPosition(this.position);
+				PhotoGalleryController.this.albumList.smoothScrollToPosition(this.position);
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -845,7 +843,7 @@ public class PhotoGalleryController implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				PhotoGalleryController.this.imageList.smoothScrollToPosition(this.position);
+				PhotoGalleryController.this.albumList.smoothScrollToPosition(this.position);
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -893,11 +891,11 @@ public class PhotoGalleryController implements View.OnClickListener {
 				if (!PhotoGalleryController.this.activity.previewing) {
 					// The chosen path is kept in a shared static field, and the crop request is
 					// built from the same file.
-					Constants.selectedImagePath = (String) PhotoGalleryController.this.photoPaths.get(position);
-					PhotoGalleryController.this.activity.setResult(-1);
+					Constants.selectedImagePath = PhotoGalleryController.this.photoPaths.get(position);
+					PhotoGalleryController.this.activity.setResult(Activity.RESULT_OK);
 					ImageCropper.CropRequestBuilder cropperRequest = ImageCropper.fromUri(Uri.fromFile(new File(Constants.selectedImagePath)));
 					// The crop is square at a 1:1 ratio, with multi-touch turned off.
-					cropperRequest.setCropShape(CropImageView.CropShape.ON);
+					cropperRequest.setGuidelines(CropImageView.Guidelines.ON);
 					cropperRequest.setAspectRatio(1, 1);
 					cropperRequest.setMultiTouchEnabled(false);
 					cropperRequest.start(PhotoGalleryController.this.activity);

@@ -1,13 +1,16 @@
 package com.velradex.all.smart.tools.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,7 +55,7 @@ public class PermissionHelper {
     public interface PermissionCallbacks {
         void onStorageGranted();
 
-        void onPermissionsGranted(ArrayList<PermissionType> arrayList);
+        void onPermissionsGranted(ArrayList<PermissionType> grantedPermissions);
 
         void onPhoneStateGranted();
 
@@ -90,7 +93,7 @@ public class PermissionHelper {
 
 
     public interface FallbackAction {
-        void onUnavailable();
+        void onGranted();
     }
 
     /**
@@ -101,10 +104,10 @@ public class PermissionHelper {
     public static void initPermissions(Activity activity, String appName) {
         PermissionHelper.appName = appName;
         refreshMessages();
-        boolean z;
+        boolean firstRun;
         // Runtime permissions exist from API 23. Below that, permissions are granted at install
         // and nothing is asked.
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         pendingPermissions = new ArrayList<>();
         if (!needsRuntimePermission) {
             return;
@@ -112,39 +115,38 @@ public class PermissionHelper {
         // shouldShowRequestPermissionRationale is false before any request, so without this flag
         // nothing would be asked on the first launch.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_time", true)) {
-            z = true;
+            firstRun = true;
         } else {
-            z = false;
+            firstRun = false;
         }
-        // 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA))) {
             pendingPermissions.add(PermissionType.CAMERA);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR))) {
             pendingPermissions.add(PermissionType.CALENDAR);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE))) {
             pendingPermissions.add(PermissionType.PHONESTATE);
         }
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_SETTINGS"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS))) {
             pendingPermissions.add(PermissionType.WRITESETTINGS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0 && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO"))) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO))) {
             pendingPermissions.add(PermissionType.AUDIO);
         }
 
 
         // If either storage permission is missing, one READ entry is added. READ maps only to
         // READ_EXTERNAL_STORAGE, so WRITE is not part of the batch.
-        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (z || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             pendingPermissions.add(PermissionType.READ);
         }
         if (pendingPermissions.size() > 0) {
             requestPendingPermissions(activity, pendingPermissions);
         }
         // This is cleared after the request is issued, so the next launch uses the rationale test.
-        if (z) {
+        if (firstRun) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_time", false).apply();
         }
     }
@@ -157,21 +159,21 @@ public class PermissionHelper {
         if (permissions.size() > 0) {
             String[] permissionArray = new String[permissions.size()];
             for (int i = 0; i < permissionArray.length; i++) {
-                PermissionType val = permissions.get(i);
-                if (val == PermissionType.READ) {
-                    permissionArray[i] = "android.permission.READ_EXTERNAL_STORAGE";
-                } else if (val == PermissionType.WRITE) {
-                    permissionArray[i] = "android.permission.WRITE_EXTERNAL_STORAGE";
-                } else if (val == PermissionType.CAMERA)
-                    permissionArray[i] = "android.permission.CAMERA";
-                else if (val == PermissionType.CALENDAR)
-                    permissionArray[i] = "android.permission.READ_CALENDAR";
-                else if (val == PermissionType.PHONESTATE)
-                    permissionArray[i] = "android.permission.READ_PHONE_STATE";
-                else if (val == PermissionType.WRITESETTINGS)
-                    permissionArray[i] = "android.permission.WRITE_SETTINGS";
-                else if (val == PermissionType.AUDIO)
-                    permissionArray[i] = "android.permission.RECORD_AUDIO";
+                PermissionType type = permissions.get(i);
+                if (type == PermissionType.READ) {
+                    permissionArray[i] = Manifest.permission.READ_EXTERNAL_STORAGE;
+                } else if (type == PermissionType.WRITE) {
+                    permissionArray[i] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                } else if (type == PermissionType.CAMERA)
+                    permissionArray[i] = Manifest.permission.CAMERA;
+                else if (type == PermissionType.CALENDAR)
+                    permissionArray[i] = Manifest.permission.READ_CALENDAR;
+                else if (type == PermissionType.PHONESTATE)
+                    permissionArray[i] = Manifest.permission.READ_PHONE_STATE;
+                else if (type == PermissionType.WRITESETTINGS)
+                    permissionArray[i] = Manifest.permission.WRITE_SETTINGS;
+                else if (type == PermissionType.AUDIO)
+                    permissionArray[i] = Manifest.permission.RECORD_AUDIO;
 
             }
             // Request code 34 sends the result to the batch branch.
@@ -186,9 +188,9 @@ public class PermissionHelper {
      */
     public static void ensureStoragePermission(Activity activity, FallbackAction action) {
         try {
-            needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                action.onUnavailable();
+            needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+            if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                action.onGranted();
                 return;
             }
             // This must be set before the request so onRequestPermissionsResult knows which
@@ -196,7 +198,7 @@ public class PermissionHelper {
             pendingRequest = 0;
             showPermissionDialog(activity, 0, storageMessage);
         } catch (Exception e) {
-            action.onUnavailable();
+            action.onGranted();
             e.printStackTrace();
         }
     }
@@ -205,9 +207,9 @@ public class PermissionHelper {
      * Same flow as storage, without the try/catch, using type code 2.
      */
     public static void ensureCameraPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
-            action.onUnavailable();
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            action.onGranted();
             return;
         }
         pendingRequest = 2;
@@ -215,9 +217,9 @@ public class PermissionHelper {
     }
 
     public static void ensureCalendarPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) {
-            action.onUnavailable();
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            action.onGranted();
             return;
         }
         pendingRequest = 3;
@@ -225,10 +227,10 @@ public class PermissionHelper {
     }
 
     public static void ensurePhoneStatePermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
-            action.onUnavailable();
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            action.onGranted();
             return;
         }
         pendingRequest = 4;
@@ -236,10 +238,10 @@ public class PermissionHelper {
     }
 
     public static void ensureAudioPermission(Activity activity, FallbackAction action) {
-        needsRuntimePermission = Build.VERSION.SDK_INT >= 23;
+        needsRuntimePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
-        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
-            action.onUnavailable();
+        if (!needsRuntimePermission || ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            action.onGranted();
             return;
         }
         pendingRequest = 6;
@@ -251,7 +253,7 @@ public class PermissionHelper {
      * True only when runtime checks apply and either storage permission is missing.
      */
     public static boolean needsStoragePermission(Activity activity) {
-        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0);
+        return needsRuntimePermission && (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
     }
 
     // Request code 34 is the batch request from initPermissions, 33 a single permission request.
@@ -265,11 +267,10 @@ public class PermissionHelper {
         if (requestCode == 34) {
             ArrayList<PermissionType> grantedPermissions = new ArrayList<>();
             for (i = 0; i < permissions.length; i++) {
-                String permission = permissions[i];
                 // This relies on pendingPermissions still holding the list that built this
                 // request.
                 PermissionType permissionType = pendingPermissions.get(i);
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.add(permissionType);
                 }
             }
@@ -279,8 +280,7 @@ public class PermissionHelper {
             return false;
         } else {
             String msg;
-            // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingRequest == 1 || pendingRequest == 0) {
                     callbacks.onStorageGranted();
                 } else if (pendingRequest == 2) {
@@ -294,7 +294,7 @@ public class PermissionHelper {
                 } else if (pendingRequest == 6) {
                     callbacks.onAudioGranted();
                 }
-            } else if (grantResults[0] == -1) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Denied, but the permission can still be asked for again, so a toast points the
                 // user to settings.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
@@ -369,14 +369,13 @@ public class PermissionHelper {
     static void openAppSettings(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            // These three flags are FLAG_ACTIVITY_NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS.
-            // Together they run settings in its own task and keep it out of history and recents.
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(8388608);
+            // Runs settings in its own task and keeps it out of history and recents.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             activity.startActivity(intent);
             Toast.makeText(activity, "Click on Permissions", Toast.LENGTH_LONG).show();
         }
@@ -393,43 +392,43 @@ public class PermissionHelper {
      * permission directly with code 33.
      */
     private static void showPermissionDialog(Context context, int requestType, String message) {
-        final String per;
+        final String permission;
         final Activity activity = (Activity) context;
-        String str = "Sorry..please allow storage permission in app settings";
+        String toastMessage = "Sorry..please allow storage permission in app settings";
         switch (requestType) {
             case 0:
-                per = "android.permission.WRITE_EXTERNAL_STORAGE";
+                permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 break;
             case 1:
-                per = "android.permission.READ_EXTERNAL_STORAGE";
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 break;
             case 2:
-                per = "android.permission.CAMERA";
-                str = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
+                permission = Manifest.permission.CAMERA;
+                toastMessage = "Sorry.. Camera can not be Accessed, please allow Camera permission in app settings";
                 break;
             case 3:
-                per = "android.permission.READ_CALENDAR";
-                str = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
+                permission = Manifest.permission.READ_CALENDAR;
+                toastMessage = "Sorry.. Calendar can not be Accessed, please allow Calendar permission in app settings";
                 break;
             case 4:
-                per = "android.permission.READ_PHONE_STATE";
-                str = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
+                permission = Manifest.permission.READ_PHONE_STATE;
+                toastMessage = "Sorry.. Phone state can not be Accessed, please allow Phone State permission in app settings";
                 break;
             case 5:
-                per = "android.permission.WRITE_SETTINGS";
-                str = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
+                permission = Manifest.permission.WRITE_SETTINGS;
+                toastMessage = "Sorry.. Phone settings can not be Accessed, please allow Phone Settings permission in app settings";
                 break;
             case 6:
-                per = "android.permission.RECORD_AUDIO";
-                str = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
+                permission = Manifest.permission.RECORD_AUDIO;
+                toastMessage = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
                 break;
             default:
-                per = "android.permission.READ_EXTERNAL_STORAGE";
-                str = "";
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+                toastMessage = "";
                 break;
         }
 
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, per)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
 
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -464,7 +463,7 @@ public class PermissionHelper {
             lnrlayoutBtn.setOrientation(LinearLayout.HORIZONTAL);
             lnrlayoutBtn.setBackgroundColor(Color.WHITE);
             // Two children, each with width 0 and weight 1, split the row equally.
-            lnrlayoutBtn.setWeightSum((float) 2.0);
+            lnrlayoutBtn.setWeightSum(2.0f);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.
                     LayoutParams.MATCH_PARENT,
                     ViewGroup.
@@ -480,7 +479,7 @@ public class PermissionHelper {
                     0,
                     ViewGroup.
                             LayoutParams.WRAP_CONTENT,
-                    (float) 1.0));
+                    1.0f));
             cancelBtn.setTextColor(Color.parseColor("#009688"));
             cancelBtn.setGravity(Gravity.CENTER);
             cancelBtn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -497,26 +496,25 @@ public class PermissionHelper {
                     0,
                     ViewGroup.
                             LayoutParams.WRAP_CONTENT,
-                    (float) 1.0));
+                    1.0f));
             lnrlayoutBtn.addView(okBtn);
             lnrlayout.addView(lnrlayoutBtn);
 
             dialog.setContentView(lnrlayout);
 
-            final String msg = str;
             txt.setText(message);
 
             // "Not Now" only shows the toast, and pendingRequest stays set.
-            cancelBtn.setOnClickListener(new DismissAndToastListener(dialog, activity, msg));
+            cancelBtn.setOnClickListener(new DismissAndToastListener(dialog, activity, toastMessage));
 
 
-            // "Continue" dismisses the dialog and then requests per with code 33.
-            okBtn.setOnClickListener(new DialogDismissListener(dialog, activity, per));
+            // "Continue" dismisses the dialog and then requests permission with code 33.
+            okBtn.setOnClickListener(new DismissAndRequestListener(dialog, activity, permission));
             dialog.show();
         } else {
             // With no rationale due, the system prompt is requested directly. After "don't ask
             // again" the result comes back denied without any prompt.
-            ActivityCompat.requestPermissions(activity, new String[]{per}, 33);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, 33);
         }
     }
 }
