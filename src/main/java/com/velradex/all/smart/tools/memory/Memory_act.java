@@ -50,10 +50,10 @@ public class Memory_act extends AppCompatActivity {
     private long phoneUsedBytes = 0;
     private long externalTotalBytes = 0;
     private long externalFreeBytes = 0;
-    private long externalUsedBytesCopy = 0;
+    private long externalUsedBytes = 0;
     private long secondaryTotalBytes = 0;
     private long secondaryFreeBytes = 0;
-    private long externalUsedBytes = 0;
+    private long secondaryUsedBytes = 0;
     private TextView phoneTitleText;
     private TextView phoneUsedText;
     private TextView phoneAvailableText;
@@ -225,7 +225,7 @@ public class Memory_act extends AppCompatActivity {
             String externalDir = externalFilesDir.getAbsolutePath();
             externalTotalBytes = StorageStats.getTotalBytes(externalDir);
             externalFreeBytes = StorageStats.getAvailableBytes(externalDir);
-            externalUsedBytesCopy = externalTotalBytes - externalFreeBytes;
+            externalUsedBytes = externalTotalBytes - externalFreeBytes;
         }
 
 
@@ -240,19 +240,18 @@ public class Memory_act extends AppCompatActivity {
         }
         // Only reached when externalTotalBytes is non-zero. For example, 30 GB used of 64 GB gives
         // 0.46875, shown as 46% used and 54% available because the percent is truncated.
-        externalUsedFraction = ((double) externalUsedBytesCopy) / ((double) externalTotalBytes);
+        externalUsedFraction = ((double) externalUsedBytes) / ((double) externalTotalBytes);
         int externalUsedPercent = (int) (externalUsedFraction * 100.0d);
         sdUsedPercentText.setText(MemoryUtils.formatNumber(externalUsedPercent) + "%");
-        sdUsedText.setText(formatBytes(externalUsedBytesCopy));
+        sdUsedText.setText(formatBytes(externalUsedBytes));
         sdAvailablePercentText.setText(MemoryUtils.formatNumber(100 - externalUsedPercent) + "%");
         sdAvailableText.setText(formatBytes(externalFreeBytes));
         sdTotalText.setText("total"+formatBytes(externalTotalBytes));
     }
 
     private void bindSecondaryStorage() {
-        // Only reached when secondaryTotalBytes is non-zero. Here externalUsedBytes holds the
-        // secondary volume's used bytes.
-        secondaryUsedFraction = ((double) externalUsedBytes) / (double) secondaryTotalBytes;
+        // Only reached when secondaryTotalBytes is non-zero.
+        secondaryUsedFraction = ((double) secondaryUsedBytes) / (double) secondaryTotalBytes;
         int secondaryUsedPercent = (int) (secondaryUsedFraction * 100.0d);
         if (StorageState.isRemovableStorage()) {
 
@@ -262,7 +261,7 @@ public class Memory_act extends AppCompatActivity {
         }
         secondaryUsedPercentText.setText(secondaryUsedPercent + "%");
         secondaryAvailablePercentText.setText((100 - secondaryUsedPercent) + "%");
-        secondaryUsedText.setText(formatBytes(externalUsedBytes));
+        secondaryUsedText.setText(formatBytes(secondaryUsedBytes));
         secondaryAvailableText.setText(formatBytes(secondaryFreeBytes));
         secondaryTotalText.setText("total"+formatBytes(secondaryTotalBytes));
     }
@@ -383,7 +382,7 @@ public class Memory_act extends AppCompatActivity {
 
             secondaryTotalBytes = StorageStats.getTotalBytes(secondaryDir);
             secondaryFreeBytes = StorageStats.getAvailableBytes(secondaryDir);
-            externalUsedBytes = secondaryTotalBytes - secondaryFreeBytes;
+            secondaryUsedBytes = secondaryTotalBytes - secondaryFreeBytes;
 
         }
     }
