@@ -33,48 +33,48 @@ class MemoryUtils {
      * True only when the path differs from the app's external files dir and the two listings don't
      * match. A directory that can't be listed counts as separate, and any exception gives false.
      */
-    static boolean isSeparateStorage(Context context, String str) {
-        boolean z = false;
+    static boolean isSeparateStorage(Context context, String path) {
+        boolean separate = false;
         try {
             String absolutePath = context.getExternalFilesDir(null).getAbsolutePath();
-            if (!absolutePath.equalsIgnoreCase(str)) {
-                if (!hasSameListing(new File(absolutePath).list(), new File(str).list())) {
-                    z = true;
+            if (!absolutePath.equalsIgnoreCase(path)) {
+                if (!hasSameListing(new File(absolutePath).list(), new File(path).list())) {
+                    separate = true;
                 }
             }
         } catch (Exception e) {
         }
-        return z;
+        return separate;
     }
 
     private static boolean isSupportedLocale(Locale locale) {
-        for (String str : AppConstants.supportedLanguages) {
-            if (str.equalsIgnoreCase(locale.getLanguage())) {
+        for (String language : AppConstants.supportedLanguages) {
+            if (language.equalsIgnoreCase(locale.getLanguage())) {
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean hasSameListing(String[] strArr, String[] strArr2) {
-        boolean z = false;
-        if (!(strArr == null || strArr2 == null)) {
+    private static boolean hasSameListing(String[] names, String[] otherNames) {
+        boolean same = false;
+        if (!(names == null || otherNames == null)) {
 
 
-            z = strArr.length == strArr2.length;
+            same = names.length == otherNames.length;
             int i = 0;
             // Compares at most the first five names, in order, after requiring equal lengths.
-            int min = strArr.length > 5 ? 5 : strArr.length;
+            int min = names.length > 5 ? 5 : names.length;
             while (i < min) {
-                if (!strArr[i].equals(strArr2[i])) {
+                if (!names[i].equals(otherNames[i])) {
 
 
-                    z = false;
+                    same = false;
                     break;
                 }
                 i++;
             }
         }
-        return z;
+        return same;
     }
 }

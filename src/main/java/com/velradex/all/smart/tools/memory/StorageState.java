@@ -23,30 +23,26 @@ class StorageState {
      * false. On API 11 and above an emulated volume also yields false.
      */
     static boolean isExternalStorageMounted(Context context) {
-        String str = "mounted_ro";
-
-        String str2 = "mounted";
-        boolean z = false;
+        boolean mounted = false;
         try {
-            int i = Build.VERSION.SDK_INT;
-            String absolutePath = Environment.getExternalStorageState();
+            String state = Environment.getExternalStorageState();
 
-            if (i >= 11) {
-                if (absolutePath.equals(str2) || absolutePath.equals(str)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                if (state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
                     if (!Environment.isExternalStorageEmulated()) {
-                        z = true;
+                        mounted = true;
                     }
 
                 }
-                return z;
+                return mounted;
             }
 
-            if (absolutePath.equals(str2) || absolutePath.equals(str)) {
+            if (state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
 
-                z = true;
+                mounted = true;
             }
         } catch (Exception e) {
         }
-        return z;
+        return mounted;
     }
 }
