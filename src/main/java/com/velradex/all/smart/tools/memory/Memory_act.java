@@ -99,9 +99,9 @@ public class Memory_act extends AppCompatActivity {
          * Reads the phone figures, so loadPhoneStorage must already have run. The colour is chosen
          * from the phone figures for every bar.
          */
-        FillTask(ImageView imageView, double d) {
+        FillTask(ImageView imageView, double fraction) {
             barImage = imageView;
-            fraction = d;
+            this.fraction = fraction;
             BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
             // Canvas needs a mutable bitmap, and drawing on a copy leaves the drawable's own
             // bitmap untouched.
@@ -118,7 +118,7 @@ public class Memory_act extends AppCompatActivity {
             if (difference < 5.0f) {
                 paint.setColor(getResources().getColor(R.color.red1));
             } else {
-                paint.setColor(getResources().getColor(com.velradex.all.smart.tools.R.color.green1));
+                paint.setColor(getResources().getColor(R.color.green1));
             }
         }
 
@@ -287,21 +287,21 @@ public class Memory_act extends AppCompatActivity {
         double G = M / 1024.0;
         double T = G / 1024.0;
 
-        String result2;
+        String result;
         DecimalFormat dec = new DecimalFormat("0.00");
 
         if (T > 1) {
-            result2 = dec.format(T).concat(" TB");
+            result = dec.format(T).concat(" TB");
         } else if (G > 1) {
-            result2 = dec.format(G).concat(" GB");
+            result = dec.format(G).concat(" GB");
         } else if (M > 1) {
-            result2 = dec.format(M).concat(" MB");
+            result = dec.format(M).concat(" MB");
         } else if (K > 1) {
-            result2 = dec.format(K).concat(" KB");
+            result = dec.format(K).concat(" KB");
         } else {
-            result2 = dec.format(bytes).concat(" Bytes");
+            result = dec.format(bytes).concat(" Bytes");
         }
-        return result2;
+        return result;
 
     }
 
@@ -447,10 +447,10 @@ public class Memory_act extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.memory_screen);
 
-        AdView ad1 = findViewById(R.id.adView);
-        AdRequest req1 = new AdRequest.Builder().build();
-        if (ad1 != null) {
-            ad1.loadAd(req1);
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        if (adView != null) {
+            adView.loadAd(adRequest);
         }
         uiHandler = new Handler(Looper.getMainLooper());
         bindViews();
