@@ -27,7 +27,7 @@ public class batInfoReceiver extends BroadcastReceiver
 	
 	public WaveAnimationController waveController;
 	
-	private int waveSpeed=5;
+	private int behindWaveColor=5;
 	
 	@Override
 	public void onReceive(Context context, Intent intent)
@@ -60,21 +60,21 @@ public class batInfoReceiver extends BroadcastReceiver
 			// When extras are missing, level and status fall back to -1, which means not charging
 			// and the critical band. Voltage and temperature fall back to 0.
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,-1);
-			int statusI = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 			// FULL counts as charging, so a full battery on the charger keeps the charging
 			// colours.
-			boolean isCharging = statusI == BatteryManager.BATTERY_STATUS_CHARGING ||
-					statusI == BatteryManager.BATTERY_STATUS_FULL;
+			boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+					status == BatteryManager.BATTERY_STATUS_FULL;
 			// The plug type only picks the label; any plug other than USB or AC shows "Unknown".
 			int chargePlug= intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,-1);
 			boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
 			boolean acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC;
-			int maxVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);
-			int maxTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
-			// Property 2 is the instantaneous battery current in microamperes
-			int maxCurrent=((BatteryManager)context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(2) / 1000;
+			int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);
+			int temperatureTenths = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
+			// The instantaneous battery current comes in microamperes
+			int current=((BatteryManager)context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) / 1000;
 			// EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 is shown as 31.2.
-			double temperature=maxTemperature;
+			double temperature=temperatureTenths;
 			temperature=temperature/10;
 	
 			
@@ -87,19 +87,19 @@ public class batInfoReceiver extends BroadcastReceiver
 				// Each branch cancels the running animation, applies the colours, then restarts it
 				// and sets the level.
 				waveController.cancelAnimation();
-				waveView.setWaveColor(waveSpeed,chargingColor);
+				waveView.setWaveColor(behindWaveColor,chargingColor);
 				waveView.setWaveLightColor(chargingLightColor,chargingColor);
 				
-				String btType="Unknown";
+				String plugType="Unknown";
 				if(usbCharge)
-					btType="U.S.B.";
+					plugType="U.S.B.";
 				else
 					if(acCharge)
-						btType="A.C.";
+						plugType="A.C.";
 				
 				waveController.startAnimation();
 				waveController.setWaterLevel(level);
-				statusText.setText("Charging"+"("+btType+")");
+				statusText.setText("Charging"+"("+plugType+")");
 				
 			}
 			else{
@@ -111,7 +111,7 @@ public class batInfoReceiver extends BroadcastReceiver
 					
 					
 					waveController.cancelAnimation();
-					waveView.setWaveColor(waveSpeed,chargingColor);
+					waveView.setWaveColor(behindWaveColor,chargingColor);
 					waveView.setWaveLightColor(chargingLightColor,chargingColor);
 					
 					waveController.startAnimation();
@@ -123,7 +123,7 @@ public class batInfoReceiver extends BroadcastReceiver
 					if(level<90 && level >=65){
 						
 						waveController.cancelAnimation();
-						waveView.setWaveColor(waveSpeed,okColor);
+						waveView.setWaveColor(behindWaveColor,okColor);
 						waveView.setWaveLightColor(okLightColor,okColor);
 						waveController.startAnimation();
 						waveController.setWaterLevel(level);
@@ -133,7 +133,7 @@ public class batInfoReceiver extends BroadcastReceiver
 						
 						if(level<65 && level >=40){
 							waveController.cancelAnimation();
-							waveView.setWaveColor(waveSpeed,normalColor);
+							waveView.setWaveColor(behindWaveColor,normalColor);
 							waveView.setWaveLightColor(normalLightColor,normalColor);
 							waveController.startAnimation();
 							waveController.setWaterLevel(level);
@@ -145,7 +145,7 @@ public class batInfoReceiver extends BroadcastReceiver
 								
 								
 								waveController.cancelAnimation();
-								waveView.setWaveColor(waveSpeed,lowColor);
+								waveView.setWaveColor(behindWaveColor,lowColor);
 								waveView.setWaveLightColor(lowLightColor,lowColor);
 								waveController.setWaterLevel(level);
 								waveController.startAnimation();
@@ -156,7 +156,7 @@ public class batInfoReceiver extends BroadcastReceiver
 								
 								
 								waveController.cancelAnimation();
-								waveView.setWaveColor(waveSpeed,criticalColor);
+								waveView.setWaveColor(behindWaveColor,criticalColor);
 								waveView.setWaveLightColor(criticalLightColor,criticalColor);
 								waveController.startAnimation();
 								waveController.setWaterLevel(level);
@@ -168,10 +168,10 @@ public class batInfoReceiver extends BroadcastReceiver
 				
 			}
 			
-			levelText.setText(String.valueOf(level)+" %");
-		    temperatureText.setText(String.valueOf(temperature)+" C");
-			currentText.setText(maxCurrent+" mA");
-			voltageText.setText(String.valueOf(maxVoltage)+" mV");
+			levelText.setText(level+" %");
+		    temperatureText.setText(temperature+" C");
+			currentText.setText(current+" mA");
+			voltageText.setText(voltage+" mV");
 		
 			
 			
