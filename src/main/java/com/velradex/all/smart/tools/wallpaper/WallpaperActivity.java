@@ -108,7 +108,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
     private ProgressBar progressBar;
 
-    private AdManager configManager;
+    private AdManager adManager;
     RecyclerView recyclerView;
     private LinearLayout loadingLayout;
     private Dialog previewDialog;
@@ -125,14 +125,14 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     private DownloadWallpaperTask downloadTask;
     private String cachePath;
     private ArrayList<String> localPaths ;
-    private ArrayList<Integer> localIds;
+    private ArrayList<Integer> onlineIds;
 
 
     @Override
-    public int lookupValue(int query, int range, int positionInLocal) {
-        // The three ad slots get positionInLocal and every other position gets range, so any
+    public int lookupValue(int position, int itemValue, int adValue) {
+        // The three ad slots get adValue and every other position gets itemValue, so any
         // change to adPosition1..3 changes this answer as well.
-        return (query == adPosition1 || query == adPosition2 || query == adPosition3) ? positionInLocal : range;
+        return (position == adPosition1 || position == adPosition2 || position == adPosition3) ? adValue : itemValue;
     }
 
     private int computeItemCount() {
@@ -142,7 +142,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         return localPaths.size() + 21 + adOffset;
     }
 
-    private int computeSpanCount() {
+    private int computeAdOffset() {
         // Up to 2 local files gives 0, 3 to 14 gives 1, and 15 or more gives 2.
         if (localPaths.size() <= 2) {
             return 0;
@@ -153,28 +153,28 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     }
 
     @Override
-    public void showMessage(int id, int maxSpan, String text) {
+    public void showMessage(int position, int localCount, String text) {
         try {
-            if (id < maxSpan) {
+            if (position < localCount) {
                 // When the position is at or past the first ad slot, the ad items before it are
                 // subtracted. With slots 10, 23 and 36, position 15 gives
                 // selectedIndex 14 and position 30 gives 28. This only holds while the slots are
                 // ascending.
-                if (id >= adPosition1) {
-                    if (id < adPosition2) {
-                        selectedIndex = id - 1;
-                    } else if (id < adPosition3) {
-                        selectedIndex = id - 2;
+                if (position >= adPosition1) {
+                    if (position < adPosition2) {
+                        selectedIndex = position - 1;
+                    } else if (position < adPosition3) {
+                        selectedIndex = position - 2;
                     } else {
-                        selectedIndex = id - 3;
+                        selectedIndex = position - 3;
                     }
                 } else {
-                    selectedIndex = id;
+                    selectedIndex = position;
                 }
 
-                int lastId = maxSpan - 1;
+                int lastLocalPosition = localCount - 1;
                 try {
-                    if (id == lastId) {
+                    if (position == lastLocalPosition) {
                         adapter.setHighlighted(false);
                     }
                     // The chosen index and the flag are stored before the chooser opens, so they
@@ -200,7 +200,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             } else {
                 // The raw adapter position is kept here, ads included, because the download task
                 // looks the item up by position in items.
-                selectedIndex = id;
+                selectedIndex = position;
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     previewDialog.show();
                 } else {
@@ -230,7 +230,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         try {
 
             setContentView(R.layout.theme);
-            configManager = AdManager.getInstance();
+            adManager = AdManager.getInstance();
             progressBar = findViewById(R.id.progress);
             loadingLayout = findViewById(R.id.loading);
             // up arrow
@@ -238,7 +238,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
             setTitle("Wallpapers");
             recyclerView = findViewById(R.id.theme);
             // Downloaded wallpapers are kept in the app's own external files folder.
-            // loadLocalFiles and loadSavedIds both read this path.
+            // loadLocalFiles and loadOnlineIds both read this path.
             cachePath = getExternalFilesDir(null).getAbsolutePath()  + "/Smart Tools/.Online Frames";
             File file = new File(cachePath);
             if (!file.exists()) {
@@ -302,21 +302,21 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
     /**
      * Collects the ids of the online wallpapers that are not downloaded yet.
      */
-    private void loadSavedIds() {
+    private void loadOnlineIds() {
         try {
             // A new list is made on each call, so the grid and the download rebuild each see a
             // fresh snapshot of the folder.
-            localIds = new ArrayList<>();
-            localIds.clear();
+            onlineIds = new ArrayList<>();
+            onlineIds.clear();
             File file = new File(cachePath);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            boolean flag = false;
+            boolean downloaded = false;
             File[] files = file.listFiles();
             // With a missing or empty folder, every online wallpaper counts as not downloaded.
             if (files == null || files.length == 0) {
-                Collections.addAll(localIds, wallpaperIds);
+                Collections.addAll(onlineIds, wallpaperIds);
             } else {
                 // urls and wallpaperIds are parallel arrays. Index i in one must describe the same
                 // wallpaper as index i in the other, and both must be the same length.
@@ -324,18 +324,18 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     for (File f : files) {
                         String url = urls[i];
                         if (url.substring(url.lastIndexOf("/") + 1).equals(f.getName())) {
-                            flag = true;
+                            downloaded = true;
                             break;
                         }
                     }
                     // path not found
-                    if (!flag) {
-                        localIds.add(wallpaperIds[i]);
+                    if (!downloaded) {
+                        onlineIds.add(wallpaperIds[i]);
                     }
 
                     // The flag is reset for each URL, so a match for one wallpaper does not hide
                     // the next.
-                    flag = false;
+                    downloaded = false;
                 }
             }
         } catch (Exception e) {
@@ -350,14 +350,14 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
     private void setupGrid() {
         try {
-            AdConfig adConfig = configManager.getAdConfig();
+            AdConfig adConfig = adManager.getAdConfig();
 
             // Build order is built-in images, then downloaded files, then online ids not yet
             // downloaded. showMessage relies on this order to tell local items from online ones.
             items.clear();
 
-            Integer[] searchResults = Constants.backgroundImages;
-            for (Integer i : searchResults) {
+            Integer[] backgroundImages = Constants.backgroundImages;
+            for (Integer i : backgroundImages) {
                 ValueHolder listItem = new ValueHolder();
                 listItem.setValue(i);
                 items.add(listItem);
@@ -369,10 +369,9 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                 items.add(listItem);
             }
 
-            for (int i = 0; i < localIds.size(); i++) {
-                Integer j = localIds.get(i);
+            for (int i = 0; i < onlineIds.size(); i++) {
                 ValueHolder listItem = new ValueHolder();
-                listItem.setValue(j);
+                listItem.setValue(onlineIds.get(i));
                 items.add(listItem);
             }
 
@@ -390,7 +389,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
             // This must come after localPaths is filled and before setLayoutId, which uses it
             // through computeItemCount.
-            adOffset = computeSpanCount();
+            adOffset = computeAdOffset();
 
             adapter = new WallpaperAdapter(this, this, "WALLPAPER",
                     480, 800);
@@ -532,7 +531,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         private void buildItems() {
             try {
                 loadLocalFiles();
-                loadSavedIds();
+                loadOnlineIds();
 
                 // The existing ad holders are reused so that loaded native ads and ad unit ids
                 // carry over into the rebuilt list.
@@ -540,8 +539,8 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                 ValueHolder adRequestListItem2 = items.get(adPosition2);
                 ValueHolder adRequestListItem3 = items.get(adPosition3);
 
-                Integer[] searchResults = Constants.backgroundImages;
-                for (Integer i : searchResults) {
+                Integer[] backgroundImages = Constants.backgroundImages;
+                for (Integer i : backgroundImages) {
                     ValueHolder listItem = new ValueHolder();
                     listItem.setValue(i);
                     mItems.add(listItem);
@@ -553,10 +552,9 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     mItems.add(listItem);
                 }
 
-                for (int i = 0; i < localIds.size(); i++) {
-                    Integer j = localIds.get(i);
+                for (int i = 0; i < onlineIds.size(); i++) {
                     ValueHolder listItem = new ValueHolder();
-                    listItem.setValue(j);
+                    listItem.setValue(onlineIds.get(i));
                     mItems.add(listItem);
                 }
 
@@ -681,7 +679,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                 if (result != null && mItems.size() > 0) {
                     // update adapter items now
                     adapter.updateItems(mItems);
-                    adOffset = computeSpanCount();
+                    adOffset = computeAdOffset();
                     int layoutId = computeItemCount();
                     adapter.setLayoutId(layoutId);
                     adapter.setHighlighted(true);
@@ -719,7 +717,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         }
 
         @Override
-        protected String doInBackground(String button) {
+        protected String doInBackground(String params) {
             try {
 
                 // Keys are the drawable ids as strings, matching the toString of the Integer
@@ -729,9 +727,9 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                 }
 
                 // This runs off the main thread. setupGrid in onPostExecute depends on localPaths
-                // and localIds being filled here.
+                // and onlineIds being filled here.
                 loadLocalFiles();
-                loadSavedIds();
+                loadOnlineIds();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -772,10 +770,10 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
                 for (File f : files) {
                     // fill image paths and thumbs
-                    String extension = f.getName();
+                    String fileName = f.getName();
                     // The match is a case-sensitive suffix check, so names ending in upper-case
                     // "JPG" or "PNG" are not listed.
-                    if (extension.endsWith("png") || extension.endsWith("jpg") || extension.endsWith("jpeg")) {
+                    if (fileName.endsWith("png") || fileName.endsWith("jpg") || fileName.endsWith("jpeg")) {
                         localPaths.add(f.getAbsolutePath());
                     }
                 }
