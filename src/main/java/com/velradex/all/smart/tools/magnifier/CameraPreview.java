@@ -18,7 +18,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public Camera camera;
 
     @SuppressWarnings("deprecation")
-    public CameraPreview(Context context, Camera camera, int SCREEN_WIDTH, int SCREEN_HEIGHT) {
+    public CameraPreview(Context context, Camera camera, int screenWidth, int screenHeight) {
         super(context);
         this.camera = camera;
         if (this.camera != null) {
@@ -38,12 +38,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     size = sizes.get(i);
             }
         }
-        mHolder.setFixedSize(SCREEN_WIDTH, SCREEN_HEIGHT);
+        mHolder.setFixedSize(screenWidth, screenHeight);
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Bound here so the zoom bar drives this preview's camera.
         Magnifier.zoomSeekBar.setOnProgressChangeListener(new ZoomSeekListener(this));
         try {

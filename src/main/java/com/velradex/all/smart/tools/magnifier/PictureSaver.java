@@ -18,16 +18,16 @@ class PictureSaver implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         // A null target file means the picture data cannot be written, and the user is told.
-        File pictureFileDir = Magnifier.getPictureFile();
+        File pictureFile = Magnifier.getPictureFile();
         // Taking a picture stops the preview, so it is restarted here before the save to keep the
         // view live.
         camera.startPreview();
-        if (pictureFileDir == null) {
+        if (pictureFile == null) {
             Toast.makeText(magnifier, "Picture could not be saved", Toast.LENGTH_SHORT).show();
         } else {
-            try (FileOutputStream fos = new FileOutputStream(pictureFileDir)) {
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 fos.write(data);
-                Toast.makeText(magnifier, "Picture saved in " + pictureFileDir.getParent(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(magnifier, "Picture saved in " + pictureFile.getParent(), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(magnifier, "Picture could not be saved", Toast.LENGTH_SHORT).show();
