@@ -145,15 +145,15 @@ public class DeviceInfo extends AppCompatActivity {
      * locale, so the decimal mark may be a comma.
      */
     public static String formatSize(long bytes) {
-        double suffixSize = (double) bytes;
+        double suffixSize = bytes;
         double Gb=suffixSize/1024.0/1024.0/1024.0;
         double Mb=suffixSize/1024.0/1024.0;
         double kb=suffixSize/1024.0;
-        double TT=suffixSize/1024.0/1024.0/1024.0/1024.0;
+        double Tb=suffixSize/1024.0/1024.0/1024.0/1024.0;
         String suffix=" Bytes";
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
-        if (TT>1){
-            suffixSize=TT;
+        if (Tb>1){
+            suffixSize=Tb;
             suffix=" TB";
         }
         else if (Gb>1){
@@ -198,7 +198,7 @@ public class DeviceInfo extends AppCompatActivity {
 
         this.sensorManager=(SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
         this.mainLayout=findViewById(R.id.main_linear);
-        TextView os=(TextView) findViewById(R.id.version_id);
+        TextView version=(TextView) findViewById(R.id.version_id);
         TextView versionName=(TextView)findViewById(R.id.version_name);
         TextView api=(TextView)findViewById(R.id.api);
         TextView screenSize=(TextView)findViewById(R.id.screen_size);
@@ -231,9 +231,9 @@ public class DeviceInfo extends AppCompatActivity {
         int height = metrics.heightPixels;
         this.progressBar=(ProgressBar)findViewById(R.id.progress);
         versionName.setText("Version Name : "+ AndroidVersions.getAndroidVersionName(Build.VERSION.SDK_INT));
-        os.setText("Version : "+ Build.VERSION.RELEASE);
+        version.setText("Version : "+ Build.VERSION.RELEASE);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-        os.startAnimation(animation);
+        version.startAnimation(animation);
         versionName.startAnimation(animation);
         api.startAnimation(animation);
         api.setText("Api version : "+ Build.VERSION.SDK_INT);
@@ -259,9 +259,9 @@ public class DeviceInfo extends AppCompatActivity {
         }
         WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String deviceModel = Build.MODEL;
-        String device = Build.MANUFACTURER;
+        String deviceManufacturer = Build.MANUFACTURER;
         model.setText("Model :" + deviceModel);
-        manufacturer.setText("Manufacturer :" + device);
+        manufacturer.setText("Manufacturer :" + deviceManufacturer);
          build.setText("Build Id :"+Build.ID);
         cpu.setText("Cpu :"+Build.CPU_ABI);
 
@@ -284,10 +284,7 @@ public class DeviceInfo extends AppCompatActivity {
         if (ipAddress2 == null || ipAddress2.equals("")) {
             ip = "IP Address :UnKnown";
         } else {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("IP Adress :");
-            stringBuilder.append(ipAddress2);
-            ip = stringBuilder.toString();
+            ip = "IP Adress :" + ipAddress2;
         }
         ipAddress.setText(ip);
         operatingSystem.setText("OS :"+"Android");
@@ -459,13 +456,13 @@ return (int) batteryCapacity;
     }
     public String getWifiStatus(Activity activity) {
 
-        ConnectivityManager ConnectionManager = (ConnectivityManager) activity
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity
                 .getSystemService(
                         Context.CONNECTIVITY_SERVICE);
         // "yes" only means a Wi-Fi NetworkInfo exists. A null one throws on getState and gives
         // "no"; the connection state itself is not checked.
         try {
-            NetworkInfo ni = ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             ni.getState();
             return "yes";
         } catch (NullPointerException e) {
