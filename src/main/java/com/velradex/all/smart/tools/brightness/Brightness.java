@@ -40,8 +40,8 @@ public class Brightness extends AppCompatActivity {
 
         setTitle("Brightness");
 
-        NumTipSeekBar seekBar1 = (NumTipSeekBar) findViewById(R.id.ntsb_seekbar1);
-        seekBar1.setProgressColor(getResources().getColor(R.color.note_list_text));
+        NumTipSeekBar tipSeekBar = (NumTipSeekBar) findViewById(R.id.ntsb_seekbar1);
+        tipSeekBar.setProgressColor(getResources().getColor(R.color.note_list_text));
         seekBar = (DiscreteSeekBar) findViewById(R.id.seekBar1);
         brightnessText = (TextView) findViewById(R.id.brightness_text);
         minusButton = (LinearLayout) findViewById(R.id.minus);
@@ -73,9 +73,9 @@ public class Brightness extends AppCompatActivity {
         // invalidating the tip bar.
         NumTipSeekBar.b = brightnessLevel;
         
-        seekBar.setOnProgressChangeListener(new BrightnessSeekListener(this, seekBar1));
-        minusButton.setOnClickListener(new MinusClickListener(this, seekBar1));
-        plusButton.setOnClickListener(new PlusClickListener(this, seekBar1));
+        seekBar.setOnProgressChangeListener(new BrightnessSeekListener(this, tipSeekBar));
+        minusButton.setOnClickListener(new MinusClickListener(this, tipSeekBar));
+        plusButton.setOnClickListener(new PlusClickListener(this, tipSeekBar));
     }
 
 

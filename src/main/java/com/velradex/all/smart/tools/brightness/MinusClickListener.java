@@ -14,7 +14,7 @@ class MinusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vi) {
+    public void onClick(View view) {
 
         // Steps from the seek bar's current progress rather than the stored level, and clamps at
         // 0, so pressing at 0 stays at 0.

@@ -14,7 +14,7 @@ class PlusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vi) {
+    public void onClick(View view) {
         // Steps from the seek bar's current progress and clamps at 255, so pressing at the maximum
         // leaves it at 255.
         brightness.brightnessLevel = brightness.seekBar.getProgress() + 1;
