@@ -110,18 +110,18 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
         headingText.setText("Heading: " + (int) degree + " degrees");
 
         // create a rotation animation (reverse turn degree degrees)
-        RotateAnimation ra = new RotateAnimation(currentRotation, -degree,
+        RotateAnimation rotation = new RotateAnimation(currentRotation, -degree,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
 
         // how long the animation will take place
-        ra.setDuration(210);
+        rotation.setDuration(210);
 
         // keep the final rotation after the animation ends
-        ra.setFillAfter(true);
+        rotation.setFillAfter(true);
 
         // Start the animation
-        compassImage.startAnimation(ra);
+        compassImage.startAnimation(rotation);
         // Kept after starting the animation so the next event begins from this angle.
         currentRotation = -degree;
 
