@@ -279,12 +279,12 @@ public class DeviceInfo extends AppCompatActivity {
         }
         sdCard.setText("SD Card Supported: "+"yes");
         fm.setText("FM: "+"yes");
-        String ipAddress2 = getIpAddress2(getApplicationContext());
+        String wifiAddress = getIpAddress(getApplicationContext());
         String ip;
-        if (ipAddress2 == null || ipAddress2.equals("")) {
+        if (wifiAddress == null || wifiAddress.equals("")) {
             ip = "IP Address :UnKnown";
         } else {
-            ip = "IP Adress :" + ipAddress2;
+            ip = "IP Adress :" + wifiAddress;
         }
         ipAddress.setText(ip);
         operatingSystem.setText("OS :"+"Android");
@@ -431,7 +431,7 @@ return (int) batteryCapacity;
     /**
      * Returns the Wi-Fi IPv4 address in dotted form, or null when it cannot be converted.
      */
-    protected String getIpAddress2(Context context) {
+    protected String getIpAddress(Context context) {
         String address=null;
 
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
