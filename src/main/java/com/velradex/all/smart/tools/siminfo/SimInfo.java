@@ -1050,10 +1050,9 @@ public class SimInfo extends AppCompatActivity {
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        // SecondaryDialLinkClient goes on the primary view and DialLinkClient on the secondary
-        // one. The two classes behave the same, so the pairing has no effect.
-        primaryWebView.setWebViewClient(new SecondaryDialLinkClient());
-        secondaryWebView.setWebViewClient(new DialLinkClient());
+        // The two clients behave the same; each view has its own.
+        primaryWebView.setWebViewClient(new PrimaryDialLinkClient());
+        secondaryWebView.setWebViewClient(new SecondaryDialLinkClient());
 
         // The carrier builders are created and given the page prefix here, before any
         // show...Services call appends to them. The show methods never write the prefix
@@ -1233,7 +1232,7 @@ public class SimInfo extends AppCompatActivity {
     /**
      * Handles link taps in the carrier tables, dialling tel: links with the '#' added back.
      */
-    private class SecondaryDialLinkClient extends WebViewClient {
+    private class PrimaryDialLinkClient extends WebViewClient {
 
 
         @Override
@@ -1260,9 +1259,9 @@ public class SimInfo extends AppCompatActivity {
     }
 
     /**
-     * Same behaviour as SecondaryDialLinkClient. Either class works on either view.
+     * Same behaviour as PrimaryDialLinkClient. Either class works on either view.
      */
-    private class DialLinkClient extends WebViewClient {
+    private class SecondaryDialLinkClient extends WebViewClient {
 
 
         @Override
