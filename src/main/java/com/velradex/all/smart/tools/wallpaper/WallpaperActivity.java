@@ -135,7 +135,7 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
         return (position == adPosition1 || position == adPosition2 || position == adPosition3) ? adValue : itemValue;
     }
 
-    private int computeItemCount() {
+    private int computeLocalCount() {
         // For example, 5 local files with adOffset 1 give 5 + 21 + 1 = 27. The result is passed to
         // the adapter as its layout id and must be recomputed whenever localPaths or adOffset
         // changes.
@@ -388,14 +388,14 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
 
 
             // This must come after localPaths is filled and before setLayoutId, which uses it
-            // through computeItemCount.
+            // through computeLocalCount.
             adOffset = computeAdOffset();
 
             adapter = new WallpaperAdapter(this, this, "WALLPAPER",
                     480, 800);
 
             adapter.setItems(items);
-            adapter.setLayoutId(computeItemCount());
+            adapter.setLayoutId(computeLocalCount());
 
             // replace ad
             if (adConfig != null) {
@@ -680,10 +680,10 @@ public class WallpaperActivity extends AppCompatActivity implements RequestCallb
                     // update adapter items now
                     adapter.updateItems(mItems);
                     adOffset = computeAdOffset();
-                    int layoutId = computeItemCount();
-                    adapter.setLayoutId(layoutId);
+                    int localCount = computeLocalCount();
+                    adapter.setLayoutId(localCount);
                     adapter.setHighlighted(true);
-                    recyclerView.scrollToPosition(layoutId - 1);
+                    recyclerView.scrollToPosition(localCount - 1);
                     // items is refilled from the adapter so that later lookups by position match
                     // what is on screen.
                     items.clear();
