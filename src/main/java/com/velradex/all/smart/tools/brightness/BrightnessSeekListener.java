@@ -39,7 +39,7 @@ class BrightnessSeekListener implements DiscreteSeekBar.OnProgressChangeListener
         WindowManager.LayoutParams layoutpars = brightness.window.getAttributes();
         // Window brightness takes a fraction from 0 to 1, applied to this window at once. For
         // example, 255 gives 1.0 and 64 gives about 0.25.
-        layoutpars.screenBrightness = brightness.brightnessLevel / (float) 255;
+        layoutpars.screenBrightness = brightness.brightnessLevel / 255f;
         brightness.window.setAttributes(layoutpars);
     }
 }
