@@ -1251,8 +1251,8 @@ public class SimInfo extends AppCompatActivity {
                 // Returning true for every URL means the WebView never navigates by itself. Only
                 // tel: links do anything, and any other link is swallowed.
                 return true;
-            } catch (Exception exx) {
-                exx.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return true;
             }
         }
@@ -1273,8 +1273,8 @@ public class SimInfo extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url + Uri.encode("#"))));
                 }
                 return true;
-            } catch (Exception exx) {
-                exx.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return true;
             }
         }
