@@ -50,10 +50,10 @@ public class Memory_act extends AppCompatActivity {
     private long phoneUsedBytes = 0;
     private long externalTotalBytes = 0;
     private long externalFreeBytes = 0;
-    private long externalUsedBytesCopy = 0;
+    private long externalUsedBytes = 0;
     private long secondaryTotalBytes = 0;
     private long secondaryFreeBytes = 0;
-    private long externalUsedBytes = 0;
+    private long secondaryUsedBytes = 0;
     private TextView phoneTitleText;
     private TextView phoneUsedText;
     private TextView phoneAvailableText;
@@ -99,9 +99,9 @@ public class Memory_act extends AppCompatActivity {
          * Reads the phone figures, so loadPhoneStorage must already have run. The colour is chosen
          * from the phone figures for every bar.
          */
-        FillTask(ImageView imageView, double d) {
+        FillTask(ImageView imageView, double fraction) {
             barImage = imageView;
-            fraction = d;
+            this.fraction = fraction;
             BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
             // Canvas needs a mutable bitmap, and drawing on a copy leaves the drawable's own
             // bitmap untouched.
@@ -118,7 +118,7 @@ public class Memory_act extends AppCompatActivity {
             if (difference < 5.0f) {
                 paint.setColor(getResources().getColor(R.color.red1));
             } else {
-                paint.setColor(getResources().getColor(com.velradex.all.smart.tools.R.color.green1));
+                paint.setColor(getResources().getColor(R.color.green1));
             }
         }
 
@@ -225,7 +225,7 @@ public class Memory_act extends AppCompatActivity {
             String externalDir = externalFilesDir.getAbsolutePath();
             externalTotalBytes = StorageStats.getTotalBytes(externalDir);
             externalFreeBytes = StorageStats.getAvailableBytes(externalDir);
-            externalUsedBytesCopy = externalTotalBytes - externalFreeBytes;
+            externalUsedBytes = externalTotalBytes - externalFreeBytes;
         }
 
 
@@ -240,19 +240,18 @@ public class Memory_act extends AppCompatActivity {
         }
         // Only reached when externalTotalBytes is non-zero. For example, 30 GB used of 64 GB gives
         // 0.46875, shown as 46% used and 54% available because the percent is truncated.
-        externalUsedFraction = ((double) externalUsedBytesCopy) / ((double) externalTotalBytes);
+        externalUsedFraction = ((double) externalUsedBytes) / ((double) externalTotalBytes);
         int externalUsedPercent = (int) (externalUsedFraction * 100.0d);
         sdUsedPercentText.setText(MemoryUtils.formatNumber(externalUsedPercent) + "%");
-        sdUsedText.setText(formatBytes(externalUsedBytesCopy));
+        sdUsedText.setText(formatBytes(externalUsedBytes));
         sdAvailablePercentText.setText(MemoryUtils.formatNumber(100 - externalUsedPercent) + "%");
         sdAvailableText.setText(formatBytes(externalFreeBytes));
         sdTotalText.setText("total"+formatBytes(externalTotalBytes));
     }
 
     private void bindSecondaryStorage() {
-        // Only reached when secondaryTotalBytes is non-zero. Here externalUsedBytes holds the
-        // secondary volume's used bytes.
-        secondaryUsedFraction = ((double) externalUsedBytes) / (double) secondaryTotalBytes;
+        // Only reached when secondaryTotalBytes is non-zero.
+        secondaryUsedFraction = ((double) secondaryUsedBytes) / (double) secondaryTotalBytes;
         int secondaryUsedPercent = (int) (secondaryUsedFraction * 100.0d);
         if (StorageState.isRemovableStorage()) {
 
@@ -262,7 +261,7 @@ public class Memory_act extends AppCompatActivity {
         }
         secondaryUsedPercentText.setText(secondaryUsedPercent + "%");
         secondaryAvailablePercentText.setText((100 - secondaryUsedPercent) + "%");
-        secondaryUsedText.setText(formatBytes(externalUsedBytes));
+        secondaryUsedText.setText(formatBytes(secondaryUsedBytes));
         secondaryAvailableText.setText(formatBytes(secondaryFreeBytes));
         secondaryTotalText.setText("total"+formatBytes(secondaryTotalBytes));
     }
@@ -288,21 +287,21 @@ public class Memory_act extends AppCompatActivity {
         double G = M / 1024.0;
         double T = G / 1024.0;
 
-        String result2;
+        String result;
         DecimalFormat dec = new DecimalFormat("0.00");
 
         if (T > 1) {
-            result2 = dec.format(T).concat(" TB");
+            result = dec.format(T).concat(" TB");
         } else if (G > 1) {
-            result2 = dec.format(G).concat(" GB");
+            result = dec.format(G).concat(" GB");
         } else if (M > 1) {
-            result2 = dec.format(M).concat(" MB");
+            result = dec.format(M).concat(" MB");
         } else if (K > 1) {
-            result2 = dec.format(K).concat(" KB");
+            result = dec.format(K).concat(" KB");
         } else {
-            result2 = dec.format(bytes).concat(" Bytes");
+            result = dec.format(bytes).concat(" Bytes");
         }
-        return result2;
+        return result;
 
     }
 
@@ -383,7 +382,7 @@ public class Memory_act extends AppCompatActivity {
 
             secondaryTotalBytes = StorageStats.getTotalBytes(secondaryDir);
             secondaryFreeBytes = StorageStats.getAvailableBytes(secondaryDir);
-            externalUsedBytes = secondaryTotalBytes - secondaryFreeBytes;
+            secondaryUsedBytes = secondaryTotalBytes - secondaryFreeBytes;
 
         }
     }
@@ -448,10 +447,10 @@ public class Memory_act extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.memory_screen);
 
-        AdView ad1 = findViewById(R.id.adView);
-        AdRequest req1 = new AdRequest.Builder().build();
-        if (ad1 != null) {
-            ad1.loadAd(req1);
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        if (adView != null) {
+            adView.loadAd(adRequest);
         }
         uiHandler = new Handler(Looper.getMainLooper());
         bindViews();
