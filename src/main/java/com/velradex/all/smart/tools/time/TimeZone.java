@@ -68,20 +68,19 @@ public class TimeZone extends AppCompatActivity implements TimeZoneAdapter.OnTim
             // The radius reaches the farthest corner from the centre, so the reveal covers the
             // whole panel. For example, 1080x1920 with centre (540, 960) gives hypot(540, 960),
             // about 1101.
-            float pos = (float) Math.hypot(Math.max(cx, mainRelative.getWidth() - cx),
+            float radius = (float) Math.hypot(Math.max(cx, mainRelative.getWidth() - cx),
                     Math.max(cy, mainRelative.getHeight() - cy));
             // createCircularReveal exists only from API 21. Older devices show the panel without
             // animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                animator = ViewAnimationUtils.createCircularReveal(mainRelative, cx, cy, 0, pos);
+                animator = ViewAnimationUtils.createCircularReveal(mainRelative, cx, cy, 0, radius);
             } else {
                 animator = null;
             }
             if (animator != null) {
                 // Set its duration and start it
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                // 100 ms.
-                animator.setDuration(30 + 70);
+                animator.setDuration(100);
                 animator.start();
             }
             mainRelative.setVisibility(View.VISIBLE);
@@ -110,14 +109,14 @@ public class TimeZone extends AppCompatActivity implements TimeZoneAdapter.OnTim
             ((TextClock) findViewById(R.id.clock)).setTimeZone(id);
             ((TextView) findViewById(R.id.timezones)).setText(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)) + "-" + String.format("%s", calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH)) + "-" + String.format("%d", calendar.get(Calendar.YEAR)));
             ((TextView) findViewById(R.id.area)).setText(id);
-            TextView gmtText = ((TextView) findViewById(R.id.gmtutc));
+            TextView gmtText = (TextView) findViewById(R.id.gmtutc);
             // The offset at the current instant, so it includes daylight saving when in effect.
             int offset = tz.getOffset(calendar.getTimeInMillis());
             // Both parts use abs because integer division keeps the sign. For example, -12600000
             // ms gives -3 hours and (-210 % 60) = -30 minutes, shown as "03:30" with the sign
             // added separately.
-            String American_Time_Zone = String.format("%02d:%02d", Math.abs(offset / 3600000), Math.abs((offset / 60000) % 60));
-            gmtText.setText("GMT" + (offset >= 0 ? "+" : "-") + American_Time_Zone);
+            String offsetText = String.format("%02d:%02d", Math.abs(offset / 3600000), Math.abs((offset / 60000) % 60));
+            gmtText.setText("GMT" + (offset >= 0 ? "+" : "-") + offsetText);
         } catch (Exception e) {
             e.printStackTrace();
         }
