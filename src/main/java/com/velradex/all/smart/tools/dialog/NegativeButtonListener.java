@@ -15,7 +15,7 @@ class NegativeButtonListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.listener.onNegative(owner.position);
     }
 }

@@ -15,7 +15,7 @@ class PositiveButtonListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.listener.onPositive(owner.position);
     }
 }

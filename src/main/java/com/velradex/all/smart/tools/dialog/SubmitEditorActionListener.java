@@ -12,7 +12,7 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Every editor action submits. Returning true marks it handled even when validation
         // rejects the text.
         fragment.submit();

@@ -165,14 +165,14 @@ public class TextInputDialog extends DialogFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
 
-        final Fragment activity = getTargetFragment();
+        final Fragment target = getTargetFragment();
 
         // The context is tried first, then the target fragment. If neither implements
         // SubmitListener, only an error is logged and listener stays null.
         if (context instanceof SubmitListener) {
             listener = (SubmitListener) context;
-        } else if (activity instanceof SubmitListener) {
-            listener = (SubmitListener) activity;
+        } else if (target instanceof SubmitListener) {
+            listener = (SubmitListener) target;
         } else {
             Log.e(TAG, "Dialog not attached");
         }
