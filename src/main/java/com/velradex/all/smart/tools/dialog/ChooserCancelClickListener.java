@@ -3,18 +3,18 @@ package com.velradex.all.smart.tools.dialog;
 import android.view.View;
 
 /**
- * Forwards a click on this view to the chooser's third-button handler.
+ * Forwards a click on this view to the chooser's cancel-button handler.
  */
-class ChooserThirdClickListener implements View.OnClickListener {
+class ChooserCancelClickListener implements View.OnClickListener {
 
     final DirectoryChooser chooser;
 
-    ChooserThirdClickListener(DirectoryChooser chooser) {
+    ChooserCancelClickListener(DirectoryChooser chooser) {
         this.chooser = chooser;
     }
 
     @Override
     public void onClick(View v) {
-        chooser.onThirdButtonClick();
+        chooser.onCancelButtonClick();
     }
 }

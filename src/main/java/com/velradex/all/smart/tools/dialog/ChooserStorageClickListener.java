@@ -3,18 +3,18 @@ package com.velradex.all.smart.tools.dialog;
 import android.view.View;
 
 /**
- * Forwards a click on this view to the chooser's first-button handler.
+ * Forwards a click on this view to the chooser's storage-button handler.
  */
-class ChooserFirstClickListener implements View.OnClickListener {
+class ChooserStorageClickListener implements View.OnClickListener {
 
     final DirectoryChooser chooser;
 
-    ChooserFirstClickListener(DirectoryChooser chooser) {
+    ChooserStorageClickListener(DirectoryChooser chooser) {
         this.chooser = chooser;
     }
 
     @Override
     public void onClick(View v) {
-        chooser.onFirstButtonClick();
+        chooser.onStorageButtonClick();
     }
 }

@@ -3,18 +3,18 @@ package com.velradex.all.smart.tools.dialog;
 import android.view.View;
 
 /**
- * Forwards a click on this view to the chooser's second-button handler.
+ * Forwards a click on this view to the chooser's up-button handler.
  */
-class ChooserSecondClickListener implements View.OnClickListener {
+class ChooserUpClickListener implements View.OnClickListener {
 
     final DirectoryChooser chooser;
 
-    ChooserSecondClickListener(DirectoryChooser chooser) {
+    ChooserUpClickListener(DirectoryChooser chooser) {
         this.chooser = chooser;
     }
 
     @Override
     public void onClick(View v) {
-        chooser.onSecondButtonClick();
+        chooser.onUpButtonClick();
     }
 }

@@ -34,15 +34,15 @@ public class DirectoryChooser extends DialogFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DirectoryItemClickListener(this));
         LinearLayout buttons = new LinearLayout(requireContext());
-        addButton(buttons, R.string.chooser_storage, new ChooserFirstClickListener(this));
-        addButton(buttons, R.string.chooser_up, new ChooserSecondClickListener(this));
-        addButton(buttons, R.string.cancel, new ChooserThirdClickListener(this));
-        addButton(buttons, R.string.ok, new ChooserFourthClickListener(this));
+        addButton(buttons, R.string.chooser_storage, new ChooserStorageClickListener(this));
+        addButton(buttons, R.string.chooser_up, new ChooserUpClickListener(this));
+        addButton(buttons, R.string.cancel, new ChooserCancelClickListener(this));
+        addButton(buttons, R.string.ok, new ChooserOkClickListener(this));
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(buttons);
         root.addView(listView);
-        updateDirectory_(currentDirectory);
+        updateDirectory(currentDirectory);
         return new AlertDialog.Builder(requireContext()).setView(root).create();
     }
 
@@ -53,7 +53,7 @@ public class DirectoryChooser extends DialogFragment {
         row.addView(button);
     }
 
-    void updateDirectory_(File dir) {
+    void updateDirectory(File dir) {
         if (dir == null || !dir.isDirectory()) return;
         currentDirectory = dir;
         List<String> names = new ArrayList<>();
@@ -68,7 +68,7 @@ public class DirectoryChooser extends DialogFragment {
         if (getDialog() != null) getDialog().setTitle(dir.getPath());
     }
 
-    void onFirstButtonClick() {
+    void onStorageButtonClick() {
         List<File> roots = new ArrayList<>();
         for (File f : requireContext().getExternalFilesDirs(null))
             if (f != null) roots.add(f);
@@ -81,15 +81,15 @@ public class DirectoryChooser extends DialogFragment {
                 .show();
     }
 
-    void onSecondButtonClick() {
-        updateDirectory_(currentDirectory.getParentFile());
+    void onUpButtonClick() {
+        updateDirectory(currentDirectory.getParentFile());
     }
 
-    void onThirdButtonClick() {
+    void onCancelButtonClick() {
         dismiss();
     }
 
-    void onFourthButtonClick() {
+    void onOkButtonClick() {
         if (getActivity() instanceof TextInputDialog.SubmitListener)
             ((TextInputDialog.SubmitListener) getActivity()).onSubmit(currentDirectory.getPath(), getTargetRequestCode());
         dismiss();

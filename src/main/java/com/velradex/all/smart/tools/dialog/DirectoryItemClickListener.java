@@ -23,9 +23,9 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
         // Null adapter items are ignored.
         if (cur != null) {
             if (cur.equals("..")) {
-                chooser.updateDirectory_(chooser.currentDirectory.getParentFile());
+                chooser.updateDirectory(chooser.currentDirectory.getParentFile());
             } else {
-                chooser.updateDirectory_(new File(chooser.currentDirectory, cur));
+                chooser.updateDirectory(new File(chooser.currentDirectory, cur));
             }
         }
     }

@@ -17,6 +17,6 @@ class FileChoiceClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes files directly, so the array must match the order of the choices shown.
-        chooser.updateDirectory_(files[which]);
+        chooser.updateDirectory(files[which]);
     }
 }
