@@ -25,10 +25,10 @@ class CalendarEvents {
      * Formats an epoch-millisecond timestamp as a calendar day in the device's default time zone.
      * For example, 0 gives 1970-01-01 when the zone is UTC.
      */
-    private static String formatDate(long date_timestamp) {
+    private static String formatDate(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(date_timestamp);
+        c.setTimeInMillis(timestamp);
         return sdf.format(c.getTime());
     }
 
@@ -47,7 +47,7 @@ class CalendarEvents {
         // 2 the description, 3 the start and 4 the end.
         Cursor eventsCursor = cr.query(eventsUri, eventsCols, null, null, null);
         eventsCursor.moveToFirst();
-        String[] CalNames = new String[eventsCursor.getCount()];
+        String[] eventTitles = new String[eventsCursor.getCount()];
 
         titles.clear();
         startDates.clear();
@@ -57,13 +57,13 @@ class CalendarEvents {
 
         // Runs exactly getCount() times and advances one row per pass, so an empty result leaves
         // all four lists empty.
-        for (int i = 0; i < CalNames.length; i++) {
+        for (int i = 0; i < eventTitles.length; i++) {
             titles.add(eventsCursor.getString(1));
             startDates.add(formatDate(Long.parseLong(eventsCursor.getString(3))));
             // A recurring event has no end, only a duration, so its start day stands in.
             endDates.add(formatDate(Long.parseLong(eventsCursor.getString(eventsCursor.isNull(4) ? 3 : 4))));
             descriptions.add(eventsCursor.getString(2));
-            CalNames[i] = eventsCursor.getString(1);
+            eventTitles[i] = eventsCursor.getString(1);
             eventsCursor.moveToNext();
 
         }

@@ -22,18 +22,18 @@ class DayClickListener implements AdapterView.OnItemClickListener {
         calendarView.dayEvents = new ArrayList<String>();
         calendarView.eventLabels = new ArrayList<String>();
 
-        CalendarAdapter adapt=(CalendarAdapter) parent.getAdapter();
-        adapt.highlightView(view);
+        CalendarAdapter adapter=(CalendarAdapter) parent.getAdapter();
+        adapter.highlightView(view);
         // Read before any month navigation below rebuilds the shared list, so this is the tapped
         // cell's date.
         String selectedGridDate = CalendarAdapter.cellDates
                 .get(position);
         // day digits of the yyyy-MM-dd date
-        char mchar = selectedGridDate.charAt(8);
-        String mstr1 = String.valueOf(mchar);
-        char mchar1 = selectedGridDate.charAt(9);
-        String mstr2 = String.valueOf(mchar1);
-        String mstr= mstr1+""+ mstr2;
+        char tensChar = selectedGridDate.charAt(8);
+        String tens = String.valueOf(tensChar);
+        char unitsChar = selectedGridDate.charAt(9);
+        String units = String.valueOf(unitsChar);
+        String dayDigits = tens + units;
         if(calendarView.clearCard.getVisibility() == View.INVISIBLE)
         {
             calendarView.clearCard.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class DayClickListener implements AdapterView.OnItemClickListener {
         }
         // The day digits are literal text in the pattern. Month and year come from currentMonth
         // after the navigation above, so they are the tapped day's own.
-        calendarView.dateTitle.setText(android.text.format.DateFormat.format(mstr + " MMMM yyyy", calendarView.currentMonth));
+        calendarView.dateTitle.setText(android.text.format.DateFormat.format(dayDigits + " MMMM yyyy", calendarView.currentMonth));
         ((CalendarAdapter) parent.getAdapter()).highlightView(view);
         // Events match on the exact yyyy-MM-dd start date string. Each title is taken from the
         // same index as its start date.
@@ -64,8 +64,7 @@ class DayClickListener implements AdapterView.OnItemClickListener {
         if(calendarView.dayEvents.size() > 0){
             for(int i= 0;i< calendarView.dayEvents.size();i++ ){
                 TextView rowTextView = new TextView(calendarView);
-                String temp = "Event:"+ calendarView.dayEvents.get(i) ;
-                rowTextView.setText(temp);
+                rowTextView.setText("Event:"+ calendarView.dayEvents.get(i));
                 rowTextView.setTextColor(Color.BLACK);
                 // add the textview to the linearlayout
                 calendarView.eventContainer.addView(rowTextView);

@@ -25,7 +25,7 @@ class EventRefreshTask implements Runnable {
         for(int i=0;i<CalendarEvents.startDates.size();i++) {
             String itemValue = df.format(calendarView.dayCursor.getTime());
             calendarView.dayCursor.add(GregorianCalendar.DAY_OF_MONTH, 1);
-            calendarView.dateStrings.add(CalendarEvents.startDates.get(i).toString());
+            calendarView.dateStrings.add(CalendarEvents.startDates.get(i));
         }
         // The adapter keeps this list by reference. Notifying redraws the event icons.
         calendarView.gridAdapter.setMarkedDates(calendarView.dateStrings);
