@@ -11,21 +11,21 @@ import java.util.Calendar;
  */
 class ReminderDateListener implements DatePickerDialog.OnDateSetListener
 {
-	ReminderEditFragment dialog;
+	ReminderEditFragment fragment;
 	
 	ReminderDateListener(ReminderEditFragment fragment)
 	{
-		dialog = fragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth)
 	{
-		try{dialog.calendar.set(Calendar.YEAR, year);
-			dialog.calendar.set(Calendar.MONTH, month);
-			dialog.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		try{fragment.calendar.set(Calendar.YEAR, year);
+			fragment.calendar.set(Calendar.MONTH, month);
+			fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 			// Called only after all three fields are set.
-			dialog.updateDate();
+			fragment.updateDate();
 		}
 		catch (Exception e){e.printStackTrace();}
 	}

@@ -109,10 +109,10 @@ implements MessageDialog.ChoiceListener {
 		}
 	}
 	@Override
-	public void onPositive(int fileId)
+	public void onPositive(int messageId)
 	{
-		// fileId is the id passed to MessageDialog.show; only the delete id acts.
-		if(fileId==R.id.menu_item_delete)
+		// messageId is the id passed to MessageDialog.show; only the delete id acts.
+		if(messageId==R.id.menu_item_delete)
 		{
 			try{
 				// Each id is looked up by its current index, because removeTitleAt shifts later
@@ -136,7 +136,7 @@ implements MessageDialog.ChoiceListener {
 		
 	}
 	@Override
-	public void onNegative(int fileId)
+	public void onNegative(int messageId)
 	{}
 	/**
 	 * titles and ids are shortened before the adapter calls, so they see the new size.
@@ -222,7 +222,7 @@ implements MessageDialog.ChoiceListener {
 		try {
 			setTitle("Reminder");
 			ActionBar actionBar =getSupportActionBar();
-			((ActionBar)actionBar).setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			emptyView=(RelativeLayout) findViewById(R.id.empty_notes_view);
 			recyclerView=(RecyclerView) findViewById(R.id.list1);
 			addButton=(FloatingActionButton)findViewById(R.id.imageButton);
@@ -236,13 +236,13 @@ implements MessageDialog.ChoiceListener {
 			addIcon.setOnClickListener(new View.OnClickListener(){
 					public void onClick(View v) {
 						FragmentManager fm = getSupportFragmentManager();
-						ReminderEditFragment dialog = ReminderEditFragment.newInstance();
+						ReminderEditFragment fragment = ReminderEditFragment.newInstance();
 						// The fragment class name is stored so onBackPressed can pass the same
 						// string to popBackStack.
-						currentFragmentTag = dialog.getClass().getName();
+						currentFragmentTag = fragment.getClass().getName();
 						FragmentTransaction transaction = fm.beginTransaction();
 						transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-						transaction.add(android.R.id.content, dialog);
+						transaction.add(android.R.id.content, fragment);
 						transaction.addToBackStack(currentFragmentTag);
 						transaction.commit();
 					}
@@ -252,11 +252,11 @@ implements MessageDialog.ChoiceListener {
 					public void onClick(View v){
 						try{
 							FragmentManager fm = getSupportFragmentManager();
-							ReminderEditFragment dialog = ReminderEditFragment.newInstance();
-							currentFragmentTag = dialog.getClass().getName();
+							ReminderEditFragment fragment = ReminderEditFragment.newInstance();
+							currentFragmentTag = fragment.getClass().getName();
 							FragmentTransaction transaction = fm.beginTransaction();
 							transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-							transaction.add(android.R.id.content, dialog);
+							transaction.add(android.R.id.content, fragment);
 							transaction.addToBackStack(currentFragmentTag);
 							transaction.commit();
 						} catch (Exception e) {e.printStackTrace();}
@@ -377,11 +377,11 @@ implements MessageDialog.ChoiceListener {
 								// id. In selection mode it toggles the row's id, and removing the
 								// last one leaves selection mode.
 								if (!selectionMode){
-									ReminderEditFragment dialog = ReminderEditFragment.newInstance(ids.get(position));
-									currentFragmentTag= dialog.getClass().getName();
+									ReminderEditFragment fragment = ReminderEditFragment.newInstance(ids.get(position));
+									currentFragmentTag= fragment.getClass().getName();
 									FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
 									transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-									transaction.add(android.R.id.content,dialog);
+									transaction.add(android.R.id.content,fragment);
 									transaction.addToBackStack(currentFragmentTag);
 									transaction.commit();
 								}

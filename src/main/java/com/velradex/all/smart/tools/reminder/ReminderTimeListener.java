@@ -11,18 +11,18 @@ import java.util.Calendar;
  */
 class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener
 {
-	ReminderEditFragment dialog;
+	ReminderEditFragment fragment;
 	ReminderTimeListener(ReminderEditFragment fragment)
 	{
-		dialog = fragment;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onTimeSet(TimePicker picker, int hourOfDay, int minute)
 	{
 		try{
-			dialog.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-			dialog.calendar.set(Calendar.MINUTE, minute);
-			dialog.updateTime();
+			fragment.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+			fragment.calendar.set(Calendar.MINUTE, minute);
+			fragment.updateTime();
 		}
 		catch (Exception e){e.printStackTrace();}
 	}
