@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -86,18 +87,17 @@ public class NotesActivity extends AppCompatActivity implements MessageDialog.Ch
             alertDialogBuilder.setCancelable(false);
             // Left empty because the real handler is installed on the button after show(). A
             // listener here would always close the dialog.
-            alertDialogBuilder.setPositiveButton(shouldUpdate ? "update" : "save", (dialog1, id) -> {
+            alertDialogBuilder.setPositiveButton(shouldUpdate ? "update" : "save", (positiveDialog, which) -> {
             });
-            alertDialogBuilder.setNegativeButton("cancel", (dialog14, id1) -> {
-                dialog14.cancel();
+            alertDialogBuilder.setNegativeButton("cancel", (negativeDialog, which) -> {
+                negativeDialog.cancel();
                 resetSoftInputMode();
             });
             dialog = alertDialogBuilder.create();
-            // show() must run before getButton(), which returns null until the dialog is shown. -1
-            // is DialogInterface.BUTTON_POSITIVE.
+            // show() must run before getButton(), which returns null until the dialog is shown.
             dialog.show();
             // Replaces the positive button's listener so the dialog stays open on empty input
-            dialog.getButton(-1).setOnClickListener(v -> {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                 // TextUtils.isEmpty checks only length, so whitespace-only text is accepted.
                 if (TextUtils.isEmpty(inputNote.getText().toString())) {
                     Toast.makeText(NotesActivity.this, "Enter note!", Toast.LENGTH_SHORT).show();
@@ -172,12 +172,10 @@ public class NotesActivity extends AppCompatActivity implements MessageDialog.Ch
     public void showKeyboard() {
         try {
             if (getCurrentFocus() != null) {
-                // "input_method" is Context.INPUT_METHOD_SERVICE. This only runs when a view has
-                // focus.
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                // This only runs when a view has focus.
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    // Flags are SHOW_FORCED (2) and HIDE_IMPLICIT_ONLY (1).
-                    inputMethodManager.toggleSoftInput(2, 1);
+                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
         } catch (Exception e) {
@@ -317,8 +315,7 @@ public class NotesActivity extends AppCompatActivity implements MessageDialog.Ch
 
     public void resetSoftInputMode() {
         try {
-            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
