@@ -104,14 +104,14 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
 
 
     @Override
-    public void onPositive(int i) {
-        if (i == R.id.menu_item_delete) {
+    public void onPositive(int messageId) {
+        if (messageId == R.id.menu_item_delete) {
             try {
                 // Positions index the list as it was before deletion; the list is not reloaded
                 // until after the loop, so each index still points at the row the user checked.
                 for (int j = 0; j < checkedPositions.size(); j++) {
-                    int x = checkedPositions.get(j);
-                    Alarm alarm = adapter.alarms.get(x);
+                    int position = checkedPositions.get(j);
+                    Alarm alarm = adapter.alarms.get(position);
                     AlarmStorage.init(this);
                     AlarmStorage.delete(alarm);
                     refreshAlarmSchedule();
@@ -135,7 +135,7 @@ public class AlarmActivity extends FragmentBaseActivity implements MessageDialog
     }
 
     @Override
-    public void onNegative(int i) {
+    public void onNegative(int messageId) {
 
     }
 

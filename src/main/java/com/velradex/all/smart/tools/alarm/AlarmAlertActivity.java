@@ -160,9 +160,9 @@ public class AlarmAlertActivity extends Activity {
 
         super.onPause();
         try {
-            // Only AlarmSoundController is stopped here; mediaPlayer and vibrator keep going until
+            // Only AlarmWakeLock is stopped here; mediaPlayer and vibrator keep going until
             // onDestroy.
-            AlarmSoundController.stop();
+            AlarmWakeLock.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,10 +64,10 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
 
 
         try {
-            Intent intent1 = new Intent(context, AlarmServiceBroadcastReciever.class);
-            context.sendBroadcast(intent1, null);
+            Intent scheduleIntent = new Intent(context, AlarmServiceBroadcastReciever.class);
+            context.sendBroadcast(scheduleIntent, null);
 
-            AlarmSoundController.start(context);
+            AlarmWakeLock.start(context);
 
             Alarm alarm = null;
             try {

@@ -100,11 +100,11 @@ public class AlarmPreferenceFragment extends Fragment {
             items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_REPEAT, "Repeat", currentAlarm.getRepeatDaysString(), dayNames, currentAlarm.getDays(), AlarmItem.ItemType.MULTIPLE_LIST));
 
             Uri ringtoneUri = Uri.parse(currentAlarm.getAlarmTonePath()); // initialize Uri here
-            Ringtone r = RingtoneManager.getRingtone(getContext(), ringtoneUri);
+            Ringtone ringtone = RingtoneManager.getRingtone(getContext(), ringtoneUri);
             // The title of the stored tone is shown only when a Ringtone is found and the path is
             // non-empty. Otherwise the row shows the first title and stores no value on the item.
-            if (r != null && !currentAlarm.getAlarmTonePath().equalsIgnoreCase("")) {
-                items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", r.getTitle(getContext()), ringtoneTitles, currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
+            if (ringtone != null && !currentAlarm.getAlarmTonePath().equalsIgnoreCase("")) {
+                items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", ringtone.getTitle(getContext()), ringtoneTitles, currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
             } else {
                 items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", getRingtoneTitles()[0], ringtoneTitles, null, AlarmItem.ItemType.LIST));
             }
@@ -249,12 +249,12 @@ public class AlarmPreferenceFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The field is set only when the Context is an Activity. Otherwise it stays null, and the
         // dialogs, storage calls and broadcasts that use it fail inside their catch blocks.
-        if (activity instanceof Activity)
-            this.activity = (Activity) activity;
+        if (context instanceof Activity)
+            this.activity = (Activity) context;
     }
 
 
@@ -287,9 +287,9 @@ public class AlarmPreferenceFragment extends Fragment {
                 items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_REPEAT, "Repeat", AlarmPreferenceFragment.this.currentAlarm.getRepeatDaysString(), dayNames, AlarmPreferenceFragment.this.currentAlarm.getDays(), AlarmItem.ItemType.MULTIPLE_LIST));
 
                 Uri ringtoneUri = Uri.parse(AlarmPreferenceFragment.this.currentAlarm.getAlarmTonePath()); // initialize Uri here
-                Ringtone r = RingtoneManager.getRingtone(this.getContext(), ringtoneUri);
-                if (r != null && !AlarmPreferenceFragment.this.currentAlarm.getAlarmTonePath().equalsIgnoreCase("")) {
-                    items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", r.getTitle(this.getContext()), ringtoneTitles, AlarmPreferenceFragment.this.currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
+                Ringtone ringtone = RingtoneManager.getRingtone(this.getContext(), ringtoneUri);
+                if (ringtone != null && !AlarmPreferenceFragment.this.currentAlarm.getAlarmTonePath().equalsIgnoreCase("")) {
+                    items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", ringtone.getTitle(this.getContext()), ringtoneTitles, AlarmPreferenceFragment.this.currentAlarm.getAlarmTonePath(), AlarmItem.ItemType.LIST));
                 } else {
                     items.add(new AlarmItem(AlarmItem.ItemKey.ALARM_TONE, "Ringtone", getRingtoneTitles()[0], ringtoneTitles, null, AlarmItem.ItemType.LIST));
                 }
@@ -330,12 +330,10 @@ public class AlarmPreferenceFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 View v = LayoutInflater.from(context).inflate(R.layout.hai, parent, false);
-                CheckItemHolder holder = new CheckItemHolder(v);
-                return holder;
+                return new CheckItemHolder(v);
             } else if (viewType == 1) {
                 View v = LayoutInflater.from(context).inflate(R.layout.hai1, parent, false);
-                TextItemHolder holder = new TextItemHolder(v);
-                return holder;
+                return new TextItemHolder(v);
             }
 
             // This is reached only for a view type other than 0 or 1, which the position mapping
@@ -386,9 +384,9 @@ public class AlarmPreferenceFragment extends Fragment {
                                 case ALARM_VIBRATE:
                                     currentAlarm.setVibrate(checked);
                                     if (checked) {
-                                        Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                                        if (v1 != null) {
-                                            v1.vibrate(1000);
+                                        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                                        if (vibrator != null) {
+                                            vibrator.vibrate(1000);
                                         }
                                     }
                                     break;
@@ -566,8 +564,8 @@ public class AlarmPreferenceFragment extends Fragment {
                                                     currentAlarm.removeDay(day);
                                                 } else {
                                                     // at least one day must stay selected
-                                                    AlertDialog realdialog = (AlertDialog) dialog;
-                                                    ListView list = realdialog.getListView();
+                                                    AlertDialog alertDialog = (AlertDialog) dialog;
+                                                    ListView list = alertDialog.getListView();
                                                     list.setItemChecked(index, true);
                                                 }
                                             }

@@ -107,13 +107,13 @@ public class AlarmService extends Service {
                 Log.d(getClass().getSimpleName(), alarm.getTimeUntilNextAlarmMessage());
             } else {
                 // No active alarm left: cancel any pending alert broadcast
-                Intent intent1 = new Intent(getApplicationContext(), AlarmAlertBroadcastReciever.class);
+                Intent alertIntent = new Intent(getApplicationContext(), AlarmAlertBroadcastReciever.class);
                 // Extras play no part in PendingIntent matching; component and request code 0
                 // decide which pending broadcast is cancelled.
                 Alarm dummy = new Alarm();
-                intent1.putExtra("alarm", dummy);
+                alertIntent.putExtra("alarm", dummy);
 
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alertIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
 

@@ -7,7 +7,7 @@ import android.os.PowerManager;
  * Keeps the device awake from the alarm broadcast until the alert screen has been shown and
  * paused; the alert screen itself plays the tone.
  */
-public class AlarmSoundController {
+public class AlarmWakeLock {
 
     private static PowerManager.WakeLock wakeLock;
 
