@@ -167,8 +167,8 @@ public class ShoppingActivity extends ListServiceActivity
 					String title = getString(R.string.remove_checked_items);
 					ShoppingList list = getService().getList(currentListName);
 					if (list != null && list.size() > 0) {
-						for (ShoppingItem i : list) {
-							if (i.isChecked()) {
+						for (ShoppingItem shoppingItem : list) {
+							if (shoppingItem.isChecked()) {
 								hasCheckedItems = true;
 								
 								break;
@@ -270,7 +270,7 @@ public class ShoppingActivity extends ListServiceActivity
 		try {
 			getService().addList(text);
 		} catch (ListAlreadyExistsException e) {
-			Log.e(ShoppingActivity.class.getSimpleName(), "List already exists", e);;
+			Log.e(ShoppingActivity.class.getSimpleName(), "List already exists", e);
 		}
 		try {
 			// The service's indexOf is used as a drawer position. This relies on getListNames
@@ -296,8 +296,8 @@ public class ShoppingActivity extends ListServiceActivity
 					
 					ShoppingList list = getService().getList(currentListName);
 					if (list != null && list.size() > 0) {
-						for (ShoppingItem i : list) {
-							if (i.isChecked()) {
+						for (ShoppingItem shoppingItem : list) {
+							if (shoppingItem.isChecked()) {
 								hasCheckedItems = true;
 								
 								break;
@@ -336,11 +336,11 @@ public class ShoppingActivity extends ListServiceActivity
 	 * Any count above 0 shows the item, and 0 or less hides it. Before the options menu exists,
 	 * this does nothing.
 	 */
-	public void setDeleteCheckedVisible(int visible) {
+	public void setDeleteCheckedVisible(int count) {
 		try {
 			
 			if(menu != null){
-				if(visible > 0 )
+				if(count > 0 )
 				menu.findItem(R.id.action_delete_checked).setVisible(true);
 				else
 					menu.findItem(R.id.action_delete_checked).setVisible(false);
@@ -350,11 +350,11 @@ public class ShoppingActivity extends ListServiceActivity
 		}
 	}
 
-	public void setSortMenuVisible(int visible) {
+	public void setSortMenuVisible(int count) {
 		try {
 			
 			if(menu != null){
-				if(visible > 0 )
+				if(count > 0 )
 				menu.findItem(R.id.sort_menu).setVisible(true);
 				else
 					menu.findItem(R.id.sort_menu).setVisible(false);

@@ -69,13 +69,13 @@ public class ShoppingListParser {
 
     /** Create an item from a text line, which may end with a #comment */
   private static ShoppingItem parseItem(String line) {
-    // Checked before any trimming, so "  //eggs" is not obsolete.
-    boolean obsolete = line.startsWith("//");
+    // Checked before any trimming, so "  //eggs" is not checked.
+    boolean checked = line.startsWith("//");
     String name = null;
     String comment = null;
     try {
         // If the line starts with "//", strip those first two characters
-        if (obsolete)
+        if (checked)
           line = line.substring(2);
 
 
@@ -92,7 +92,7 @@ public class ShoppingListParser {
     }catch (Exception e){
         e.printStackTrace();
     }
-    return new ShoppingItem(obsolete, name.trim(), comment);
+    return new ShoppingItem(checked, name.trim(), comment);
 
   }
 }
