@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.velradex.all.smart.tools.R;
 
 /**
- * Shows an HTML message with OK and Cancel buttons and reports the choice, along with the position
+ * Shows an HTML message with OK and Cancel buttons and reports the choice, along with the request code
  * given to show, to the attached context.
  */
 public class MessageDialog extends DialogFragment {
@@ -22,12 +22,12 @@ public class MessageDialog extends DialogFragment {
 
     private String message;
 
-    int position;
+    int requestCode;
 
-    public static void show(final AppCompatActivity activity, final String message, final int position) {
+    public static void show(final AppCompatActivity activity, final String message, final int requestCode) {
         final MessageDialog dialog = new MessageDialog();
         dialog.message = message;
-        dialog.position = position;
+        dialog.requestCode = requestCode;
         dialog.show(activity.getSupportFragmentManager(), MessageDialog.TAG);
     }
 
@@ -47,7 +47,7 @@ public class MessageDialog extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("MESSAGE", message);
-        outState.putInt("POSITION", position);
+        outState.putInt("POSITION", requestCode);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class MessageDialog extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // A restored message and position replace the ones that show set.
+            // A restored message and request code replace the ones that show set.
             message = savedInstanceState.getString("MESSAGE");
-            position = savedInstanceState.getInt("POSITION");
+            requestCode = savedInstanceState.getInt("POSITION");
         }
 
         // Build the dialog and set up the button click handlers
@@ -75,9 +75,9 @@ public class MessageDialog extends DialogFragment {
     }
 
     public interface ChoiceListener {
-        void onPositive(int position);
+        void onPositive(int requestCode);
 
-        void onNegative(int position);
+        void onNegative(int requestCode);
     }
 
 

@@ -3,7 +3,7 @@ package com.velradex.all.smart.tools.dialog;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog's stored position to the listener's negative handler when the cancel button is
+ * Passes the dialog's stored request code to the listener's negative handler when the cancel button is
  * clicked.
  */
 class NegativeButtonListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ class NegativeButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.listener.onNegative(owner.position);
+        owner.listener.onNegative(owner.requestCode);
     }
 }

@@ -3,7 +3,7 @@ package com.velradex.all.smart.tools.dialog;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog's stored position to the listener's positive handler when the OK button is
+ * Passes the dialog's stored request code to the listener's positive handler when the OK button is
  * clicked.
  */
 class PositiveButtonListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ class PositiveButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.listener.onPositive(owner.position);
+        owner.listener.onPositive(owner.requestCode);
     }
 }
