@@ -205,8 +205,8 @@ class CalendarAdapter extends BaseAdapter {
         View view;
         // A recycled view is reused as given.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.calendar_item, null);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.calendar_item, null);
 
         }
         else {
@@ -258,14 +258,14 @@ class CalendarAdapter extends BaseAdapter {
 
 
         // show icon if date is not empty and it exists in the items array
-        ImageView iw = (ImageView) view.findViewById(R.id.date_icon);
+        ImageView eventIcon = (ImageView) view.findViewById(R.id.date_icon);
         // The icon shows only when the full yyyy-MM-dd cell string is in markedDates. INVISIBLE
         // keeps the icon's layout space.
         if (date.length() > 0 && this.markedDates != null
                 && this.markedDates.contains(date)) {
-            iw.setVisibility(View.VISIBLE);
+            eventIcon.setVisibility(View.VISIBLE);
         } else {
-            iw.setVisibility(View.INVISIBLE);
+            eventIcon.setVisibility(View.INVISIBLE);
         }
         return view;
     }
