@@ -6,7 +6,7 @@ import java.util.Calendar;
 import org.junit.Before;
 
 /**
- * AppLaunch with the calendar provider stand-in holding two events this month. Run on demand:
+ * AppLaunch with the fake calendar provider holding two events this month. Run on demand:
  *   mvn -q test -Dtest=CalendarLaunch -Dlaunch.activity=com.velradex.all.smart.tools.calendar.CalendarView
  */
 public class CalendarLaunch extends AppLaunch {
@@ -17,7 +17,7 @@ public class CalendarLaunch extends AppLaunch {
         day.set(Calendar.DAY_OF_MONTH, 10);
         long tenth = day.getTimeInMillis();
         day.set(Calendar.DAY_OF_MONTH, 20);
-        CalendarProviderStandIn.register(Arrays.asList(
+        FakeCalendarProvider.register(Arrays.asList(
                 CalendarViewTest.event("Team meeting", tenth), CalendarViewTest.event("Birthday", day.getTimeInMillis())));
     }
 }

@@ -43,7 +43,7 @@ public class CalendarViewTest {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 15);
         day.set(Calendar.HOUR_OF_DAY, 12);
-        CalendarProviderStandIn.register(Collections.singletonList(event("Dentist", day.getTimeInMillis())));
+        FakeCalendarProvider.register(Collections.singletonList(event("Dentist", day.getTimeInMillis())));
         try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
             CalendarView activity = c.get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public class CalendarViewTest {
         Calendar day = (Calendar) first.clone();
         day.add(Calendar.DAY_OF_MONTH, -1);
         day.set(Calendar.HOUR_OF_DAY, 12);
-        CalendarProviderStandIn.register(Collections.singletonList(event("Party", day.getTimeInMillis())));
+        FakeCalendarProvider.register(Collections.singletonList(event("Party", day.getTimeInMillis())));
         try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
             CalendarView activity = c.get();
             for (int i = 0; i < nexts; i++) activity.findViewById(R.id.next).performClick();
@@ -104,7 +104,7 @@ public class CalendarViewTest {
         day.set(Calendar.DAY_OF_MONTH, 15);
         Map<String, Object> weekly = event("Yoga", day.getTimeInMillis());
         weekly.put(CalendarContract.Events.DTEND, null);
-        CalendarProviderStandIn.register(Collections.singletonList(weekly));
+        FakeCalendarProvider.register(Collections.singletonList(weekly));
         try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
             GridView grid = c.get().findViewById(R.id.gridview);
@@ -112,13 +112,13 @@ public class CalendarViewTest {
             grid.layout(0, 0, 720, 1280);
             int position = CalendarAdapter.cellDates.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
             assertEquals(View.VISIBLE, grid.getChildAt(position).findViewById(R.id.date_icon).getVisibility());
-            assertTrue(CalendarProviderStandIn.lastCursor.isClosed());
+            assertTrue(FakeCalendarProvider.lastCursor.isClosed());
         }
     }
 
     @Test
     public void previousAndNextChangeTheMonth() {
-        CalendarProviderStandIn.register(Collections.emptyList());
+        FakeCalendarProvider.register(Collections.emptyList());
         try (ActivityController<CalendarView> c = Robolectric.buildActivity(CalendarView.class).setup()) {
             CalendarView activity = c.get();
             Calendar month = Calendar.getInstance();

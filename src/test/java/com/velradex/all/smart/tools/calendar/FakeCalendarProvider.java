@@ -11,10 +11,10 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 
 /**
- * Stand-in for the device's calendar provider (the host's, not the app's): registered under the
+ * A fake of the device's calendar provider (the host's, not the app's): registered under the
  * authority com.android.calendar, it serves the event rows a test or run adds, in the columns asked for.
  */
-public class CalendarProviderStandIn extends ContentProvider {
+public class FakeCalendarProvider extends ContentProvider {
 
     static final List<Map<String, Object>> events = new ArrayList<>();
     static MatrixCursor lastCursor;
@@ -23,7 +23,7 @@ public class CalendarProviderStandIn extends ContentProvider {
     static void register(List<Map<String, Object>> rows) {
         events.clear();
         events.addAll(rows);
-        Robolectric.setupContentProvider(CalendarProviderStandIn.class, "com.android.calendar");
+        Robolectric.setupContentProvider(FakeCalendarProvider.class, "com.android.calendar");
     }
 
     @Override
