@@ -43,7 +43,7 @@ class ItemClickHandler implements View.OnClickListener {
             if (adapter.selectedPositions.size() == 0)
                 adapter.selectionMode = false;
 
-            adapter.shoppingList.markItemChanged(holder.getAdapterPosition());
+            adapter.shoppingList.toggleChecked(holder.getAdapterPosition());
         }
     }
 }

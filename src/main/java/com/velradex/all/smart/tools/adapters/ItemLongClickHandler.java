@@ -27,7 +27,7 @@ class ItemLongClickHandler implements View.OnLongClickListener {
             adapter.notifyItemChanged(position);
         }
 
-        adapter.shoppingList.markItemChanged(holder.getAdapterPosition());
+        adapter.shoppingList.toggleChecked(holder.getAdapterPosition());
         ((ShoppingActivity)adapter.context).setDeleteCheckedVisible(
                 adapter.selectedPositions.size());
 

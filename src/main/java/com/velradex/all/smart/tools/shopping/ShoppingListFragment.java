@@ -81,7 +81,7 @@ public class ShoppingListFragment extends Fragment
 
     @Override
     public boolean onItemClicked(int position) {
-        list.markItemChanged(position);
+        list.toggleChecked(position);
         return true;
     }
 
@@ -97,7 +97,7 @@ public class ShoppingListFragment extends Fragment
     /** Unticks every ticked item. */
     public void clearSelection() {
         for (int i = 0; i < list.size(); i++)
-            if (list.get(i).isChecked()) list.markItemChanged(i);
+            if (list.get(i).isChecked()) list.toggleChecked(i);
     }
 
     /** Removes every ticked item. */

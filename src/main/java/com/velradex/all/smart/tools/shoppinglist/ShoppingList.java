@@ -110,7 +110,7 @@ public class ShoppingList implements Iterable<ShoppingItem> {
     }
 
     /** Ticks or unticks the item. */
-    public void markItemChanged(int index) {
+    public void toggleChecked(int index) {
         ShoppingItem item = items.get(index);
         item.setChecked(!item.isChecked());
         changed(1, index, -1);
