@@ -82,8 +82,8 @@ public class FavouritesFragment extends Fragment {
 
 
     @Override
-    public void onCreate(Bundle savedInsatnceState) {
-        super.onCreate(savedInsatnceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         manager = new ItemDatabaseHelper(this.getContext(), "favouriteManager", 1);
         try {
             // Failures here are ignored and manager stays set. A later getAllItems() failure is

@@ -28,10 +28,10 @@ public class ItemViewHolder extends BaseViewHolder<ValueHolder, RequestCallback>
         this.inflater = LayoutInflater.from(context);
         // The ad slot is full width and 300dp tall, so at 480 dpi it is 900 px.
         this.parameters = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(this.context, 300.0f));
-        int dpToPx = dpToPx(this.context, 2.0f);
+        int margin = dpToPx(this.context, 2.0f);
         // Margins are left 4dp, top and right 2dp, and bottom -2dp, so the slot overlaps the row
         // below by 2dp.
-        this.parameters.setMargins(dpToPx(this.context, 4.0f), dpToPx, dpToPx, -dpToPx);
+        this.parameters.setMargins(dpToPx(this.context, 4.0f), margin, margin, -margin);
         findViews();
     }
 
