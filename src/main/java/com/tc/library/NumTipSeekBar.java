@@ -12,8 +12,7 @@ import com.velradex.all.smart.tools.R;
 
 /**
  * A tick bar filled up to a value, with a round button on the value that can show its number. The
- * value shown is the static {@link #b}; callers write it and invalidate. The attributes are read at
- * the indices of NumTipSeekBarStyleable.
+ * value shown is the static {@link #b}; callers write it and invalidate.
  */
 public class NumTipSeekBar extends View {
 
@@ -29,24 +28,24 @@ public class NumTipSeekBar extends View {
         super(context, attrs);
         float d = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumTipSeekBar);
-        borderColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_borderColor, Color.TRANSPARENT);
-        borderSize = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_borderSize, 0);
-        circleApertureColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleApertureColor, Color.WHITE);
-        circleApertureWidth = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleApertureWidth, 2 * d);
-        circleButtonColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonColor, Color.DKGRAY);
-        circleButtonRadius = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonRadius, 14 * d);
-        circleButtonTextColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextColor, Color.WHITE);
-        circleButtonTextSize = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextSize, 11 * d);
-        isRound = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isRound, true);
-        isShowButton = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isShowButton, true);
-        isShowButtonText = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isShowButtonText, true);
-        maxProgress = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_maxProgress, 100);
-        progressColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_progressColor, Color.BLUE);
-        progressHeight = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_progressHeight, 6 * d);
-        b = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_selectProgress, b);
-        startProgress = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_startProgress, 0);
-        tickBarColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_tickBarColor, Color.LTGRAY);
-        tickBarHeight = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_tickBarHeight, 4 * d);
+        borderColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_borderColor, Color.TRANSPARENT);
+        borderSize = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_borderSize, 0);
+        circleApertureColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleApertureColor, Color.WHITE);
+        circleApertureWidth = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleApertureWidth, 2 * d);
+        circleButtonColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonColor, Color.DKGRAY);
+        circleButtonRadius = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonRadius, 14 * d);
+        circleButtonTextColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextColor, Color.WHITE);
+        circleButtonTextSize = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextSize, 11 * d);
+        isRound = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isRound, true);
+        isShowButton = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isShowButton, true);
+        isShowButtonText = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isShowButtonText, true);
+        maxProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_maxProgress, 100);
+        progressColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_progressColor, Color.BLUE);
+        progressHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_progressHeight, 6 * d);
+        b = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_selectProgress, b);
+        startProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_startProgress, 0);
+        tickBarColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarColor, Color.LTGRAY);
+        tickBarHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarHeight, 4 * d);
         a.recycle();
     }
 
