@@ -12,11 +12,11 @@ import com.velradex.all.smart.tools.R;
 
 /**
  * A tick bar filled up to a value, with a round button on the value that can show its number. The
- * value shown is the static {@link #b}; callers write it and invalidate.
+ * value shown is the static {@link #progress}; callers write it and invalidate.
  */
 public class NumTipSeekBar extends View {
 
-    public static int b;
+    public static int progress;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderColor, circleApertureColor, circleButtonColor, circleButtonTextColor, progressColor, tickBarColor;
@@ -42,7 +42,7 @@ public class NumTipSeekBar extends View {
         maxProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_maxProgress, 100);
         progressColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_progressColor, Color.BLUE);
         progressHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_progressHeight, 6 * d);
-        b = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_selectProgress, b);
+        progress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_selectProgress, progress);
         startProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_startProgress, 0);
         tickBarColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarColor, Color.LTGRAY);
         tickBarHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarHeight, 4 * d);
@@ -65,7 +65,7 @@ public class NumTipSeekBar extends View {
         float r = circleButtonRadius + circleApertureWidth;
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r, y = getHeight() / 2f;
         int range = Math.max(1, maxProgress - startProgress);
-        float x = left + (right - left) * Math.max(0, Math.min(range, b - startProgress)) / range;
+        float x = left + (right - left) * Math.max(0, Math.min(range, progress - startProgress)) / range;
         paint.setStrokeCap(isRound ? Paint.Cap.ROUND : Paint.Cap.BUTT);
         if (borderSize > 0) {
             paint.setColor(borderColor);
@@ -89,7 +89,7 @@ public class NumTipSeekBar extends View {
             paint.setColor(circleButtonTextColor);
             paint.setTextSize(circleButtonTextSize);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(String.valueOf(b), x, y - (paint.ascent() + paint.descent()) / 2, paint);
+            canvas.drawText(String.valueOf(progress), x, y - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
 }

@@ -71,7 +71,7 @@ public class Brightness extends AppCompatActivity {
         brightnessText.setText((int)percent + " %");
         // b is static, so it is shared by every NumTipSeekBar. All three listeners write it before
         // invalidating the tip bar.
-        NumTipSeekBar.b = brightnessLevel;
+        NumTipSeekBar.progress = brightnessLevel;
         
         seekBar.setOnProgressChangeListener(new BrightnessSeekListener(this, seekBar1));
         minusButton.setOnClickListener(new MinusClickListener(this, seekBar1));

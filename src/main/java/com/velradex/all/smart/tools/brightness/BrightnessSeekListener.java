@@ -26,7 +26,7 @@ class BrightnessSeekListener implements DiscreteSeekBar.OnProgressChangeListener
         brightness.brightnessLevel = value;
         float percent = (brightness.brightnessLevel / 255f) * 100;
         brightness.brightnessText.setText((int)percent + " %");
-        NumTipSeekBar.b = value;
+        NumTipSeekBar.progress = value;
         tipSeekBar.invalidate();
         // A change from the + and - buttons has no release, so it is written at once.
         if (!fromUser)

@@ -24,7 +24,7 @@ class MinusClickListener implements View.OnClickListener {
 
         float percent = (brightness.brightnessLevel / 255f) * 100;
         brightness.brightnessText.setText((int)percent + " %");
-        NumTipSeekBar.b = brightness.brightnessLevel;
+        NumTipSeekBar.progress = brightness.brightnessLevel;
         // This method itself does not write the system setting or the window brightness.
         brightness.seekBar.setProgress(brightness.brightnessLevel);
         tipSeekBar.invalidate();

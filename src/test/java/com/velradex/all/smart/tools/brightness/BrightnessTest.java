@@ -53,7 +53,7 @@ public class BrightnessTest {
             activity.findViewById(R.id.plus).performClick();
             assertEquals(101, setting());
             assertEquals(101, activity.seekBar.getProgress());
-            assertEquals(101, NumTipSeekBar.b);
+            assertEquals(101, NumTipSeekBar.progress);
             assertEquals(101 / 255f, activity.getWindow().getAttributes().screenBrightness, 1e-6);
 
             activity.findViewById(R.id.minus).performClick();
@@ -88,7 +88,7 @@ public class BrightnessTest {
             assertEquals(10, setting());          // written on release only
             touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth());
             assertEquals("100 %", text(activity));
-            assertEquals(255, NumTipSeekBar.b);
+            assertEquals(255, NumTipSeekBar.progress);
             touch(bar, MotionEvent.ACTION_UP, bar.getWidth());
             assertEquals(255, setting());
             assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 1e-6);
