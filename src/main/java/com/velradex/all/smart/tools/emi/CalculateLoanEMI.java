@@ -89,16 +89,16 @@ public class CalculateLoanEMI extends AppCompatActivity {
             // The reveal centres on summaryLayout's midpoint, in its own coordinates. Its radius is
             // the hypotenuse of the larger distance on each axis, so the circle reaches the
             // farthest corner.
-            int num = summaryLayout.getWidth() / 2;
-            int num2 = summaryLayout.getHeight() / 2;
-            float sqrt = (float) Math.hypot((double) Math.max(num, summaryLayout.getWidth() -
-                            num), (double) Math.max(num2, summaryLayout.getHeight() - num2));
+            int cx = summaryLayout.getWidth() / 2;
+            int cy = summaryLayout.getHeight() / 2;
+            float finalRadius = (float) Math.hypot(Math.max(cx, summaryLayout.getWidth() -
+                            cx), Math.max(cy, summaryLayout.getHeight() - cy));
             Animator animator = null;
             // Circular reveal exists only from API 21. Below that the result is just made visible
             // with no animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 animator = ViewAnimationUtils.createCircularReveal(summaryLayout,
-                        num, num2, 0.0f, sqrt);
+                        cx, cy, 0.0f, finalRadius);
             }
             if (animator != null) {
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -148,41 +148,41 @@ public class CalculateLoanEMI extends AppCompatActivity {
     public void calculate() {
         try {
             Float emiValue;
-            Double tempPrinciple = Double.parseDouble(InputUtils.getInputText(principalInput));
-            float parseFloat = Float.parseFloat(InputUtils.getInputText(yearsInput));
-            float parseFloat2 = Float.parseFloat(InputUtils.getInputText(monthsInput));
+            Double principal = Double.parseDouble(InputUtils.getInputText(principalInput));
+            float years = Float.parseFloat(InputUtils.getInputText(yearsInput));
+            float months = Float.parseFloat(InputUtils.getInputText(monthsInput));
             // A rate that does not parse stays 0.
-            float tempInterestRate = 0.0f;
+            float yearlyRate = 0.0f;
             try {
-                tempInterestRate = Float.parseFloat(InputUtils.getInputText(rateInput));
+                yearlyRate = Float.parseFloat(InputUtils.getInputText(rateInput));
             } catch (Exception ignored) {
             }
             // This holds the monthly rate as a fraction: a yearly 12 gives 12/12/100 = 0.01.
-            float tempNummberOfMonths = (tempInterestRate / 12.0f) / 100.0f;
+            float monthlyRate = (yearlyRate / 12.0f) / 100.0f;
             try {
                 // Tenure is in months, so 2 years and 6 months gives 30.
-                Float tempNumberOfMonth = (parseFloat * 12.0f) + parseFloat2;
-                float floatValue = 0.0f;
+                Float tenureMonths = (years * 12.0f) + months;
+                float interest = 0.0f;
                 if (!hasEmptyInput()) {
-                    Float tempEMI = InputUtils.calculateEmi(tempPrinciple, tempNumberOfMonth, tempNummberOfMonths);
+                    Float emi = InputUtils.calculateEmi(principal, tenureMonths, monthlyRate);
                     // Interest is all instalments minus the principal. For example, an EMI of 1000
                     // over 30 months on 25000 gives 5000. Interest stays 0 when the EMI is 0.
-                    if (tempEMI != 0.0f) {
-                        floatValue = (tempEMI * tempNumberOfMonth) - tempPrinciple.floatValue();
+                    if (emi != 0.0f) {
+                        interest = (emi * tenureMonths) - principal.floatValue();
                     }
-                    emiValue = tempEMI;
+                    emiValue = emi;
                 } else {
                     emiValue = 0.0f;
                 }
 
                 emiText.setText(formatAmount(emiValue));
-                loanText.setText(formatAmount(tempPrinciple.floatValue()));
-                interestText.setText(formatAmount(floatValue));
-                totalText.setText(formatAmount(tempPrinciple.floatValue() + floatValue));
+                loanText.setText(formatAmount(principal.floatValue()));
+                interestText.setText(formatAmount(interest));
+                totalText.setText(formatAmount(principal.floatValue() + interest));
                 // Integer.parseInt fails here on an empty field or a decimal like "2.5". The
                 // amounts above are already shown by then, and only the tenure keeps its old text.
-                int tempOutNumbrOfMonths = Integer.parseInt(InputUtils.getInputText(yearsInput))*12 + Integer.parseInt(InputUtils.getInputText(monthsInput));
-                tenureText.setText(tempOutNumbrOfMonths + getString(R.string.months));
+                int totalMonths = Integer.parseInt(InputUtils.getInputText(yearsInput))*12 + Integer.parseInt(InputUtils.getInputText(monthsInput));
+                tenureText.setText(totalMonths + getString(R.string.months));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -227,17 +227,13 @@ public class CalculateLoanEMI extends AppCompatActivity {
             if (f > 1E22f) {
                 str= getString(R.string.infinity);
             } else if (f > 1E12f) {
-                Float floatValue = f / 1E12f;
-                return floatValue+ " " + getString(R.string.trillion);
+                return f / 1E12f + " " + getString(R.string.trillion);
             } else if (f > 1E09f) {
-                Float floatValue2 = f / 1E09f;
-                return floatValue2 + " " + getString(R.string.billion);
+                return f / 1E09f + " " + getString(R.string.billion);
             } else if (f > 1E07f) {
-                Float floatValue3 = f / 1E07f;
-                return floatValue3 + " " + getString(R.string.crore);
+                return f / 1E07f + " " + getString(R.string.crore);
             } else if (f > 1e6f) {
-                Float floatValue5 = f / 100000.0f;
-                return floatValue5 + " " + getString(R.string.lakh);
+                return f / 100000.0f + " " + getString(R.string.lakh);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,8 +264,8 @@ public class CalculateLoanEMI extends AppCompatActivity {
 
     public void watchInputs(EditText... editTextArr) {
         try {
-            for (EditText watchInput : editTextArr) {
-                watchInput(watchInput);
+            for (EditText editText : editTextArr) {
+                watchInput(editText);
             }
         } catch (Exception e) {
             e.printStackTrace();
