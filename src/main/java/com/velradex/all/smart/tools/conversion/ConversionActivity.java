@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -125,24 +126,23 @@ public class ConversionActivity
       // later category taps do not reload the stored text either.
       if (this.savedState == null)
       {
-        String str2 = this.prefs.getFromValue();
-        String str1 = str2;
+        String stored = this.prefs.getFromValue();
+        String text = stored;
         // For every id except 10, '-' and '+' are stripped. For example, a stored "-12.5" becomes
         // "12.5".
         if (this.conversionId != 10) {
-          str1 = str2.replace("-", "").replace("+", "");
+          text = stored.replace("-", "").replace("+", "");
         }
-        this.fromValue.setText(str1);
+        this.fromValue.setText(text);
         // Places the cursor after the restored text so typing appends to it.
         this.fromValue.setSelection(this.fromValue.getText().length());
       }
       // The input type is set on every call, because a category tap can switch between id 10 and
-      // any other id. 12290 is the number class with the signed and decimal flags. 8194 is the
-      // number class with only the decimal flag, so the keyboard offers no minus sign.
+      // any other id. Without the signed flag the keyboard offers no minus sign.
       if (this.conversionId == 10) {
-        this.fromValue.setInputType(12290);
+        this.fromValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       } else {
-        this.fromValue.setInputType(8194);
+        this.fromValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       }
     }
     catch (Exception localException)
@@ -159,13 +159,13 @@ public class ConversionActivity
   {
       try
       {
-          CharSequence nullString = fromValue.getText().toString();
+          String text = fromValue.getText().toString();
           double convertValue = 0.0D;
 
           // Text that does not parse, such as "", "-", "." or "1,5", converts as 0.0 instead of
           // being skipped, so a conversion is still requested.
-          if (isNumeric(nullString.toString())) {
-              convertValue = Double.parseDouble(nullString.toString());
+          if (isNumeric(text)) {
+              convertValue = Double.parseDouble(text);
           }
 
           // Ids 10 and 4 have their own presenter calls, and every other id uses the generic
@@ -202,11 +202,11 @@ public class ConversionActivity
 		// with only the settings made before the failure and its default symbols.
 		localDecimalFormatSymbols.setDecimalSeparator(this.prefs.getDecimalSeparator().charAt(0));
 		
-    String str = this.prefs.getGroupSeparator();
-		boolean bln = !str.equals(getString(R.string.group_separator_none));
-		localDecimalFormat.setGroupingUsed(bln);
-		if (bln == true)	
-		  localDecimalFormatSymbols.setGroupingSeparator(str.charAt(0));
+    String groupSeparator = this.prefs.getGroupSeparator();
+		boolean grouping = !groupSeparator.equals(getString(R.string.group_separator_none));
+		localDecimalFormat.setGroupingUsed(grouping);
+		if (grouping)	
+		  localDecimalFormatSymbols.setGroupingSeparator(groupSeparator.charAt(0));
 	
         
 		localDecimalFormat.setDecimalFormatSymbols(localDecimalFormatSymbols);
@@ -231,8 +231,8 @@ public class ConversionActivity
    * 480 dpi (scale 3.0) gives 90.
    */
   private int pxToDp(float px, Context context){
-      float densityDpi = (float) ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-      return (int) (px / densityDpi);
+      float scale = (float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+      return (int) (px / scale);
   }
 
   /**
@@ -241,7 +241,7 @@ public class ConversionActivity
    * and margins.
    */
   private RadioButton createUnitButton(UnitOption option, boolean checked) {
-      View layout = (View) LayoutInflater.from(getApplicationContext())
+      View layout = LayoutInflater.from(getApplicationContext())
               .inflate(R.layout.unit_radio_button, null);
       RadioButton selected = (RadioButton) layout;
       try
@@ -276,22 +276,22 @@ public class ConversionActivity
         UnitCatalog selectedCatalog = null;
         try
         {
-            int i = group.getCheckedRadioButtonId();
+            int checkedId = group.getCheckedRadioButtonId();
 
             // The catalog is looked up again on every call, not taken from the buttons' tags.
             selectedCatalog = UnitRepository.getInstance().getCatalog(this.conversionId);
 
 
-            for (UnitOption inOption : selectedCatalog.getUnits()) {
-                if (inOption.getId() == i) {
-                    return inOption;
+            for (UnitOption option : selectedCatalog.getUnits()) {
+                if (option.getId() == checkedId) {
+                    return option;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // falls back to the first unit of the catalog
-        return (UnitOption) selectedCatalog.getUnits().get(0);
+        return selectedCatalog.getUnits().get(0);
     }
 
 
@@ -305,9 +305,9 @@ public class ConversionActivity
             this.fromGroup.removeAllViews();
             this.toGroup.removeAllViews();
 
-            // -2 is WRAP_CONTENT. One params object is shared by every button in both groups, so
-            // all of them get the same margins.
-            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+            // One params object is shared by every button in both groups, so all of them get the
+            // same margins.
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
             params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.margin_view_small);
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.margin_view_small);
@@ -318,7 +318,7 @@ public class ConversionActivity
             for (int i = 0; i < catalog.getUnits().size(); i++) {
                 tCheck = false;
 
-                this.fromGroup.addView((View) createUnitButton((UnitOption) catalog.getUnits().get(i), i == 0), params);
+                this.fromGroup.addView(createUnitButton(catalog.getUnits().get(i), i == 0), params);
                 // This switch is equivalent to tCheck = (i == 1).
                 switch (i) {
                     default:
@@ -331,7 +331,7 @@ public class ConversionActivity
                         break;
 
                 }
-                this.toGroup.addView((View) createUnitButton((UnitOption) catalog.getUnits().get(i), tCheck), params);
+                this.toGroup.addView(createUnitButton(catalog.getUnits().get(i), tCheck), params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1242,28 +1242,28 @@ private boolean isNumeric(String strNum) {
     }
 
     @Override
-  public void showResult(double paramDouble)
+  public void showResult(double value)
   {
       try
       {
           // The raw value is kept so onSharedPreferenceChanged can reformat it without converting
           // again. The field shows the formatted text with grouping separators, and that text is
           // what a long press copies.
-          lastValue = paramDouble;
-          toValue.setText(createFormatter().format(paramDouble));
+          lastValue = value;
+          toValue.setText(createFormatter().format(value));
       } catch (Exception ex) {
           ex.printStackTrace();
       }
   }
   
   @Override
-  public void showUnits(UnitCatalog paramUnitCatalog)
+  public void showUnits(UnitCatalog catalog)
   {
 	  try
       {
           // The groups are filled before syncUnit asks for the stored selection, since
           // bindSelection checks ids against these buttons.
-          populateUnits(paramUnitCatalog);
+          populateUnits(catalog);
           syncUnit();
       } catch (Exception ex) {
           ex.printStackTrace();
@@ -1276,11 +1276,11 @@ private boolean isNumeric(String strNum) {
    * screen.
    */
   @Override
-  public void bindSelection(ConversionSelection paramConversionSelection)
+  public void bindSelection(ConversionSelection conversionSelection)
   {
 	   try
       {
-          selection = paramConversionSelection;
+          selection = conversionSelection;
           if ((selection.getFromId() >= 0)&&(selection.getToId() >= 0)) {
               fromGroup.check(selection.getFromId());
               toGroup.check(selection.getToId());
@@ -1309,26 +1309,26 @@ private boolean isNumeric(String strNum) {
    * runs when populateUnits adds pre-checked buttons to a group that already has this listener.
    */
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
       try
       {
           if (selection != null)
           {
-              // Reads the group's checked button, which for this callback is paramInt. An id of -1
+              // Reads the group's checked button, which for this callback is checkedId. An id of -1
               // falls back to the first unit.
-              UnitOption localUnitOption = selectedUnit(paramRadioGroup);
+              UnitOption unit = selectedUnit(group);
               // The groups are told apart by their layout ids, so they must keep radio_group_from
               // and radio_group_to.
-              switch (paramRadioGroup.getId())
+              switch (group.getId())
               {
                   case R.id.radio_group_from:
-                      selection.setFromId(paramInt);
-                      fromUnitText.setText(localUnitOption.getNameRes());
+                      selection.setFromId(checkedId);
+                      fromUnitText.setText(unit.getNameRes());
                       break;
                   case R.id.radio_group_to:
-                      selection.setToId(paramInt);
-                      toUnitText.setText(localUnitOption.getNameRes());
+                      selection.setToId(checkedId);
+                      toUnitText.setText(unit.getNameRes());
                       break;
               }
 
@@ -1776,9 +1776,9 @@ private boolean isNumeric(String strNum) {
     
   
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
   
   @Override
@@ -1844,12 +1844,12 @@ private boolean isNumeric(String strNum) {
   }
   
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
     try
     {
       // Only these three keys affect formatting, and other changes are ignored.
-      if ((paramString.equals("number_decimals")) || (paramString.equals("decimal_separator")) || (paramString.equals("group_separator"))) {
+      if ((key.equals("number_decimals")) || (key.equals("decimal_separator")) || (key.equals("group_separator"))) {
         // Reformats the last result without converting again. Before any result, lastValue is 0.0
         // and is shown as "0".
         this.toValue.setText(createFormatter().format(this.lastValue));
