@@ -44,7 +44,7 @@ public class TipsterActivity extends AppCompatActivity {
 
     private void calculate() {
 
-        double var;
+        double tip;
 
         try {
             // Parsing runs before the empty-text check, so an empty or non-numeric field throws
@@ -62,19 +62,19 @@ public class TipsterActivity extends AppCompatActivity {
                 // covers the whole result panel.
                 int cx = resultLayout.getWidth() / 2;
                 int cy = resultLayout.getHeight() / 2;
-                float pos = (float) java.lang.Math.hypot(Math.max(cx, resultLayout.getWidth() - cx),
+                float finalRadius = (float) Math.hypot(Math.max(cx, resultLayout.getWidth() - cx),
                         Math.max(cy, resultLayout.getHeight() - cy));
                 Animator animator;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    animator = ViewAnimationUtils.createCircularReveal(resultLayout, cx, cy, 0, pos);
+                    animator = ViewAnimationUtils.createCircularReveal(resultLayout, cx, cy, 0, finalRadius);
                 } else {
                     animator = null;
                 }
                 if (animator != null) {
                     // Set its duration and start it
                     animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    animator.setDuration(30 + 70);
+                    animator.setDuration(100);
                     animator.start();
                 }
 
@@ -83,10 +83,10 @@ public class TipsterActivity extends AppCompatActivity {
 
                 // For example, amount 80 with tip 15 gives 12.0, total 92.0, and 23.0 each for 4
                 // people. String.valueOf prints the full double, not rounded to cents.
-                var = (tip_other * amount) / 100;
+                tip = (tip_other * amount) / 100;
 
-                double total = amount + var;
-                String tip_amount = String.valueOf(var);
+                double total = amount + tip;
+                String tip_amount = String.valueOf(tip);
                 String total_Amount = String.valueOf(total);
                 String per_person = String.valueOf(total / people);
 
