@@ -33,7 +33,7 @@ public final class CompoundInterest extends AppCompatActivity implements View.On
     private EditText principalInput;
     private EditText tenureInput;
     private TextView totalAmountText;
-    private TextView simpleInterestText;
+    private TextView interestText;
     private TextView principalText;
     private TextView annualInterestText;
     private TextView tenureText;
@@ -72,15 +72,15 @@ public final class CompoundInterest extends AppCompatActivity implements View.On
                 float t = Float.parseFloat(tenureInput.getText().toString());
                 // Uses p·(1+r)^t, truncated to an int before subtracting the principal. For
                 // example, p=1000, r=0.05, t=2 gives 1102.5, then 1102, then 102.
-                int cI = (int) ((int) (p * Math.pow((1 + r), t)) - p);
-                simpleInterestText.setText(String.valueOf(cI));
+                int interest = (int) ((int) (p * Math.pow((1 + r), t)) - p);
+                interestText.setText(String.valueOf(interest));
                 principalText.setText(principalInput.getText().toString());
                 annualInterestText.setText(rateInput.getText().toString() + " %");
                 tenureText.setText(tenureInput.getText().toString());
                 // The principal is parsed again here as an integer, so input such as "1000.5"
                 // throws at this point. By then the interest and input fields have already been
                 // updated.
-                int total = cI + Integer.parseInt(principalInput.getText().toString());
+                int total = interest + Integer.parseInt(principalInput.getText().toString());
                 totalAmountText.setText(Integer.toString(total));
                 hideSoftKeyboard(this);
             }
@@ -172,7 +172,7 @@ public final class CompoundInterest extends AppCompatActivity implements View.On
             tenureInput = this.findViewById(R.id.txtT);
             totalAmountText = this.findViewById(R.id.total_amount);
             resultLayout = this.findViewById(R.id.emiCalcResLayout);
-            simpleInterestText = this.findViewById(R.id.simple_interest);
+            interestText = this.findViewById(R.id.simple_interest);
             TextView mainLabelText = this.findViewById(R.id.main_label);
             mainLabelText.setText(getResources().getString(R.string.compound_interest));
             TextView subLabelText = findViewById(R.id.sub_label);
