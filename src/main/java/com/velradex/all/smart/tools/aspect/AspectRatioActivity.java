@@ -82,13 +82,13 @@ public class AspectRatioActivity extends AppCompatActivity {
             // ratio applies again once the switch is turned off. An x or y of 0 is refused.
             float currentRatio = ratio;
             if (customLayout.getVisibility() == View.VISIBLE) {
-                int a = Integer.parseInt(xInput.getText().toString());
-                int b = Integer.parseInt(yInput.getText().toString());
-                if (a == 0 || b == 0) {
+                int x = Integer.parseInt(xInput.getText().toString());
+                int y = Integer.parseInt(yInput.getText().toString());
+                if (x == 0 || y == 0) {
                     Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currentRatio = (float) a / b;
+                currentRatio = (float) x / y;
             }
             if (widthMode) {
                 int result = (int) (Integer.parseInt(primaryInput.getText().toString()) / currentRatio);

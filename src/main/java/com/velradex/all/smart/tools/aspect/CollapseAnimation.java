@@ -5,18 +5,18 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Shrinks a view from targetHeight, which is its starting height, toward 0 and then hides it.
+ * Shrinks a view from initialHeight toward 0 and then hides it.
  */
 class CollapseAnimation extends Animation {
     final AspectRatioActivity activity;
     final View view;
-    final int targetHeight;
+    final int initialHeight;
 
-    CollapseAnimation(AspectRatioActivity aspectRatioActivity, View v, int targetHeight) {
+    CollapseAnimation(AspectRatioActivity aspectRatioActivity, View v, int initialHeight) {
         super();
         this.activity = aspectRatioActivity;
         this.view = v;
-        this.targetHeight = targetHeight;
+        this.initialHeight = initialHeight;
     }
 
     @Override
@@ -27,7 +27,7 @@ class CollapseAnimation extends Animation {
         if (interpolatedTime == 1) {
             view.setVisibility(View.GONE);
         } else {
-            view.getLayoutParams().height = targetHeight - (int) (targetHeight * interpolatedTime);
+            view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
             view.requestLayout();
         }
     }
