@@ -54,8 +54,8 @@ public class FuelCalculationFragment extends Fragment {
         fuelNeededView.setText(getResources().getString(R.string.str_total_fuel_needed, ""));
         totalCostView.setText(getResources().getString(R.string.str_total_fuel_price, ""));
 
-        CardView cmdNext = view.findViewById(R.id.calculate);
-        cmdNext.setOnClickListener((v) -> {
+        CardView calculateButton = view.findViewById(R.id.calculate);
+        calculateButton.setOnClickListener((v) -> {
             calculateFuel();
         });
 
@@ -168,7 +168,7 @@ public class FuelCalculationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         try {
-            // activity is whatever Context a(Context) stored. It stays null if that was not an
+            // activity is whatever Context onAttach stored. It stays null if that was not an
             // Activity.
             calculator = new FuelCalculator(activity);
             view = inflater.inflate(R.layout.fragment_fuel_calc, container, false);
@@ -187,7 +187,7 @@ public class FuelCalculationFragment extends Fragment {
         super.onAttach(activity);
         try {
             if (activity instanceof Activity) {
-                this.activity = (Activity) activity;
+                this.activity = activity;
             }
         } catch (Exception e) {
             e.printStackTrace();
