@@ -66,8 +66,8 @@ public class Age_cal_act extends AppCompatActivity implements View.OnClickListen
 			dFragment.setOnDateSetListener(dateSetListener);
 			dFragment.show(getSupportFragmentManager(), "Date Picker");
 		}
-		catch (Exception exece ) {
-			exece.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
