@@ -12,7 +12,7 @@ class DateCalculator {
 	private int months;
 	private int days;
 
-	private int currentYear;;
+	private int currentYear;
 	private int currentMonth;
 	private int currentDay;
 

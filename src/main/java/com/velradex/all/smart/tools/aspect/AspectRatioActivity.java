@@ -214,7 +214,6 @@ public class AspectRatioActivity extends AppCompatActivity {
 
             setTitle("Aspect Ratio");
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            actionBar.getClass();
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);

@@ -158,7 +158,6 @@ public final class CompoundInterest extends AppCompatActivity implements View.On
             ActionBar ab = this.getSupportActionBar();
             // Throws NullPointerException if the theme has no action bar. The catch below only
             // handles Resources.NotFoundException, so that exception is not caught.
-            ab.getClass();
             ab.setDisplayHomeAsUpEnabled(true);
 
             View button = this.findViewById(R.id.btnCalculate);

@@ -101,9 +101,8 @@ public class FuelCalculationActivity extends AppCompatActivity {
         try {
             setTitle("Fuel Calculator");
             ActionBar actionBar = getSupportActionBar();
-            // getClass() throws on a null action bar. The catch absorbs it, so in that case the
+            // A null action bar throws here. The catch absorbs it, so in that case the
             // fragment and keyboard steps below are skipped.
-            actionBar.getClass();
             actionBar.setDisplayHomeAsUpEnabled(true);
             fragmentManager = getSupportFragmentManager();
             showFragment(null);
