@@ -243,27 +243,27 @@ public class ConversionActivity
   private RadioButton createUnitButton(UnitOption option, boolean checked) {
       View layout = LayoutInflater.from(getApplicationContext())
               .inflate(R.layout.unit_radio_button, null);
-      RadioButton selected = (RadioButton) layout;
+      RadioButton button = (RadioButton) layout;
       try
       {
           // The button id is the unit id, so getCheckedRadioButtonId maps back to a unit in
           // selectedUnit and bindSelection. Unit ids must therefore be unique within a catalog and
           // non-negative, since -1 means nothing is checked and bindSelection treats negative ids
           // as unset.
-          selected.setId(option.getId());
-          selected.setTag(option);
-          selected.setText(option.getNameRes());
+          button.setId(option.getId());
+          button.setTag(option);
+          button.setText(option.getNameRes());
 
-          selected.setTextColor(getResources().getColor(R.color.font_color));
-          selected.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.abeezee));
+          button.setTextColor(getResources().getColor(R.color.font_color));
+          button.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.abeezee));
           // The checked state is set before the button joins its group. RadioGroup picks up a
           // checked child when the child is added.
-          selected.setChecked(checked);
+          button.setChecked(checked);
 
       } catch (Exception e) {
           e.printStackTrace();
       }
-      return selected;
+      return button;
       }
 
     /**
