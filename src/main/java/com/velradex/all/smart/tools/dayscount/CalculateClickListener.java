@@ -12,7 +12,7 @@ class CalculateClickListener implements android.view.View.OnClickListener {
 final Day_Cal activity;
 
 
-    CalculateClickListener(Day_Cal cal) { this.activity = cal; }
+    CalculateClickListener(Day_Cal activity) { this.activity = activity; }
 
 
     public void onClick(View view) {

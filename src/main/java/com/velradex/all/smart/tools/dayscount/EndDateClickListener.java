@@ -6,7 +6,7 @@ class EndDateClickListener implements android.view.View.OnClickListener {
 final Day_Cal activity;
 
 
-    EndDateClickListener(Day_Cal cal) { this.activity = cal; }
+    EndDateClickListener(Day_Cal activity) { this.activity = activity; }
 
 
     /**

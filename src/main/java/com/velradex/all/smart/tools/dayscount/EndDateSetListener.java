@@ -18,5 +18,5 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener { final D
         activity.endDateText.setText(day + ":" + (this.activity.month + 1) + ":" + this.activity.year);
     }
 
-    EndDateSetListener(Day_Cal cal) { this.activity = cal; }
+    EndDateSetListener(Day_Cal activity) { this.activity = activity; }
 }

@@ -6,7 +6,7 @@ class StartDateClickListener implements android.view.View.OnClickListener {
     final Day_Cal activity;
 
 
-    StartDateClickListener(Day_Cal cal) { this.activity = cal; }
+    StartDateClickListener(Day_Cal activity) { this.activity = activity; }
 
 
     /**

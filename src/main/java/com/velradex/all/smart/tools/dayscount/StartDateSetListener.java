@@ -18,4 +18,4 @@ final Day_Cal activity;
         activity.startDateText.setText(day + ":" + (this.activity.month+1) + ":" + this.activity.year);
     }
 
-    StartDateSetListener(Day_Cal cal) { this.activity = cal; } }
+    StartDateSetListener(Day_Cal activity) { this.activity = activity; } }
