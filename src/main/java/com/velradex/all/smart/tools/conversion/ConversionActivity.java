@@ -1169,7 +1169,7 @@ private boolean isNumeric(String strNum) {
         {
             // The height is captured before the divider is removed, so the animation starts from
             // the panel's current size.
-            int finalHeight = v.getMeasuredHeight();
+            int initialHeight = v.getMeasuredHeight();
             // removes the divider that follows the sub container
             switch (selectedCategory)
             {
@@ -1201,10 +1201,10 @@ private boolean isNumeric(String strNum) {
                     break;
             }
 
-            Animation a = new CollapseAnimation(this, v, finalHeight);
+            Animation a = new CollapseAnimation(this, v, initialHeight);
             // This uses the same rate as expansion, one dp per millisecond. For example, a 600 px
             // panel at density 2.0 collapses in 300 ms.
-            a.setDuration((int) (finalHeight / v.getContext().getResources().getDisplayMetrics().density));
+            a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
             v.startAnimation(a);
         }catch (Exception e){
             e.printStackTrace();
