@@ -187,14 +187,14 @@ public class AspectRatioActivity extends AppCompatActivity {
 
     public void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager hide = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View view = activity.getCurrentFocus();
             // With nothing focused, a throwaway view stands in so that there is still a view to
             // take a window token from.
             if (view == null) {
                 view = new View(activity);
             }
-            hide.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
