@@ -12,12 +12,11 @@ import com.velradex.all.smart.tools.R;
 
 /**
  * A tick bar filled up to a value, with a round button on the value that can show its number. The
- * value shown is the static {@link #b}; callers write it and invalidate. The attributes are read at
- * the indices of NumTipSeekBarStyleable.
+ * value shown is the static {@link #progress}; callers write it and invalidate.
  */
 public class NumTipSeekBar extends View {
 
-    public static int b;
+    public static int progress;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderColor, circleApertureColor, circleButtonColor, circleButtonTextColor, progressColor, tickBarColor;
@@ -29,24 +28,24 @@ public class NumTipSeekBar extends View {
         super(context, attrs);
         float d = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumTipSeekBar);
-        borderColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_borderColor, Color.TRANSPARENT);
-        borderSize = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_borderSize, 0);
-        circleApertureColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleApertureColor, Color.WHITE);
-        circleApertureWidth = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleApertureWidth, 2 * d);
-        circleButtonColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonColor, Color.DKGRAY);
-        circleButtonRadius = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonRadius, 14 * d);
-        circleButtonTextColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextColor, Color.WHITE);
-        circleButtonTextSize = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextSize, 11 * d);
-        isRound = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isRound, true);
-        isShowButton = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isShowButton, true);
-        isShowButtonText = a.getBoolean(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_isShowButtonText, true);
-        maxProgress = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_maxProgress, 100);
-        progressColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_progressColor, Color.BLUE);
-        progressHeight = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_progressHeight, 6 * d);
-        b = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_selectProgress, b);
-        startProgress = a.getInt(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_startProgress, 0);
-        tickBarColor = a.getColor(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_tickBarColor, Color.LTGRAY);
-        tickBarHeight = a.getDimension(NumTipSeekBarStyleable.NumTipSeekBar_NumTipSeekBar_tickBarHeight, 4 * d);
+        borderColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_borderColor, Color.TRANSPARENT);
+        borderSize = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_borderSize, 0);
+        circleApertureColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleApertureColor, Color.WHITE);
+        circleApertureWidth = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleApertureWidth, 2 * d);
+        circleButtonColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonColor, Color.DKGRAY);
+        circleButtonRadius = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonRadius, 14 * d);
+        circleButtonTextColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextColor, Color.WHITE);
+        circleButtonTextSize = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_circleButtonTextSize, 11 * d);
+        isRound = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isRound, true);
+        isShowButton = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isShowButton, true);
+        isShowButtonText = a.getBoolean(R.styleable.NumTipSeekBar_NumTipSeekBar_isShowButtonText, true);
+        maxProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_maxProgress, 100);
+        progressColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_progressColor, Color.BLUE);
+        progressHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_progressHeight, 6 * d);
+        progress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_selectProgress, progress);
+        startProgress = a.getInt(R.styleable.NumTipSeekBar_NumTipSeekBar_startProgress, 0);
+        tickBarColor = a.getColor(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarColor, Color.LTGRAY);
+        tickBarHeight = a.getDimension(R.styleable.NumTipSeekBar_NumTipSeekBar_tickBarHeight, 4 * d);
         a.recycle();
     }
 
@@ -66,7 +65,7 @@ public class NumTipSeekBar extends View {
         float r = circleButtonRadius + circleApertureWidth;
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r, y = getHeight() / 2f;
         int range = Math.max(1, maxProgress - startProgress);
-        float x = left + (right - left) * Math.max(0, Math.min(range, b - startProgress)) / range;
+        float x = left + (right - left) * Math.max(0, Math.min(range, progress - startProgress)) / range;
         paint.setStrokeCap(isRound ? Paint.Cap.ROUND : Paint.Cap.BUTT);
         if (borderSize > 0) {
             paint.setColor(borderColor);
@@ -90,7 +89,7 @@ public class NumTipSeekBar extends View {
             paint.setColor(circleButtonTextColor);
             paint.setTextSize(circleButtonTextSize);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(String.valueOf(b), x, y - (paint.ascent() + paint.descent()) / 2, paint);
+            canvas.drawText(String.valueOf(progress), x, y - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
 }

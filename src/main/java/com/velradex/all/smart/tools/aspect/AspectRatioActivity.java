@@ -82,13 +82,13 @@ public class AspectRatioActivity extends AppCompatActivity {
             // ratio applies again once the switch is turned off. An x or y of 0 is refused.
             float currentRatio = ratio;
             if (customLayout.getVisibility() == View.VISIBLE) {
-                int a = Integer.parseInt(xInput.getText().toString());
-                int b = Integer.parseInt(yInput.getText().toString());
-                if (a == 0 || b == 0) {
+                int x = Integer.parseInt(xInput.getText().toString());
+                int y = Integer.parseInt(yInput.getText().toString());
+                if (x == 0 || y == 0) {
                     Toast.makeText(this, "Please Enter Valid Inputs.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currentRatio = (float) a / b;
+                currentRatio = (float) x / y;
             }
             if (widthMode) {
                 int result = (int) (Integer.parseInt(primaryInput.getText().toString()) / currentRatio);
@@ -187,14 +187,14 @@ public class AspectRatioActivity extends AppCompatActivity {
 
     public void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager hide = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View view = activity.getCurrentFocus();
             // With nothing focused, a throwaway view stands in so that there is still a view to
             // take a window token from.
             if (view == null) {
                 view = new View(activity);
             }
-            hide.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,6 @@ public class AspectRatioActivity extends AppCompatActivity {
 
             setTitle("Aspect Ratio");
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            actionBar.getClass();
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
