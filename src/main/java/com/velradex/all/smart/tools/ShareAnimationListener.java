@@ -45,15 +45,15 @@ class ShareAnimationListener implements Animation.AnimationListener {
 						// A missing target app shows a short toast instead of sending.
 						if (this.activity.isPackageInstalled("com.instagram.android")) {
 							try {
-								Uri uri2 = this.activity.getShareUri();
-								if (uri2 != null) {
-									Intent intent2 = new Intent();
-									intent2.setAction(Intent.ACTION_SEND);
-									intent2.setPackage("com.instagram.android");
-									intent2.putExtra(Intent.EXTRA_STREAM, uri2);
-									intent2.setType(this.activity.mimeType);
-									intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-									this.activity.startActivity(intent2);
+								Uri uri = this.activity.getShareUri();
+								if (uri != null) {
+									Intent intent = new Intent();
+									intent.setAction(Intent.ACTION_SEND);
+									intent.setPackage("com.instagram.android");
+									intent.putExtra(Intent.EXTRA_STREAM, uri);
+									intent.setType(this.activity.mimeType);
+									intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+									this.activity.startActivity(intent);
 									return;
 								}
 								return;
@@ -71,14 +71,14 @@ class ShareAnimationListener implements Animation.AnimationListener {
 				} else {
 					try {
 						if (this.activity.isPackageInstalled("com.twitter.android")) {
-							Uri uri3 = this.activity.getShareUri();
-							if (uri3 != null) {
-								Intent intent3 = new Intent(Intent.ACTION_SEND);
-								intent3.putExtra(Intent.EXTRA_STREAM, uri3);
-								intent3.setType(this.activity.mimeType);
-								intent3.setPackage("com.twitter.android");
-								intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-								this.activity.startActivity(intent3);
+							Uri uri = this.activity.getShareUri();
+							if (uri != null) {
+								Intent intent = new Intent(Intent.ACTION_SEND);
+								intent.putExtra(Intent.EXTRA_STREAM, uri);
+								intent.setType(this.activity.mimeType);
+								intent.setPackage("com.twitter.android");
+								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								this.activity.startActivity(intent);
 								return;
 							}
 							return;
@@ -93,15 +93,15 @@ class ShareAnimationListener implements Animation.AnimationListener {
 				try {
 					if (this.activity.isPackageInstalled("com.whatsapp")) {
 						try {
-							Uri uri4 = this.activity.getShareUri();
-							if (uri4 != null) {
-								Intent intent4 = new Intent();
-								intent4.setAction(Intent.ACTION_SEND);
-								intent4.setPackage("com.whatsapp");
-								intent4.putExtra(Intent.EXTRA_STREAM, uri4);
-								intent4.setType(this.activity.mimeType);
-								intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-								this.activity.startActivity(intent4);
+							Uri uri = this.activity.getShareUri();
+							if (uri != null) {
+								Intent intent = new Intent();
+								intent.setAction(Intent.ACTION_SEND);
+								intent.setPackage("com.whatsapp");
+								intent.putExtra(Intent.EXTRA_STREAM, uri);
+								intent.setType(this.activity.mimeType);
+								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								this.activity.startActivity(intent);
 								return;
 							}
 							return;
@@ -121,14 +121,14 @@ class ShareAnimationListener implements Animation.AnimationListener {
 			try {
 				if (this.activity.isPackageInstalled("com.facebook.katana")) {
 					try {
-						Uri uri5 = this.activity.getShareUri();
-						if (uri5 != null) {
-							Intent intent5 = new Intent(Intent.ACTION_SEND);
-							intent5.putExtra(Intent.EXTRA_STREAM, uri5);
-							intent5.setType(this.activity.mimeType);
-							intent5.setPackage("com.facebook.katana");
-							intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-							this.activity.startActivity(intent5);
+						Uri uri = this.activity.getShareUri();
+						if (uri != null) {
+							Intent intent = new Intent(Intent.ACTION_SEND);
+							intent.putExtra(Intent.EXTRA_STREAM, uri);
+							intent.setType(this.activity.mimeType);
+							intent.setPackage("com.facebook.katana");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							this.activity.startActivity(intent);
 							return;
 						}
 						return;

@@ -540,12 +540,12 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                                 }), 300);
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             // The "package:" URI opens the write-settings page for this app alone.
-                            intent1.setData(Uri.parse("package:" + getPackageName()));
+                            intent.setData(Uri.parse("package:" + getPackageName()));
                             // Request code 11 ties this screen to the Brightness launch in
                             // onActivityResult.
-                            startActivityForResult(intent1, 11);
+                            startActivityForResult(intent, 11);
                             Toast.makeText(getApplicationContext(), "Allow write settings for brightness", Toast.LENGTH_SHORT).show();
                         }, 300);
                     }
@@ -719,20 +719,20 @@ public class SlideSideMenuExampleActivity extends AppCompatActivity implements T
                 final String shareTitle = getString(R.string.share_title);
                 final String shareTextPrefix = getString(R.string.share_text_prefix);
                 final String shareTextContent = getString(R.string.share_text_content);
-                Intent intent3 = new Intent(Intent.ACTION_SEND);
-                intent3.setType("text/plain");
-                intent3.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
-                intent3.putExtra(Intent.EXTRA_TEXT, shareTextPrefix + shareTextContent);
-                startActivity(Intent.createChooser(intent3, "Share App Via"));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+                intent.putExtra(Intent.EXTRA_TEXT, shareTextPrefix + shareTextContent);
+                startActivity(Intent.createChooser(intent, "Share App Via"));
                 break;
             case 37:
                 selectedMenuItem = 37;
                 // An exception from starting the store page is only logged, so the tool list stays
                 // usable.
                 try {
-                    Uri uri1 = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en");
-                    Intent goToMarket1 = new Intent(Intent.ACTION_VIEW, uri1);
-                    startActivity(goToMarket1);
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en");
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(goToMarket);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
