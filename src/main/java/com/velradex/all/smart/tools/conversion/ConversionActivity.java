@@ -145,9 +145,9 @@ public class ConversionActivity
         this.fromValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -191,29 +191,29 @@ public class ConversionActivity
    * changes apply to the next value formatted.
    */
   private DecimalFormat createFormatter() {
-		DecimalFormat localDecimalFormat = new DecimalFormat();
+		DecimalFormat decimalFormat = new DecimalFormat();
         try {
-		localDecimalFormat.setMaximumFractionDigits(this.prefs.getNumberDecimals());
+		decimalFormat.setMaximumFractionDigits(this.prefs.getNumberDecimals());
 		// getDecimalFormatSymbols returns a copy, so the changes below only take effect once
 		// setDecimalFormatSymbols hands the symbols back at the end.
-		DecimalFormatSymbols localDecimalFormatSymbols = localDecimalFormat.getDecimalFormatSymbols();
+		DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
 		
 		// An empty separator string makes charAt(0) throw. The catch then returns the formatter
 		// with only the settings made before the failure and its default symbols.
-		localDecimalFormatSymbols.setDecimalSeparator(this.prefs.getDecimalSeparator().charAt(0));
+		symbols.setDecimalSeparator(this.prefs.getDecimalSeparator().charAt(0));
 		
     String groupSeparator = this.prefs.getGroupSeparator();
 		boolean grouping = !groupSeparator.equals(getString(R.string.group_separator_none));
-		localDecimalFormat.setGroupingUsed(grouping);
+		decimalFormat.setGroupingUsed(grouping);
 		if (grouping)	
-		  localDecimalFormatSymbols.setGroupingSeparator(groupSeparator.charAt(0));
+		  symbols.setGroupingSeparator(groupSeparator.charAt(0));
 	
         
-		localDecimalFormat.setDecimalFormatSymbols(localDecimalFormatSymbols);
+		decimalFormat.setDecimalFormatSymbols(symbols);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return localDecimalFormat;
+        return decimalFormat;
 	}
   
   private void syncUnit()
@@ -1353,8 +1353,8 @@ private boolean isNumeric(String strNum) {
             setContentView(R.layout.fragment_conversion);
             setTitle("Converter");
 
-			ActionBar localActionBar = getSupportActionBar();
-            localActionBar.setDisplayHomeAsUpEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
           // A quarter of the screen width, scaled by pxToDp. For example, 1080 px at 420 dpi gives
           // 1080/2/2 = 270 and 420/160 = 2.625, so 270/2.625 = 102.86, truncated to 102. The
@@ -1819,9 +1819,9 @@ private boolean isNumeric(String strNum) {
       this.prefs.setFromValue(this.fromValue.getText().toString());
       this.prefs.setConversion(this.conversionId);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -1837,9 +1837,9 @@ private boolean isNumeric(String strNum) {
       this.fromGroup.setOnCheckedChangeListener(this);
       this.toGroup.setOnCheckedChangeListener(this);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
