@@ -19,7 +19,7 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final String cur = (String) chooser.adapter.getItem(position);
+        final String cur = chooser.adapter.getItem(position);
         // Null adapter items are ignored.
         if (cur != null) {
             if (cur.equals("..")) {
